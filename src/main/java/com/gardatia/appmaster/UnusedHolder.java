@@ -1,0 +1,4 @@
+package com.gardatia.appmaster;
+
+class UnusedHolder {
+}

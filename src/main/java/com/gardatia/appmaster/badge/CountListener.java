@@ -1,0 +1,16 @@
+package com.gardatia.appmaster.badge;
+
+/**
+ * 描述 角标监听接口
+ */
+
+public interface CountListener {
+
+  /**
+   * Called for notifyListeners(0); onCountChanged is called for any other status.
+   */
+  void onCountZero();
+
+  void onCountChanged();
+
+}

@@ -1,0 +1,55 @@
+package com.gardatia.appmaster.common.history;
+
+import android.content.Context;
+
+import com.gardatia.appmaster.common.model.CacheRecord;
+import com.gardatia.appmaster.provider.AppConfigDao;
+import com.gardatia.appmaster.provider.AppsContract;
+
+public class AppInfoUpdater {
+    private static final String TAG = AppInfoUpdater.class.getSimpleName();
+
+    public static boolean isFlagSet(String pkg, boolean isMalware) {
+        return false;
+    }
+
+    /**
+     * Only changes a package that is already stored; returns false and saves nothing when
+     * AppConfigDao has no entry for it.
+     */
+    public static boolean updateIfExists(Context context, CacheRecord testInfo) {
+        boolean updated = false;
+
+        AppsContract appInfo = AppConfigDao.getAppInfo(context, testInfo.packageName);
+        if (appInfo != null) {
+            copyFields(appInfo, testInfo);
+            AppConfigDao.saveAppInfo(appInfo);
+            updated = true;
+        }
+
+        return updated;
+    }
+
+    /**
+     * Overwrites every listed field unconditionally, so a null or zero in testInfo replaces the
+     * stored value.
+     */
+    private static void copyFields(AppsContract appInfo, CacheRecord testInfo) {
+        appInfo.packageName = testInfo.packageName;
+        appInfo.label = testInfo.label;
+        appInfo.appId = testInfo.appId;
+        appInfo.versionName = testInfo.versionName;
+        appInfo.versionCode = testInfo.versionCode;
+        appInfo.apkPath = testInfo.apkPath;
+        appInfo.iconUrl = testInfo.iconUrl;
+        appInfo.category = testInfo.category;
+        appInfo.riskLevel = testInfo.riskLevel;
+        appInfo.score = testInfo.score;
+        appInfo.status = testInfo.status;
+        appInfo.flags = testInfo.flags;
+        appInfo.signature = testInfo.signature;
+        appInfo.description = testInfo.description;
+        appInfo.updateTime = testInfo.updateTime;
+        appInfo.installTime = testInfo.installTime;
+    }
+}

@@ -1,0 +1,8 @@
+package com.gardatia.appmaster.control.listeners;
+
+/**
+ * @Description: 观察者
+ */
+public interface Observer2
+{
+}

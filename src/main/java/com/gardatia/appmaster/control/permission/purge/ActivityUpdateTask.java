@@ -1,0 +1,16 @@
+package com.gardatia.appmaster.control.permission.purge;
+
+/**
+ * Refreshes the activity's strategy when run; a null strategy at that moment is skipped.
+ */
+class ActivityUpdateTask implements Runnable {
+    final AppPurgeInstallUninstallActivity mActivity;
+    ActivityUpdateTask(AppPurgeInstallUninstallActivity activity) {
+        mActivity = activity;
+    }
+    @Override
+    public void run() {
+        if (mActivity.strategy != null)
+        mActivity.strategy.refresh();
+    }
+}

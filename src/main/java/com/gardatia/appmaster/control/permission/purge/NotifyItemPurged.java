@@ -1,0 +1,21 @@
+package com.gardatia.appmaster.control.permission.purge;
+
+/**
+ * Posts onItemPurged for one task. The listener is read when this runs, so a cleared listener is
+ * skipped.
+ */
+class NotifyItemPurged implements Runnable {
+     final PurgeNotifier2 mManager;
+     final PurgeTask2 mRequest;
+
+    NotifyItemPurged(PurgeNotifier2 manager, PurgeTask2 request) {
+        mManager = manager;
+        mRequest = request;
+    }
+
+    @Override
+    public void run() {
+        if (mManager.listener != null)
+            mManager.listener.onItemPurged(mRequest);
+    }
+}

@@ -1,0 +1,6 @@
+package com.gardatia.appmaster.control.permission.purge;
+
+interface PurgeCallback {
+
+    void onDone();
+}

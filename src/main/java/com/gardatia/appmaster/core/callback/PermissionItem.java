@@ -1,0 +1,7 @@
+package com.gardatia.appmaster.core.callback;
+
+/**
+ * Marker interface for the data passed to PermissionListener.
+ */
+public interface PermissionItem {
+}

@@ -1,0 +1,9 @@
+package com.gardatia.appmaster.core.scheduling;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Adds nothing to Executor; BaseTask hands it to o.a when subscribing.
+ */
+public interface TaskExecutor extends Executor {
+}

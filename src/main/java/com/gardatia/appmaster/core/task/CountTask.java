@@ -1,0 +1,22 @@
+package com.gardatia.appmaster.core.task;
+
+import com.gardatia.appmaster.query.RecordQuery;
+import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
+import com.gardatia.appmaster.core.scheduling.TaskExecutor;
+import e.a_2;
+
+public class CountTask extends BaseTask {
+    final private int count;
+    private final RecordQuery repository;
+
+    public CountTask(int count, RecordQuery repository, TaskExecutor executor, SchedulerProvider scheduler) {
+        super(executor, scheduler);
+        this.count = count;
+        this.repository = repository;
+    }
+
+    @Override
+    protected a_2 createObservable() {
+        return repository.getByState(count);
+    }
+}

@@ -1,0 +1,22 @@
+package com.gardatia.appmaster.core.task;
+
+import com.gardatia.appmaster.query.RecordQuery;
+import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
+import com.gardatia.appmaster.core.scheduling.TaskExecutor;
+import e.a_2;
+
+public class SizeTask extends BaseTask {
+    private final int size;
+    private final RecordQuery repository;
+
+    public SizeTask(int size, RecordQuery repository, TaskExecutor executor, SchedulerProvider scheduler) {
+        super(executor, scheduler);
+        this.size = size;
+        this.repository = repository;
+    }
+
+    @Override
+    protected a_2 createObservable() {
+        return repository.getByLevel(size);
+    }
+}

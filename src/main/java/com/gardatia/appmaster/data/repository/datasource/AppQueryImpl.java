@@ -1,0 +1,161 @@
+package com.gardatia.appmaster.data.repository.datasource;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.gardatia.appmaster.control.permission.model.BlackListDb;
+import com.gardatia.appmaster.control.permission.model.BlacklistEntry;
+import com.gardatia.appmaster.data.model.AppRecord;
+import com.gardatia.appmaster.data.model.PermissionRuleRecord;
+import com.gardatia.appmaster.provider.AppsContract;
+import com.gardatia.appmaster.util.AppHelper;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * APP权限查询操作实现类
+ */
+public class AppQueryImpl implements AppQuery {
+
+    Context context;
+
+    public AppQueryImpl(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Returns pkgName for the app row with this id. It returns null when there is no cursor or no
+     * row, and the cursor is closed on every path.
+     */
+    static String queryPackageName(Context context, long id) {
+        Uri uri = ContentUris.withAppendedId(AppsContract.APPS_URI, id);
+        String packageName = null;
+        Cursor cursor = context.getContentResolver().query(
+                uri, new String[]{"pkgName"}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    packageName = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return packageName;
+    }
+
+    /**
+     * True only when the package has a blacklist entry and either isType() holds or uid equals its
+     * code. With no entry, the package is never hidden.
+     */
+    static boolean isPermissionHidden(String packageName, int uid) {
+        BlacklistEntry s = BlackListDb.getInstance().findEntry(packageName);
+        return s != null && (s.isType() || uid == s.getCode());
+    }
+
+    /**
+     * Column indexes follow the order of AppsContract.PROJECTION_FULL. Reordering that projection
+     * changes which fields get filled.
+     */
+    static AppRecord cursorToAppInfo(Cursor cursor) {
+        AppRecord appInfo = new AppRecord();
+        appInfo.setUid(cursor.getInt(0));
+        appInfo.setLabel(cursor.getString(1));
+        appInfo.setPackageName(cursor.getString(8));
+        appInfo.setState(cursor.getInt(12));
+        appInfo.setMode(cursor.getInt(9));
+        return appInfo;
+    }
+
+    /**
+     * Reads columns 0 to 17 in this exact sequence, so the cursor's projection must list them in
+     * the same order.
+     */
+    static PermissionRuleRecord cursorToAppPermission(Cursor cursor) {
+        PermissionRuleRecord ret = new PermissionRuleRecord(cursor.getLong(0));
+        ret.type = cursor.getInt(1);
+        ret.mode = cursor.getInt(2);
+        ret.state = cursor.getInt(3);
+        ret.int2 = cursor.getInt(4);
+        ret.int3 = cursor.getInt(5);
+        ret.int4 = cursor.getInt(6);
+        ret.int5 = cursor.getInt(7);
+        ret.int6 = cursor.getInt(8);
+        ret.int7 = cursor.getInt(9);
+        ret.int8 = cursor.getInt(10);
+        ret.int9 = cursor.getInt(11);
+        ret.int10 = cursor.getInt(12);
+        ret.name = cursor.getString(13);
+        ret.path = cursor.getString(14);
+        ret.desc = cursor.getString(15);
+        ret.hash = cursor.getString(16);
+        ret.extra = cursor.getString(17);
+        return ret;
+    }
+
+    /**
+     * Fills the same fields as cursorToAppInfo, plus permission states from the blob in column 6.
+     * Columns 14 and 18 count as true when non-zero.
+     */
+    static AppRecord cursorToAppInfoFull(Cursor cursor) {
+        AppRecord appInfo = new AppRecord();
+        appInfo.setUid(cursor.getInt(0));
+        String label = cursor.getString(1);
+        appInfo.setLabel(label);
+        appInfo.setPackageName(cursor.getString(8));
+        appInfo.setState(cursor.getInt(12));
+        appInfo.setMode(cursor.getInt(9));
+        byte[] permArr = cursor.getBlob(6);
+        List permissions = new LinkedList();
+        AppHelper.addPermissionStates(permArr, permissions);
+        appInfo.setPermissions(permissions);
+        appInfo.setEnabled(cursor.getInt(14) != 0);
+        appInfo.setHidden(cursor.getInt(18) != 0);
+        // The system app flag comes from AppHelper.isActiveAdmin, applied to the label.
+        Boolean isActiveAdmin = AppHelper.isActiveAdmin(label);
+        appInfo.setSystemApp(isActiveAdmin);
+        return appInfo;
+    }
+
+    /**
+     * Each method only wraps a task. The provider call happens inside the task when it is invoked
+     * with a callback.
+     */
+    @Override
+    public reactive.Observable2 queryVisibleApps() {
+        return reactive.Observable2.create(new QueryVisibleAppsTask(this));
+    }
+
+    @Override
+    public reactive.Observable2 queryAppById(int id) {
+        return reactive.Observable2.create(new QueryAppByIdTask(this, id));
+    }
+
+    @Override
+    public reactive.Observable2 checkPackageExists(long appId) {
+        return reactive.Observable2.create(new CheckPackageExistsTask(this, appId));
+    }
+
+    @Override
+    public reactive.Observable2 updateAppFlag(long id, PermissionRuleRecord rule) {
+        return reactive.Observable2.create(new UpdateAppFlagTask(this, rule, id));
+    }
+
+    @Override
+    public reactive.Observable2 queryAppsByLabel(String sortOrder) {
+        return reactive.Observable2.create(new QueryAppsByLabelTask(this, sortOrder));
+    }
+
+    @Override
+    public reactive.Observable2 updateAppPermissionsBatch(List permissionConfig) {
+        return reactive.Observable2.create(new UpdateAppPermissionsBatchTask(this, permissionConfig));
+    }
+
+    @Override
+    public reactive.Observable2 queryAppPermissions(int appId) {
+        return reactive.Observable2.create(new QueryAppPermissionsTask(this, appId));
+    }
+}

@@ -1,0 +1,31 @@
+package com.gardatia.appmaster.presentation.presenter;
+
+import com.gardatia.appmaster.core.task.EmptySubscriber;
+
+final class PolicyUpdateSubscriber extends EmptySubscriber<Boolean> {
+    final PolicyPresenter presenter;
+
+    PolicyUpdateSubscriber(PolicyPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+    }
+
+    public void onUpdated(Boolean data) {
+        // The presenter's current items are redrawn whatever the Boolean value is.
+        presenter.onItemsLoaded(presenter.items);
+    }
+
+    @Override
+    public void onNext(Boolean data) {
+        onUpdated((Boolean) data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+    }
+}

@@ -1,0 +1,7 @@
+package com.gardatia.appmaster.presentation.presenter;
+
+/**
+ * 占位符
+ */
+class PresenterHolder {
+}

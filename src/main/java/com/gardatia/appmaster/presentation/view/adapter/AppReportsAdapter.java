@@ -1,0 +1,78 @@
+package com.gardatia.appmaster.presentation.view.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.bz;
+import android.support.v7.widget.cw;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.model.PolicyConfig;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * One PolicyConfig per row, each row inflated from list_app_report_item.
+ */
+public class AppReportsAdapter extends bz {
+
+    private final LayoutInflater inflater;
+
+    private List items;
+
+    public AppReportsAdapter (Context context, Collection items){
+        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        // The collection is cast to List, so any other Collection fails here. Null is accepted
+        // here, unlike in setItems, and a() then reports 0.
+        this.items = (List)items;
+    }
+
+    private void validateCollection(Collection collection) {
+        if (collection == null) {
+            throw new IllegalArgumentException("The list cannot be null");
+        }
+    }
+
+    @Override
+    public int a() {
+        return (items != null)?items.size():0;
+    }
+
+    @Override
+    public cw a(ViewGroup viewGroup, int i) {
+        return createViewHolder(viewGroup, i);
+    }
+
+    @Override
+    public void a(cw viewHolder, int position) {
+        bindItem((AppReportsAdapter$BaseViewHolder)viewHolder, position);
+    }
+
+    /**
+     * Every element must be a PolicyConfig, because the cast happens only here at bind time.
+     */
+    public void bindItem(AppReportsAdapter$BaseViewHolder holder, int position) {
+        final PolicyConfig t = (PolicyConfig)items.get(position);
+        holder.bind(t);
+    }
+
+    /**
+     * Rejects null with IllegalArgumentException before the list is replaced, and the collection
+     * must be a List.
+     */
+    public void setItems(Collection items) {
+        this.validateCollection(items);
+        this.items = (List)items;
+        this.c();
+    }
+
+    @Override
+    public long b(int position) {
+        return (long)position;
+    }
+
+    public AppReportsAdapter$BaseViewHolder createViewHolder(ViewGroup parent, int type){
+        return new AppReportsAdapter$BaseViewHolder(this, inflater.inflate(R.layout.list_app_report_item, parent, false));
+    }
+}

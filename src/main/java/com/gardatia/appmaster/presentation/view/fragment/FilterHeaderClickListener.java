@@ -1,0 +1,25 @@
+package com.gardatia.appmaster.presentation.view.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Extends Butterknife's DebouncingOnClickListener, so rapid repeated taps run
+ * onFilterHeaderClicked only once.
+ */
+class FilterHeaderClickListener extends DebouncingOnClickListener {
+    final AppListFragment$$ViewBinder binder;
+    final AppListFragment fragment;
+
+    FilterHeaderClickListener(AppListFragment$$ViewBinder appListFragment$$ViewBinder, AppListFragment appListFragment) {
+        super();
+        this.binder = appListFragment$$ViewBinder;
+        this.fragment = appListFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.fragment.onFilterHeaderClicked();
+    }
+}

@@ -1,0 +1,42 @@
+package com.gardatia.appmaster.presentation.view.fragment;
+
+import com.gardatia.appmaster.presentation.presenter.AppListPresenter2;
+
+/**
+ * Injects an OtherAppsFragment. The delegate's injection runs first, then presenter is taken from
+ * the provider.
+ */
+public final class OtherAppsFragmentInjector implements a.a_2 {
+    private final a.a_2 delegate;
+    private final c.a.a_2 provider;
+
+    public OtherAppsFragmentInjector(a.a_2 delegate, c.a.a_2 provider) {
+        // These asserts run only when Java assertions are enabled.
+        assert delegate != null;
+
+        this.delegate = delegate;
+        assert provider != null;
+
+        this.provider = provider;
+    }
+
+    public static a.a_2 create(a.a_2 delegate, c.a.a_2 provider) {
+        return new OtherAppsFragmentInjector(delegate, provider);
+    }
+
+    public void injectMembers(OtherAppsFragment fragment) {
+        // A null fragment fails before any field is set.
+        if (fragment == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+
+        delegate.a(fragment);
+        fragment.presenter = (AppListPresenter2) provider.b();
+    }
+
+    @Override
+    public void a(Object fragment) {
+        // Any other fragment type throws ClassCastException.
+        injectMembers(((OtherAppsFragment) fragment));
+    }
+}

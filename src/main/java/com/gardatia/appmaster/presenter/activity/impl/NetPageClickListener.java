@@ -1,0 +1,24 @@
+package com.gardatia.appmaster.presenter.activity.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * DebouncingOnClickListener drops clicks that arrive while an earlier one is being handled; each
+ * accepted click calls enterNetPage.
+ */
+class NetPageClickListener extends DebouncingOnClickListener {
+    final HomePresenterImpl$ViewPager2$$ViewBinder binder;
+    final HomePresenterImpl$ViewPager2 pager;
+
+    NetPageClickListener(HomePresenterImpl$ViewPager2$$ViewBinder homePresenterImpl_$ViewPager2$$ViewBinder,  HomePresenterImpl$ViewPager2 viewpager2) {
+        binder = homePresenterImpl_$ViewPager2$$ViewBinder;
+        pager = viewpager2;
+    }
+
+    @Override
+    public void doClick(View view){
+        pager.enterNetPage();
+    }
+}

@@ -1,0 +1,19 @@
+package com.gardatia.appmaster.provider;
+
+/**
+ * Deferred call into BackgroundController.access$400 with the stored key.
+ */
+class DeferredStringTask implements Runnable{
+	final BackgroundController owner;
+	final String key;
+	
+	DeferredStringTask(BackgroundController owner, String key) {
+		this.owner = owner;
+		this.key = key;
+	}
+
+	@Override
+	public void run() {
+		BackgroundController.access$400(owner, key);
+	}
+}

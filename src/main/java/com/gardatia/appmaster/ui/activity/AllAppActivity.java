@@ -1,0 +1,181 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
+
+import com.milevio.agent.StatsAgent;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.config.ConfigCache;
+import com.gardatia.appmaster.config.SettingsStore;
+import com.gardatia.appmaster.control.event.EventCenter;
+import com.gardatia.appmaster.control.event.EventListener;
+import com.gardatia.appmaster.control.event.EventType;
+import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.TitleBar;
+import com.gardatia.appmaster.log.Logger;
+import com.gardatia.appmaster.state.StateManager;
+
+public class AllAppActivity extends BaseActivity {
+
+    private static final String TAG = AllAppActivity.class.getSimpleName();
+
+    Dialog sortDialog;
+    private AppListFragment appListFragment;
+    TitleBar titleBar;
+    private boolean monitorState = false;
+    final Handler handler = new AllAppHandler(this);
+    EventListener sortListener = new SortSelectedListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fragment_applist);
+        initViews();
+
+        // ConfigCache is refreshed only when a StateManager instance exists. Otherwise it keeps
+        // what it held before.
+        StateManager state = StateManager.getInstance();
+        if (state != null) {
+            ConfigCache.set(state.getConfig());
+        }
+    }
+
+    private void applySortType(int sortType) {
+        appListFragment.setSortType(sortType);
+    }
+
+    /**
+     * A sort change is not applied here directly. It goes through the handler as message 200, with
+     * the sort type in arg1.
+     */
+    final void sendSortChanged(int sortType) {
+        Message message = Message.obtain();
+        message.what = 200;
+        message.arg1 = sortType;
+        handler.sendMessage(message);
+    }
+
+    private void initViews() {
+        MainTitleBarLayout mainTitleBarLayout = (MainTitleBarLayout) findViewById(R.id.tbBar_all_app);
+
+        titleBar = new TitleBar(mainTitleBarLayout, this);
+        // The right-hand text is formatted with a count of 0, and the right side is hidden just
+        // below.
+        String string = getResources().getString(R.string.titlebar_right_text_allapp, 0);
+        titleBar.setRightText(string);
+
+        appListFragment = new AppListFragment();
+        appListFragment.setCallback(new AllAppListCallback(this));
+        f().a().a(R.id.fl_all_app, appListFragment).a();
+
+        EventCenter.getInstance().post(EventType.Enter_permission_all_state_monitor, monitorState);
+
+        // 8 is View.GONE.
+        titleBar.setRightVisibility(8);
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventCenter.getInstance().unregister(EventType.Title_bar_menu_item_sort_selected,
+                sortListener);
+        // Dismissing here keeps the dialog window from outliving the activity.
+        if (sortDialog != null && sortDialog.isShowing()) {
+            sortDialog.dismiss();
+            sortDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    final void showSortDialog() {
+        try {
+            // Only one sort dialog exists at a time. An open one is dismissed and replaced.
+            if (sortDialog != null && sortDialog.isShowing()) {
+                sortDialog.dismiss();
+                sortDialog = null;
+
+            }
+
+            sortDialog = new Dialog(AllAppActivity.this, R.style.alert_dialog);
+            sortDialog.setContentView(R.layout.dialog_sort_list_item);
+            sortDialog.setCancelable(true);
+            sortDialog.setCanceledOnTouchOutside(true);
+
+            // Showing a dialog on a finishing activity can fail with a bad window token. In that
+            // case the dialog is built but not shown, and its listeners are still attached.
+            if (!isFinishing()) {
+                sortDialog.show();
+            }
+            sortDialog.findViewById(R.id.dialog_cancel).setOnClickListener(new SortCancelClickListener(this));
+
+            final RadioButton sortType1 = (RadioButton) sortDialog
+                    .findViewById(R.id.sort_by_name);
+            sortType1.setOnClickListener(new SortByNameClickListener(this, sortType1));
+
+            final RadioButton sortType2 = (RadioButton) sortDialog
+                    .findViewById(R.id.sort_by_risk_level);
+            sortType2.setOnClickListener(new SortByRiskClickListener(this, sortType2));
+
+            final RadioButton sortType3 = (RadioButton) sortDialog
+                    .findViewById(R.id.sort_by_recent_use);
+            sortType3.setOnClickListener(new SortByRecentClickListener(this, sortType3));
+
+            // The stored sort type defaults to 2 (recent use). 0 checks name and 1 checks risk
+            // level; any other value leaves no button checked.
+            int sortConfig = SettingsStore.getInt("ALL_APP_SORT_TYPE", 2);
+            if (sortConfig == 0) {
+                sortType1.setChecked(true);
+            } else if (sortConfig == 1) {
+                sortType2.setChecked(true);
+            } else if (sortConfig == 2) {
+                sortType3.setChecked(true);
+            }
+
+        } catch (Exception ex) {
+            // Any failure while building the dialog is only logged, so the dialog may be left
+            // partly set up.
+            Logger.error(TAG, "show dialog error: " + ex.getMessage());
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatsAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        EventCenter dispatcher = EventCenter.getInstance();
+        if (dispatcher != null) {
+            // The sort listener is registered again on every resume.
+            dispatcher.register(EventType.Sort, sortListener);
+        }
+        StatsAgent.onResume(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+        // The menu key is consumed and forwarded as an event carrying the title bar layout, so the
+        // default menu handling never runs.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            EventCenter.getInstance()
+                    .post(EventType.Click_device_key_menu, titleBar.getTitleBarLayout());
+            return true;
+        } else {
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+}

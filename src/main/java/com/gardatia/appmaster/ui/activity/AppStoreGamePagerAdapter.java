@@ -1,0 +1,27 @@
+package com.gardatia.appmaster.ui.activity;
+
+/**
+ * Serves host.pages by index, and the page count is the list's size. The list must be filled
+ * before this adapter is attached.
+ */
+class AppStoreGamePagerAdapter extends android.support.v4.app.aa
+{
+
+  final AppStoreGameFragment host;
+
+  public AppStoreGamePagerAdapter(AppStoreGameFragment appstoregamefragment)
+  {
+    super(appstoregamefragment.e());
+    host = appstoregamefragment;
+  }
+
+  public android.support.v4.app.Fragment a(int i)
+  {
+    return (android.support.v4.app.Fragment)host.pages.get(i);
+  }
+
+  public int b()
+  {
+    return host.pages.size();
+  }
+}

@@ -1,0 +1,47 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.content.Intent;
+
+import com.gardatia.appmaster.control.purge.record.PurgeRecordManager;
+import com.gardatia.appmaster.control.permission.purge.PurgeInstallActivity;
+import com.gardatia.appmaster.core.ZNativeCall;
+import com.gardatia.appmaster.util.StoragePaths;
+
+import java.io.File;
+
+/**
+ * UI changes go through the handler, so this may run off the main thread.
+ */
+class BackupApkTask implements Runnable {
+    final TransparentStoreUpdateActivity activity;
+    
+    BackupApkTask(TransparentStoreUpdateActivity a) { activity = a; }
+    
+    @Override
+    public void run() {
+        activity.handler.sendEmptyMessage(1);
+        String backupDir = StoragePaths.getExternalStoragePath() + "/gardatia/appmaster/permission/back/";
+        File dir = new File(backupDir);
+        if (!dir.exists()) dir.mkdirs();
+        
+        String apkName = new File(activity.apkPath).getName();
+        // Example: "foo.apk" becomes backupDir + "foo_old.apk". A name with no dot makes
+        // lastIndexOf return -1 and substring throw.
+        String backupPath = backupDir + apkName.substring(0, apkName.lastIndexOf(".")) + "_old.apk";
+        
+        // Zero means success. The install screen then gets the backup copy's path, not apkPath.
+        if (ZNativeCall.z7(activity.apkPath, backupPath) == 0) {
+            PurgeRecordManager.getInstance().addPackage(activity.pkgName);
+            Intent intent = new Intent(activity, PurgeInstallActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("pkgName", activity.pkgName);
+            intent.putExtra("apkPath", backupPath);
+            activity.startActivity(intent);
+        } else {
+            activity.handler.sendEmptyMessage(3);
+        }
+        // Hide and finish are sent on both outcomes, after message 3 on failure.
+        activity.handler.sendEmptyMessage(2);
+        activity.handler.sendEmptyMessage(4);
+    }
+}

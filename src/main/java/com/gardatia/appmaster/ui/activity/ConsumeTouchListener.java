@@ -1,0 +1,15 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ConsumeTouchListener implements View.OnTouchListener {
+    final UnmonitoredAppsActivity activity;
+    
+    ConsumeTouchListener(UnmonitoredAppsActivity a) { activity = a; }
+    
+    @Override public boolean onTouch(View v, MotionEvent event) {
+        // Returning true consumes every touch, so views beneath get none.
+        return true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.gardatia.appmaster.ui.activity;
+
+import java.util.List;
+
+class HomeMonitorRecordTask implements Runnable {
+
+    final HomeActivity activity;
+    final List records;
+
+    HomeMonitorRecordTask(HomeActivity activity, List records) {
+        this.activity = activity;
+        this.records = records;
+    }
+
+    public void run() {
+        // Set the records before refresh so the tip shows the new list.
+        activity.mMonitorRecordTip.setRecords(records);
+        activity.mMonitorRecordTip.refresh();
+    }
+}

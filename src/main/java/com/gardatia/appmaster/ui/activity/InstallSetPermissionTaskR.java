@@ -1,0 +1,20 @@
+package com.gardatia.appmaster.ui.activity;
+
+/**
+ * Runnable wrapper that refreshes the activity's permissions when run.
+ */
+final class InstallSetPermissionTaskR implements Runnable {
+    private final InstallSetPermissionActivity activity;
+
+    private InstallSetPermissionTaskR(InstallSetPermissionActivity activity) {
+        this.activity = activity;
+    }
+
+    public static Runnable create(InstallSetPermissionActivity activity) {
+        return new InstallSetPermissionTaskR(activity);
+    }
+
+    public void run() {
+        this.activity.refreshPermissions();
+    }
+}

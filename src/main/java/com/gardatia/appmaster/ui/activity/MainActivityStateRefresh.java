@@ -1,0 +1,23 @@
+package com.gardatia.appmaster.ui.activity;
+
+class MainActivityStateRefresh implements Runnable {
+    final MainActivity activity;
+
+    MainActivityStateRefresh(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        // Cleared first, so later code sees the first load as done whatever branch follows.
+        this.activity.initialLoad = false;
+        // Loaded scan data takes priority; a risky count only matters when loading fails.
+        if (this.activity.loadScanData()) {
+            this.activity.showScanResult();
+            this.activity.applyResultLayout();
+        } else if (this.activity.getRiskyCount() > 0) {
+            this.activity.showScanningState();
+        } else {
+            this.activity.showEmptyState();
+        }
+    }
+}

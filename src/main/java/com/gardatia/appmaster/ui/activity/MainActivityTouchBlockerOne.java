@@ -1,0 +1,20 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class MainActivityTouchBlockerOne implements View.OnTouchListener {
+    final MainActivity activity;
+
+    MainActivityTouchBlockerOne(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Returning true consumes every touch, so views underneath never receive it.
+     */
+    @Override
+    public boolean onTouch(final View v, final MotionEvent event) {
+        return true;
+    }
+}

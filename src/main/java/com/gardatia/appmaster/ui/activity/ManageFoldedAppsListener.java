@@ -1,0 +1,14 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.view.View;
+
+class ManageFoldedAppsListener implements View.OnClickListener {
+    final UnmonitoredAppsActivity activity;
+    
+    ManageFoldedAppsListener(UnmonitoredAppsActivity a) { activity = a; }
+    
+    @Override public void onClick(View v) {
+        // Uses FoldedAppsActivity's startHiddenApps entry rather than plain start.
+        FoldedAppsActivity.startHiddenApps(activity);
+    }
+}

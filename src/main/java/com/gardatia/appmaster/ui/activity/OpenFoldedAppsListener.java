@@ -1,0 +1,14 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.view.View;
+
+class OpenFoldedAppsListener implements View.OnClickListener {
+    final UnmonitoredAppsActivity activity;
+    
+    OpenFoldedAppsListener(UnmonitoredAppsActivity a) { activity = a; }
+    
+    @Override public void onClick(View v) {
+        // Opens the plain folded-apps screen, not the startHiddenApps entry.
+        FoldedAppsActivity.start(activity);
+    }
+}

@@ -1,0 +1,118 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.b.a.b_2;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.data.permission.PermissionInfoCache;
+import com.gardatia.appmaster.common.model.AppInfo;
+import com.gardatia.appmaster.common.model.AppPermissionInfo;
+import com.gardatia.appmaster.control.AppScanResultState;
+
+import java.util.List;
+
+/**
+ * Tip screen shown before the batch purge screen, with the number of user apps that are still
+ * unpurged.
+ */
+public class PermissionPurgeTipActivity extends BaseActivity
+{
+    private final String tag = "PermissionPurgeTipActivity";
+
+    private Button confirmButton;
+
+    private TextView countText;
+
+    View.OnClickListener clickListener = new View.OnClickListener()
+    {
+        @Override
+        public void onClick(View v)
+        {
+            switch (v.getId())
+            {
+                case R.id.purge_tip_confirm:
+                {
+                    // Finished first so this tip does not stay on the back stack under the batch
+                    // purge screen.
+                    finish();
+                    Intent intent = new Intent(PermissionPurgeTipActivity.this, PermissionBatchPurgeActivity.class);
+                    startActivity(intent);
+                }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.purge_tip_layout);
+
+        confirmButton = (Button) findViewById(R.id.purge_tip_confirm);
+        confirmButton.setOnClickListener(clickListener);
+        countText = (TextView) findViewById(R.id.purge_tip_number);
+        countText.setText(getResources().getString(R.string.purge_now_tip_title, countPurgeable()));
+
+    }
+    
+    /**
+     * Counts apps that are neither system apps nor whitelisted and are not yet purged. An empty
+     * list gives 0. As a side effect it copies each app's cached permissions onto the shared
+     * AppInfo before isPurged() is read.
+     */
+    private int countPurgeable()
+    {
+        int count = 0;
+        List<AppInfo> appInfos = AppScanResultState.getInstance().getAppInfos();
+        for (int i = 0; i < appInfos.size(); i++)
+        {
+            AppInfo appInfo = appInfos.get(i);
+            if (appInfo.isSystemApp() || appInfo.isWhitelisted())
+            {
+                continue;
+            }
+            AppPermissionInfo permissionInfo = PermissionInfoCache.getInstance().getPermissionInfo(appInfo.getPackageName());
+            // With no cache entry, the app keeps the permissions it already had.
+            if (permissionInfo != null)
+            {
+                appInfo.setPermissions(permissionInfo.permissions);
+            }
+            
+            if (!appInfo.isPurged())
+            {
+                count ++;
+            }
+        }
+        return count;
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        b_2.b(tag);
+        b_2.a(this);
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        b_2.a(tag);
+        b_2.b(this);
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.content.Context;
+
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.dialog.ConfirmDialog;
+
+/**
+ * Warning shown before a purge uninstall. The outcome is decided on dismiss from confirmed, which
+ * only the confirm button sets. Cancel, back and an outside touch all count as cancel.
+ */
+class PermissionWarningDialog extends ConfirmDialog
+{
+
+  PermissionWarningDialog(final PurgeInstallActivity2 paramPurgeInstallActivity2, Context paramContext)
+  {
+	super(paramContext);
+    
+	this.host = paramPurgeInstallActivity2;
+  }
+    
+  final PurgeInstallActivity2 host;
+  boolean confirmed = false;
+
+  @Override
+  protected void initViews()
+  {
+    showCheckBox();
+    setTitle(R.string.permission_warning_dialog_title);
+    setContent(this.host.getResources().getString(R.string.permission_warning_dialog_display));
+    setCanceledOnTouchOutside(true);
+    setNegativeText(R.string.permission_warning_dialog_cancel);
+    setPositiveText(R.string.permission_warning_dialog_confirm);
+    WarningCancelListener cancellistener = new WarningCancelListener(this);
+    setNegativeListener(cancellistener);
+    WarningConfirmListener confirmlistener = new WarningConfirmListener(this);
+    setPositiveListener(confirmlistener);
+    WarningDismissListener dismisslistener = new WarningDismissListener(this);
+    setOnDismissListener(dismisslistener);
+  }
+}

@@ -1,0 +1,33 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.gardatia.appmaster.model.AppInfo;
+
+/**
+ * Binds one item and its popup so the remove button calls onRemoveClicked, which dismisses the
+ * popup after queuing the record change.
+ */
+final class RemoveClickListener implements View.OnClickListener {
+    private final AppListFragment2 owner;
+    private final AppInfo item;
+    private final PopupWindow popup;
+
+    private RemoveClickListener(AppListFragment2 fragment, AppInfo info, PopupWindow popupWindow) {
+        owner = fragment;
+
+        item = info;
+
+        popup = popupWindow;
+    }
+
+    public static View.OnClickListener create(AppListFragment2 fragment, AppInfo info, PopupWindow popupWindow) {
+        return new RemoveClickListener(fragment, info, popupWindow);
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onRemoveClicked(item, popup, v);
+    }
+}

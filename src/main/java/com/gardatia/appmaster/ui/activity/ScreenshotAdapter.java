@@ -1,0 +1,81 @@
+package com.gardatia.appmaster.ui.activity;
+
+import com.android.volley.toolbox.l;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.model.AppSettings;
+import com.gardatia.appmaster.ui.activity.AppIntroduceFragment.ScreenshotViewHolder;
+
+import android.content.Context;
+import android.support.v7.widget.bz;
+import android.support.v7.widget.cw;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Screenshot URLs come from the receivers list, or from services when receivers is empty.
+ */
+class ScreenshotAdapter extends bz {
+    private Context context;
+    private AppSettings appInfo;
+    private l imageLoader;
+
+    public ScreenshotAdapter(Context context) {
+        this.context = context;
+    }
+
+    void onScreenshotClick(int idx, View v) {
+        AppIntroduceFragment.openScreenshotGallery(context, appInfo, idx);
+    }
+
+    @Override
+    public int a() {
+        // Any failure, such as appInfo not yet being set, counts as zero items. Example: 0
+        // receivers and 3 services gives 3.
+        int num = 0;
+        try {
+            List<String> receivers = appInfo.getReceivers();
+            num = receivers.size() > 0 ? receivers.size() : appInfo.getServices().size();
+        } catch (Exception e) {}
+        return num;
+    }
+
+    @Override
+    public cw a(ViewGroup container, int viewType) {
+        return createScreenshotHolder(container, viewType);
+    }
+
+    @Override
+    public void a(cw holder, int position) {
+        bindScreenshot((ScreenshotViewHolder) holder, position);
+    }
+
+    public void setImageLoader(l imageLoader) {
+        this.imageLoader = imageLoader;
+    }
+
+    /**
+     * Must be set before any bind, because binding reads appInfo without a null check.
+     */
+    public void setAppInfo(AppSettings appInfo) {
+        this.appInfo = appInfo;
+        c();
+    }
+
+    public void bindScreenshot(ScreenshotViewHolder holder, int position) {
+        holder.screenshot.setBackgroundResource(R.drawable.partial_screenshot_bg);
+        // Uses the same source choice as the count, so position stays inside the list that was
+        // counted.
+        String data = appInfo.getReceivers().size() > 0 ? appInfo.getReceivers().get(position) :  appInfo.getServices().get(position);
+        AppIntroduceFragment.loadScreenshot(imageLoader, holder.screenshot, data);
+        // A new listener on each bind carries the current position into the click.
+        holder.screenshot.setOnClickListener(ScreenshotClickListener.create(this, position));
+    }
+
+    public ScreenshotViewHolder createScreenshotHolder(ViewGroup container, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.list_item_screenshot, container, false);
+        return new ScreenshotViewHolder(view);
+    }
+}

@@ -1,0 +1,38 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import com.gardatia.appmaster.common.network.BuryingPointManager;
+
+/**
+ * Settings button of the permission dialog. It reports the event, opens a system settings screen,
+ * then closes the dialog.
+ */
+class SecuritySettingsClickListener implements View.OnClickListener {
+    final FoldedAppsFragment host;
+    final Activity activity;
+
+    SecuritySettingsClickListener(FoldedAppsFragment host, Activity activity) {
+        this.host = host;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BuryingPointManager.report("500300002");
+        Intent intent = new Intent();
+        // Above API 10 this opens security settings. On API 10 and below it opens application
+        // settings instead.
+        if (Build.VERSION.SDK_INT > 10) {
+            intent.setAction(Settings.ACTION_SECURITY_SETTINGS);
+        } else {
+            intent.setAction(Settings.ACTION_APPLICATION_SETTINGS);
+        }
+        activity.startActivity(intent);
+        host.dismissDialog();
+    }
+}

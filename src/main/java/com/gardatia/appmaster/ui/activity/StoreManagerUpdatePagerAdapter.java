@@ -1,0 +1,32 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.support.v4.app.Fragment;
+
+class StoreManagerUpdatePagerAdapter extends android.support.v4.app.aa {
+
+    final StoreManagerUpdateActivity activity;
+
+    public StoreManagerUpdatePagerAdapter(StoreManagerUpdateActivity activity, android.support.v4.app.t t) {
+        super(t);
+        this.activity = activity;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // titleIds needs at least as many entries as fragments, since both are indexed by the same
+        // position.
+        return activity.fragments[position];
+    }
+
+    @Override
+    public int b() {
+        return activity.fragments.length;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        // Tab titles are format strings: position 0 gets firstTabCount and every other position
+        // gets secondTabCount.
+        return activity.getString(activity.titleIds[position], position == 0 ? activity.firstTabCount : activity.secondTabCount);
+    }
+}

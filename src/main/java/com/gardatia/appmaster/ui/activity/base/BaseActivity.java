@@ -1,0 +1,29 @@
+package com.gardatia.appmaster.ui.activity.base;
+
+import android.support.v7.app.q;
+
+import butterknife.ButterKnife;
+
+import com.gardatia.appmaster.AppMasterApplication;
+
+/**
+ * Base activity; subclasses call bindViews() once their content view is set, so ButterKnife can
+ * find the views.
+ */
+public abstract class BaseActivity extends q {
+
+	private static final String TAG = BaseActivity.class.getSimpleName();
+
+	public void bindViews() {
+		ButterKnife.bind(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Runs after super.onDestroy(), handing this activity to the image manager on every
+		// destroy.
+		AppMasterApplication.getImageManager(this).dispatchEvent(this);
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.gardatia.appmaster.view;
+
+/**
+ * Load lifecycle callbacks: start, end, error and retry.
+ */
+public interface LoadCallback {
+
+    void onLoadStart();
+
+    void onLoadEnd();
+
+    void onLoadError();
+
+    void onLoadRetry();
+}

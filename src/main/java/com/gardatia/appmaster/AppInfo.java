@@ -57,7 +57,7 @@ public class AppInfo {
                     versionName = context.getPackageManager().getPackageInfo(getPackageName3(), 0).versionName;
                 }
             } catch (Exception e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.error(TAG, e);
             }
             return versionName;
         }
@@ -134,7 +134,7 @@ if (pkgName.equals(pkg)) {
          * Falls back to the current language when LOCAL_LANGUAGE has never been stored.
          */
         public static String getLocalLanguage() {
-            return DefaultPrefs.getString2("LOCAL_LANGUAGE", language);
+            return DefaultPrefs.getString("LOCAL_LANGUAGE", language);
         }
 
         public static boolean isLocalLanguageChinese() {
@@ -157,7 +157,7 @@ if (pkgName.equals(pkg)) {
         }
 
         public static boolean isFirstPurge() {
-            return DefaultPrefs.getBoolean2("first_purge", true);
+            return DefaultPrefs.getBoolean("first_purge", true);
         }
 
         public static void markFirstPurgeDone() {
@@ -201,7 +201,7 @@ if (pkgName.equals(pkg)) {
                 PackageInfo pi = AppState.getAppContext().getPackageManager().getPackageInfo(getPackageName3(), 0);
                 version = pi.versionName + "(" + pi.versionCode + ")";
             } catch (Exception e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.error(TAG, e);
             }
             return version;
         }

@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.analytics.agent.Analytics;
-import com.analytics.agent.AnalyticsConfig;
 import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.common.channel.ChannelConfigManager;
 import com.gardatia.appmaster.common.network.AppLogUploader;
@@ -30,6 +28,7 @@ import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.installer.InstallerResolver;
 import com.gardatia.purge.PurgeInstallHelper;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 
@@ -119,13 +118,13 @@ public class AppInitializer {
 	}
 	
 	private void configureLogger() {
-		Analytics.setSessionTimeout(5000L);
-		Analytics.setCrashReporting(true);
-		Analytics.setAutoTrackEnabled(true);
-		Analytics.setReportOnStart(false);
-		// Options are set before init, and uploading is turned off only after init.
-		Analytics.init(application);
-		AnalyticsConfig.setUploadEnabled(false);
+		MobclickAgent.setSessionContinueMillis(5000L);
+		MobclickAgent.setCatchUncaughtExceptions(true);
+		MobclickAgent.openActivityDurationTrack(true);
+		MobclickAgent.setDebugMode(false);
+		// Options are set before init, and encryption is turned off only after init.
+		MobclickAgent.setScenarioType(application, MobclickAgent.EScenarioType.E_UM_NORMAL);
+		MobclickAgent.enableEncrypt(false);
 	}
 
 	private void startStartupService() {
@@ -177,11 +176,11 @@ public class AppInitializer {
 	}
 
 	static void initLanguage() {
-		AppInfo.setLanguage(DeviceUtils.getLanguage2());
-		AppInfo.setCountry(DeviceUtils.getCountry2());
+		AppInfo.setLanguage(DeviceUtils.getLanguage());
+		AppInfo.setCountry(DeviceUtils.getCountry());
 		// Stores the locale tag only when LOCAL_LANGUAGE is empty, so later device-language
 		// changes never overwrite it.
-		if(TextUtils.isEmpty(DefaultPrefs.getString2("LOCAL_LANGUAGE", ""))) {
+		if(TextUtils.isEmpty(DefaultPrefs.getString("LOCAL_LANGUAGE", ""))) {
 			DefaultPrefs.setString("LOCAL_LANGUAGE", AppInfo.getLocaleTag());
 		}
 	}

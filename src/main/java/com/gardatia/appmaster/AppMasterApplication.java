@@ -7,8 +7,8 @@ import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.a.a.k;
 import com.gardatia.appmaster.control.LanguageChangeService;
+import com.gardatia.appmaster.control.permission.purge.PurgeStateListener;
 import com.gardatia.appmaster.net.UpgradeCheckPrefs;
 import com.gardatia.appmaster.presentation.internal.di.components.AppComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.AppComponentBuilder;
@@ -17,6 +17,11 @@ import com.gardatia.appmaster.provider.FloatingPermissionWindow;
 import com.gardatia.appmaster.provider.PermissionDialog;
 import com.gardatia.appmaster.util.AppHelper;
 import com.gardatia.appmaster.util.DeviceUtils;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppMasterApplication extends Application {
     private static final String TAG = AppMasterApplication.class.getSimpleName();
@@ -26,18 +31,19 @@ public class AppMasterApplication extends Application {
     private static HandlerThread handlerThread = null;
     public static boolean debugMode = false;
     private AppComponent component;
-    private k imageManager;
+    private RefWatcher imageManager;
+    private final List purgeListeners = new CopyOnWriteArrayList();
     boolean configChanged;
     AppInitializer appLifecycle;
 
 
-    public static k getImageManager(Context context) {
+    public static RefWatcher getImageManager(Context context) {
         // The cast throws ClassCastException unless the application object is an
         // AppMasterApplication.
         AppMasterApplication app = (AppMasterApplication) context.getApplicationContext();
         // Returns this app's image manager only while upgradeCheckEnabled is set; otherwise
-        // returns k.a.
-        return UpgradeCheckPrefs.upgradeCheckEnabled ? app.imageManager : k.a;
+        // returns RefWatcher.DISABLED.
+        return UpgradeCheckPrefs.upgradeCheckEnabled ? app.imageManager : RefWatcher.DISABLED;
     }
 
 
@@ -53,6 +59,14 @@ public class AppMasterApplication extends Application {
             handler = new Handler(handlerThread.getLooper());
         }
         return handler;
+    }
+
+    public static AppMasterApplication getInstance() {
+        return instance;
+    }
+
+    public void addPurgeListener(PurgeStateListener listener) {
+        purgeListeners.add(listener);
     }
 
     private static void startLanguageService(Context context) {
@@ -79,7 +93,7 @@ public class AppMasterApplication extends Application {
      */
     public void dispatchEvent(Object evt) {
         if (imageManager != null && evt != null){
-            imageManager.a(evt);
+            imageManager.watch(evt);
         }
     }
 
@@ -106,8 +120,8 @@ public class AppMasterApplication extends Application {
         super.onConfigurationChanged(newConfig);
         // Refreshes cached language and country, resets the permission dialog and floating window
         // so they are rebuilt for the new locale, then restarts the language service.
-        AppInfo.setLanguage(DeviceUtils.getLanguage2());
-        AppInfo.setCountry(DeviceUtils.getCountry2());
+        AppInfo.setLanguage(DeviceUtils.getLanguage());
+        AppInfo.setCountry(DeviceUtils.getCountry());
         PermissionDialog.reset();
         FloatingPermissionWindow.reset();
         startLanguageService(this);
@@ -120,7 +134,7 @@ public class AppMasterApplication extends Application {
         // The component is built and injected before the delegate and image manager are set.
         initComponent();
         AppState.setAppDelegate(new AppEventDispatcher(this));
-        imageManager = com.a.a.i.a(this);
+        imageManager = LeakCanary.install(this);
         appLifecycle.attach(this);
     }
 

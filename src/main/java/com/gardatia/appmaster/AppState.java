@@ -12,7 +12,7 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
 import com.gardatia.appmaster.core.ZNativeCall;
-import com.gardatia.appmaster.settings.SettingsStore;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.util.RootChecker;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class AppState {
         // Cached after the first non-empty read; an empty stored value is read again on every
         // call.
         if(TextUtils.isEmpty(userId)) {
-            userId = SettingsStore.getString("USERID_KEY", "");
+            userId = DefaultPrefs.getString("USERID_KEY", "");
         }
         return userId;
     }

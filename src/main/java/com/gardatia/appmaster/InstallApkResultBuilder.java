@@ -2,7 +2,7 @@ package com.gardatia.appmaster;
 
 /**
  * Each setter returns this so calls chain. Unset fields keep Java defaults (null, 0 or false) and
- * are passed to Purge$InstallApkResult unchanged.
+ * are passed to Purge.InstallApkResult unchanged.
  */
 public class InstallApkResultBuilder  {
     String packageName;
@@ -43,7 +43,7 @@ public class InstallApkResultBuilder  {
         return this;
     }
 
-    public Purge$InstallApkResult build() {
-        return new Purge$InstallApkResult(this);
+    public Purge.InstallApkResult build() {
+        return new Purge.InstallApkResult(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.gardatia.appmaster;
 
 /**
- * label has no setter, so unless set directly within this package it reaches Purge$Request as
+ * label has no setter, so unless set directly within this package it reaches Purge.Request as
  * null.
  */
 public class PurgeRequestBuilder   {
@@ -19,7 +19,7 @@ public class PurgeRequestBuilder   {
         return this;
     }
 
-    public Purge$Request build() {
-        return new Purge$Request(this);
+    public Purge.Request build() {
+        return new Purge.Request(this);
     }
 }

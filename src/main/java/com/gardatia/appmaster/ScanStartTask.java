@@ -3,8 +3,8 @@ package com.gardatia.appmaster;
 import com.gardatia.appmaster.control.AppScanResultState;
 
 /**
- * Records the dispatcher's current state first, then asks the dispatcher to refresh, so the
- * refresh runs after the update.
+ * Runs once the scan has finished: takes the dispatcher's scan listener off first, then asks the
+ * dispatcher to start the update check.
  */
 class ScanStartTask implements Runnable {
     final ScanStateListener host;
@@ -15,7 +15,7 @@ class ScanStartTask implements Runnable {
 
     @Override
     public void run() {
-        AppScanResultState.update(host.dispatcher.state);
-        host.dispatcher.refresh();
+        AppScanResultState.removeListener(host.dispatcher.scanListener);
+        host.dispatcher.startUpdateServiceIfNeeded();
     }
 }

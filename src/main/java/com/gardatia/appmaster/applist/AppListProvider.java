@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.applist;
 
-import e.Subscriber;
+import rx.Subscriber;
 
 /**
  * Implemented by AppListRepository to supply app counts and the mode-keyed app lists.

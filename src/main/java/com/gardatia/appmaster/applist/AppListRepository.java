@@ -18,10 +18,10 @@ import com.gardatia.appmaster.control.permission.purge.PurgeEligibility;
 import com.gardatia.appmaster.core2.TaskResult;
 import com.gardatia.appmaster.core.model.CountsResult;
 import com.gardatia.appmaster.provider.AppsContract;
-import e.Observable;
-import e.Subscriber;
-import e.a.a.AndroidSchedulers;
-import e.g.Schedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -181,11 +181,13 @@ public class AppListRepository implements AppListProvider {
     }
 
     /**
-     * Matches pkg against each entry's getMd5() value. It scans the whole set once for every call.
+     * Matches pkg's salted hash against each entry's getMd5() value. It scans the whole set once
+     * for every call.
      */
     private static boolean containsPackage(Collection<BlacklistEntry> appPermissionInfoList, String pkg) {
+        String md5 = BlacklistEntry.hashMd5(pkg);
         for (BlacklistEntry appPermissionInfo : appPermissionInfoList) {
-            if (pkg.equals(appPermissionInfo.getMd5())) {
+            if (md5.equals(appPermissionInfo.getMd5())) {
                 return true;
             }
         }
@@ -327,15 +329,15 @@ public class AppListRepository implements AppListProvider {
         // Refreshes the counts on the calling thread before delivering a CountsResult built from
         // both fields.
         refreshCounts();
-        callback.a(new CountsResult(mSensitiveCount, mOtherCount));
-        callback.a();
+        callback.onNext(new CountsResult(mSensitiveCount, mOtherCount));
+        callback.onCompleted();
     }
 
     /**
      * Each subscription runs publishCounts, so every subscriber triggers a fresh count.
      */
     private Observable createObservable() {
-        return Observable.a(PublishResultAction.create(this));
+        return Observable.create(PublishResultAction.create(this));
     }
 
     /**
@@ -360,7 +362,7 @@ public class AppListRepository implements AppListProvider {
 
     @Override
     public void observeCounts(Subscriber callback) {
-        createObservable().b(Schedulers.a()).a(AndroidSchedulers.a()).b(callback);
+        createObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(callback);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.gardatia.appmaster.applist;
 
-import a.MembersInjector;
-import a.a.Factory;
-import c.a.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 
@@ -36,13 +36,13 @@ public final class AppListUseCaseFactory implements Factory {
 	 * members are unset inside the constructor.
 	 */
 	public AppListUseCase createUseCase() {
-		AppListUseCase instance = new AppListUseCase((TaskExecutor)this.contextProvider.b(), (SchedulerProvider)this.storeProvider.b());
-		this.repositoryProvider.a(instance);
+		AppListUseCase instance = new AppListUseCase((TaskExecutor)this.contextProvider.get(), (SchedulerProvider)this.storeProvider.get());
+		this.repositoryProvider.injectMembers(instance);
 		return instance;
 	}
 	
 	@Override
-	public Object b() {
+	public Object get() {
 		return createUseCase();
 	}
 }

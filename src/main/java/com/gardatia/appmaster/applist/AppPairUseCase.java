@@ -6,8 +6,8 @@ import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 import com.gardatia.appmaster.core.task.BaseTask;
 import com.gardatia.appmaster.sync.PermissionSyncer;
-import e.Observable;
-import e.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.gardatia.appmaster.applist;
 
-import a.MembersInjector;
-import a.a.Factory;
-import c.a.Provider;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 
@@ -39,13 +39,13 @@ public final class AppPairUseCaseFactory implements Factory
 	 */
 	public AppPairUseCase createUseCase()
 	{
-		AppPairUseCase instance = new AppPairUseCase((TaskExecutor)this.contextProvider.b(), (SchedulerProvider)this.storeProvider.b());
-		repositoryProvider.a(instance);
+		AppPairUseCase instance = new AppPairUseCase((TaskExecutor)this.contextProvider.get(), (SchedulerProvider)this.storeProvider.get());
+		repositoryProvider.injectMembers(instance);
 		return instance;
 	}
 	
 	@Override
-	public Object b() {
+	public Object get() {
 
 		return createUseCase();
 	}

@@ -13,8 +13,8 @@ import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 import com.gardatia.appmaster.core.task.BaseTask;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.util.LocationHelper;
-import e.Observable;
-import e.Subscriber;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class DisguiseLocationQueryUseCase extends BaseTask {
             Logger.error("DisguiseLocQueryUseCase", loc.toString());
         }
 
-        callback.a(loc);
-        callback.a();
+        callback.onNext(loc);
+        callback.onCompleted();
         inProgress.compareAndSet(true, false);
     }
 
@@ -131,7 +131,7 @@ public class DisguiseLocationQueryUseCase extends BaseTask {
 
     @Override
     protected Observable createObservable() {
-        return Observable.a(LocationQueryAction.create(this));
+        return Observable.create(LocationQueryAction.create(this));
     }
 
     @Override

@@ -1,24 +1,24 @@
 package com.gardatia.appmaster.applist;
 
-import e.Subscriber;
-import e.d_2;
+import rx.Subscriber;
+import rx.Observable.OnSubscribe;
 
 /**
  * Adapts a subscription to publishLocation; the argument must be a Subscriber.
  */
-final class LocationQueryAction implements d_2 {
+final class LocationQueryAction implements OnSubscribe {
     private final DisguiseLocationQueryUseCase receiver;
 
     private LocationQueryAction(DisguiseLocationQueryUseCase receiver) {
         this.receiver = receiver;
     }
 
-    public static d_2 create(DisguiseLocationQueryUseCase receiver) {
+    public static OnSubscribe create(DisguiseLocationQueryUseCase receiver) {
         return new LocationQueryAction(receiver);
     }
 
     @Override
-    public void a(Object p) {
+    public void call(Object p) {
         receiver.publishLocation((Subscriber) p);
     }
 }

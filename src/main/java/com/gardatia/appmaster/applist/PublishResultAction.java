@@ -1,24 +1,24 @@
 package com.gardatia.appmaster.applist;
 
-import e.Subscriber;
-import e.d_2;
+import rx.Subscriber;
+import rx.Observable.OnSubscribe;
 
 /**
  * Adapts a subscription to AppListRepository.publishCounts; the argument must be a Subscriber.
  */
-final class PublishResultAction implements d_2 {
+final class PublishResultAction implements OnSubscribe {
     private final AppListRepository receiver;
 
     private PublishResultAction(AppListRepository receiver) {
         this.receiver = receiver;
     }
 
-    public static d_2 create(AppListRepository receiver) {
+    public static OnSubscribe create(AppListRepository receiver) {
         return new PublishResultAction(receiver);
     }
 
     @Override
-    public void a(Object p) {
+    public void call(Object p) {
         receiver.publishCounts((Subscriber) p);
     }
 }

@@ -11,7 +11,7 @@ import com.gardatia.appmaster.common.download.DownloadNotifier;
 import com.gardatia.appmaster.common.download.DownloadStatistics;
 import com.gardatia.appmaster.common.download.DownloadStatus;
 import com.gardatia.appmaster.common.download.InstallSysDialog;
-import com.gardatia.appmaster.common.download.apk.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.common.service.DaemonHandler;
@@ -190,7 +190,7 @@ public class AppDownloadManager {
     public void addTask(AppSettings setting, int downloadType) {
         com.gardatia.appmaster.common.download.DownloadTask dlTask = com.gardatia.appmaster.common.download.DownloadTask.create(setting, downloadType);
         AppDownloadState state = AppDownloadStateFetcher.getState(setting);
-        dlTask.downloadId = state.downloadId;
+        dlTask.setStartTime(state.downloadId);
         dlTask.setSdkVersion(state.installStatus);
 
         // Pending or done install statuses put the task in queue type 2.
@@ -217,17 +217,18 @@ public class AppDownloadManager {
     }
 
     /**
-     * Both delegate to cancelTask; only the boolean passed differs.
+     * Both delegate to cancelTask; only the boolean passed differs: deleteTask also deletes the
+     * file, removeTask keeps it.
      */
-    public void startTask(String key) {
+    public void deleteTask(String key) {
         downloader.cancelTask(key, true);
     }
 
-    public void stopTask(String key) {
+    public void removeTask(String key) {
         downloader.cancelTask(key, false);
     }
 
-    public com.gardatia.appmaster.common.download.DownloadTask getTask(String key) {
+    public com.gardatia.appmaster.common.download.DownloadTask findTask(String key) {
         return downloader.findTask(key);
     }
 }

@@ -53,7 +53,7 @@ public class AppStoreParser {
                 result.add(item1);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
 
         return result;
@@ -189,7 +189,7 @@ public class AppStoreParser {
                 host = hosts.getString(0);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
         return host;
     }
@@ -285,7 +285,7 @@ public class AppStoreParser {
                     AccountManager.getInstance().retryOnCode(code);
                 }
             } catch (Exception e) {
-                Logger.errorWithCause(logTag, e);
+                Logger.logErrorWithCause(logTag, e);
             }
         }
         return result;
@@ -328,7 +328,7 @@ public class AppStoreParser {
             }
             results.summary=summary;
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
         return results;
     }
@@ -354,8 +354,8 @@ public class AppStoreParser {
             for (int i = 0; i < array.length(); i++) {
                 AppRecord2 parent = new AppRecord2();
                 JSONObject item = array.getJSONObject(i);
-                parent.hasHosts = item.getString("id");
-                parent.getHosts = item.getString("catNo");
+                parent.id = item.getString("id");
+                parent.name = item.getString("catNo");
                 parent.versionName = item.getString("name");
                 parent.iconUrl = item.getString("description");
                 parent.count = item.getInt("ordering");               //,order属性；
@@ -371,8 +371,8 @@ public class AppStoreParser {
                     for (int j = 0; j < sub.length(); j++) {
                         JSONObject item2 = sub.getJSONObject(j);
                         AppRecord2 childItem = new AppRecord2();
-                        childItem.hasHosts = item2.getString("id");
-                        childItem.getHosts = item2.getString("catNo");
+                        childItem.id = item2.getString("id");
+                        childItem.name = item2.getString("catNo");
                         childItem.versionName = item2.getString("name");
                         childItem.iconUrl = item2.getString("description");
                         childItem.count = item2.getInt("ordering");               //,order属性；
@@ -418,7 +418,7 @@ public class AppStoreParser {
                 categories.add(parent);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
         return categories;
     }

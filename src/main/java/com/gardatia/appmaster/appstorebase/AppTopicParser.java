@@ -105,7 +105,7 @@ public class AppTopicParser {
                 }
             }
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
         return result;
     }
@@ -276,7 +276,7 @@ public class AppTopicParser {
             }
             results.summary=summary;
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
         return results;
     }
@@ -300,7 +300,7 @@ public class AppTopicParser {
                     }
                 }
             } catch (Exception e) {
-                Logger.errorWithCause(logTag, e);
+                Logger.logErrorWithCause(logTag, e);
             }
         }
         return result;
@@ -320,7 +320,7 @@ public class AppTopicParser {
             }
 
         } catch (Exception e) {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
         return host;
     }

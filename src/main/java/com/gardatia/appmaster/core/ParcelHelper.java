@@ -28,7 +28,7 @@ public class ParcelHelper {
             }
             result = parcel.marshall();
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.error(TAG, e);
         } finally {
             if (parcel != null) {
                 parcel.recycle();

@@ -108,7 +108,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
         } catch (Exception ex) {
             // Any failure is swallowed so uncaughtException still passes the crash on to the
             // previous handler.
-            Logger.errorWithCause("ZCrashLogManager", ex);
+            Logger.error("ZCrashLogManager", ex);
         }
     }
 
@@ -124,19 +124,19 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
                 Thread.setDefaultUncaughtExceptionHandler(this);
                 versionCode = AppInfo.getVersionNameWithCode();
                 versionName = AppInfo.getVersionName(context);
-                packageName = AppInfo.getPackageName();
+                packageName = AppInfo.getPackageName3();
                 ApplicationInfo appInfo = context.getApplicationInfo();
                 if (appInfo != null)
                     appFlags = appInfo.flags;
             } catch (Exception ex) {
-                Logger.errorWithCause("ZCrashLogManager", ex);
+                Logger.error("ZCrashLogManager", ex);
             }
         }
     }
 
     /**
      * Forced mode deletes every crash log; otherwise it trims only above MAX_FILE_COUNT, e.g. 6
-     * files deletes 2.
+     * files deletes the 2 oldest (the list is newest first).
      */
     public void cleanCrashLogs(boolean isForce) {
         File[] files = listCrashLogs();
@@ -147,7 +147,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
                 }
             } else {
                 if (files.length > MAX_FILE_COUNT) {
-                    for (int i = 0; i < files.length - MAX_FILE_COUNT; ++i) {
+                    for (int i = MAX_FILE_COUNT; i < files.length; ++i) {
                         files[i].delete();
                     }
                 }

@@ -331,7 +331,7 @@ public class HealthCard implements HealthCardApi {
         int approvedAppsCount = AppsContract.countApps(this.context, "uuvc>0 AND deleted=0");
         // The dialog is offered at most once, because showShortcutDialog sets this flag.
         return approvedAppsCount > 0 && !LauncherShortcutHelper.hasLauncherShortcut(context)
-                && !DefaultPrefs.getBoolean2("check_one_tap_shortcut_showed", false);
+                && !DefaultPrefs.getBoolean("check_one_tap_shortcut_showed", false);
     }
 
     @Override
@@ -343,14 +343,14 @@ public class HealthCard implements HealthCardApi {
         }
         shortcutDialog = new ConfirmDialog(this.context);
         final Resources resources = this.context.getResources();
-        shortcutDialog.setTitleText(resources.getString(R.string.one_tap_shortcut_tip));
-        shortcutDialog.setMessageText(resources.getString(R.string.one_tap_shortcut_hint));
+        shortcutDialog.setTitle(resources.getString(R.string.one_tap_shortcut_tip));
+        shortcutDialog.setMessage(resources.getString(R.string.one_tap_shortcut_hint));
         shortcutDialog.setCanceledOnTouchOutside(false);
         // The dialog is not cancelable, so the back key is handled here instead.
         shortcutDialog.setOnKeyListener(new KeyDismissListener(this, context, resources));
         shortcutDialog.setCancelable(false);
-        shortcutDialog.setCancelButtonListener(new ShortcutClickListener(this, context, resources));
-        shortcutDialog.setConfirmButtonListener(new ConfirmClickListener(this, context));
+        shortcutDialog.setCancelListener(new ShortcutClickListener(this, context, resources));
+        shortcutDialog.setConfirmListener(new ConfirmClickListener(this, context));
         // The flag is set before showing, so a show that fails still counts as shown.
         DefaultPrefs.setBoolean("check_one_tap_shortcut_showed", true);
         DialogUtils.showDialogSafely(shortcutDialog);
@@ -501,12 +501,12 @@ public class HealthCard implements HealthCardApi {
         }
         scanDialog = new ConfirmDialog(this.context);
         final Resources resources = context.getResources();
-        scanDialog.setTitleText(resources.getString(R.string.scan_completed_tip));
-        scanDialog.setMessageText(resources.getString(R.string.scan_completed_hint));
+        scanDialog.setTitle(resources.getString(R.string.scan_completed_tip));
+        scanDialog.setMessage(resources.getString(R.string.scan_completed_hint));
         scanDialog.setCanceledOnTouchOutside(false);
         scanDialog.setCancelable(false);
-        scanDialog.setCancelButtonListener(new ScanReportClickListener(this));
-        scanDialog.setConfirmButtonListener(new PurgeClickListener(this));
+        scanDialog.setCancelListener(new ScanReportClickListener(this));
+        scanDialog.setConfirmListener(new PurgeClickListener(this));
         DialogUtils.showDialogSafely(scanDialog);
     }
 

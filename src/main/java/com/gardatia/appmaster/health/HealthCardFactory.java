@@ -1,14 +1,14 @@
 package com.gardatia.appmaster.health;
 
-import a.a.a_2;
+import dagger.internal.Factory;
 
 /**
- * This is an enum singleton, but b() returns a new card on each call.
+ * This is an enum singleton, but get() returns a new card on each call.
  */
-public enum HealthCardFactory implements a_2 {
+public enum HealthCardFactory implements Factory {
     INSTANCE;
     
-    public static a_2 getInstance() {
+    public static Factory getInstance() {
         return INSTANCE;
     }
     
@@ -17,7 +17,7 @@ public enum HealthCardFactory implements a_2 {
     }
     
     @Override
-    public Object b() {
+    public Object get() {
         return createCard();
     }
 

@@ -28,7 +28,7 @@ class ScanReportClickListener implements View.OnClickListener {
         try {
             if (list != null && list.size() > 0) {
                 for (AppIcon app : list) {
-                    BuryingPointManager.report("500105111", app.getPackageName(), String.valueOf(app.getState()), System.currentTimeMillis(), "");
+                    BuryingPointManager.recordEvent("500105111", app.getPackageName(), String.valueOf(app.getState()), System.currentTimeMillis(), "");
                 }
             }
         } catch (Exception e) {

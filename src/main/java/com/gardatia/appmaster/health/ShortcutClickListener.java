@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -30,10 +31,10 @@ class ShortcutClickListener implements View.OnClickListener {
         Toast.makeText(context, resources.getString(2131230740), Toast.LENGTH_SHORT).show();
         // The report call runs only the first time. The "shortcut_added" flag keeps later cancels
         // from repeating it.
-        if (!DefaultPrefs.getBoolean2("shortcut_added", false)) {
+        if (!DefaultPrefs.getBoolean("shortcut_added", false)) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("add", "dialog");
-            com.b.a.b_2.a(AppState.getAppContext(), "shortcut", params);
+            MobclickAgent.onEvent(AppState.getAppContext(), "shortcut", params);
             DefaultPrefs.setBoolean("shortcut_added", true);
         }
     }

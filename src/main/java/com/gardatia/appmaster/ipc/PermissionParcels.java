@@ -102,7 +102,7 @@ public class PermissionParcels {
         p.writeInt(location.sid);
         p.writeInt(location.bsid);
         p.writeInt(location.nid);
-        ParcelUtil.appendFromBytes(p, location.bssid);
+        ParcelUtil.writeString(p, location.bssid);
 	}
 	
 	private static void writePhone(Parcel p, PermissionState mode) {

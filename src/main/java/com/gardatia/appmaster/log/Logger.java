@@ -3,7 +3,7 @@ package com.gardatia.appmaster.log;
 import android.util.Log;
 
 /**
- * Every method logs at error level. The Throwable-only variants pass an empty message.
+ * Every method but debug logs at error level. The Throwable-only variants pass an empty message.
  */
 public class Logger {
 	public static void error(String tag, String msg) {
@@ -28,5 +28,9 @@ public class Logger {
 	
 	public static void logErrorMessage(String tag, String msg) {
 		Log.e(tag, msg);
+	}
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
 	}
 }

@@ -1,11 +1,13 @@
 package com.gardatia.appmaster.presenter;
 
+import rx.observers.Subscribers;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 
 import com.gardatia.appmaster.applist.DisguiseLocationQueryUseCase;
-import com.gardatia.appmaster.common.model.LocationInfo;
+import com.gardatia.appmaster.common.model.UuLocation;
 import com.gardatia.appmaster.location.LocationEntry;
 import com.gardatia.appmaster.loader.LocationStore;
 import com.gardatia.appmaster.util.ToastUtils;
@@ -21,7 +23,7 @@ public class AppCheckPresenter {
   private Activity activity;
   private Handler handler;
   private List existingItems;
-  private LocationInfo checkResult;
+  private UuLocation checkResult;
   private boolean resumeOnDone;
   private String packageName;
 
@@ -35,7 +37,7 @@ public class AppCheckPresenter {
    * resumeOnDone is set only by submit; before that a result is just cached. A null or invalid
    * result counts as failure.
    */
-  void onCheckResult(Runnable paramRunnable, LocationInfo paramLocationInfo) {
+  void onCheckResult(Runnable paramRunnable, UuLocation paramLocationInfo) {
     this.checkResult = paramLocationInfo;
     if ((this.checkResult == null) || (!this.checkResult.isValid())) {
       if (this.resumeOnDone) {
@@ -58,7 +60,7 @@ public class AppCheckPresenter {
 
   private void startCheck() {
 		Runnable localRunnable = ErrorMessageRunnable.create(this);
-    this.dataSource.execute(e.e.b_2.a(
+    this.dataSource.execute(Subscribers.create(
 			CheckSuccessConsumer.create(this, localRunnable),
 			CheckErrorConsumer.create(this, localRunnable), CheckCompleteAction.create(this)));
   }
@@ -127,11 +129,11 @@ public class AppCheckPresenter {
 	public void onPause()
   {
     // Cancels any running check; onDestroy does the same.
-    this.dataSource.cancel();
+    this.dataSource.unsubscribe();
   }
 
   public void onDestroy()
   {
-    this.dataSource.cancel();
+    this.dataSource.unsubscribe();
   }
 }

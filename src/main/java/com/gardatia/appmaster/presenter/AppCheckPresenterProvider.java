@@ -1,16 +1,20 @@
 package com.gardatia.appmaster.presenter;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.gardatia.appmaster.applist.DisguiseLocationQueryUseCase;
 
-public final class AppCheckPresenterProvider implements a.a.a_2 {
-	private final c.a.a_2 dataSource;
+public final class AppCheckPresenterProvider implements Factory {
+	private final Provider dataSource;
 
-	public AppCheckPresenterProvider(c.a.a_2 paramProvider) {
+	public AppCheckPresenterProvider(Provider paramProvider) {
 		assert (paramProvider != null);
 		this.dataSource = paramProvider;
 	}
 
-	public static a.a.a_2 create(c.a.a_2 paramProvider) {
+	public static Factory create(Provider paramProvider) {
 		return new AppCheckPresenterProvider(paramProvider);
 	}
 
@@ -19,11 +23,11 @@ public final class AppCheckPresenterProvider implements a.a.a_2 {
 	 * that moment.
 	 */
 	public AppCheckPresenter createPresenter() {
-		return new AppCheckPresenter((DisguiseLocationQueryUseCase) this.dataSource.b());
+		return new AppCheckPresenter((DisguiseLocationQueryUseCase) this.dataSource.get());
 	}
 
 	@Override
-	public Object b() {
+	public Object get() {
 		return createPresenter();
 	}
 }

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.presenter;
 
+import rx.observers.Subscribers;
+
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Pair;
@@ -40,7 +42,7 @@ public class AppFilterPresenter {
 
   final void onFinished(Object paramObject) {
     this.handler.sendEmptyMessage(2);
-    this.resultStore.cancel();
+    this.resultStore.unsubscribe();
   }
 
   final void onReloaded(Object paramObject) {
@@ -75,7 +77,7 @@ public class AppFilterPresenter {
     // Saved and current start equal, so hasChanges is false until setFilter changes it.
     this.savedFilter = this.currentFilter;
     this.handler.sendEmptyMessage(4);
-    this.dataSource.load(e.e.b_2.a(FilterResultConsumer.create(this)));
+    this.dataSource.load(Subscribers.create(FilterResultConsumer.create(this)));
   }
 
   public void attach(Activity paramActivity, Handler paramHandler) {
@@ -96,14 +98,14 @@ public class AppFilterPresenter {
   }
 
   public void save() {
-    this.dataSource.load(e.e.b_2.a(ItemsLoadedConsumer.create(this)));
+    this.dataSource.load(Subscribers.create(ItemsLoadedConsumer.create(this)));
   }
 
   public void commit() {
     if (!this.activity.isFinishing()) {
       // Does nothing while the activity is finishing or when the filter is unchanged.
       if (!this.savedFilter.equals(this.currentFilter)) {
-        this.resultStore.execute(this.currentFilter, this.selectedItems, e.e.b_2.a(NoOpConsumer.get()));
+        this.resultStore.execute(this.currentFilter, this.selectedItems, Subscribers.create(NoOpConsumer.get()));
         // Marked saved right away, so a repeat commit does not resend it.
         this.savedFilter = this.currentFilter;
       }
@@ -111,7 +113,7 @@ public class AppFilterPresenter {
   }
   public void loadItems() {
     // Deletes the selected entry, then reloads the items once that completes.
-    this.dataSource.deleteItem(this.selected, e.e.b_2.a(ReloadConsumer.create(this)));
+    this.dataSource.deleteItem(this.selected, Subscribers.create(ReloadConsumer.create(this)));
   }
 
   public boolean hasChanges() {
@@ -125,9 +127,9 @@ public class AppFilterPresenter {
       this.handler.sendEmptyMessage(1);
       // Saved before the result arrives, so hasChanges reads false from here on.
       this.savedFilter = this.currentFilter;
-      this.resultStore.execute(this.currentFilter, this.selectedItems, e.e.b_2.a(PresenterResultConsumer.create(this)));
+      this.resultStore.execute(this.currentFilter, this.selectedItems, Subscribers.create(PresenterResultConsumer.create(this)));
       // Item loading is cancelled once the change is sent.
-      this.dataSource.cancel();
+      this.dataSource.unsubscribe();
     }
   }
 

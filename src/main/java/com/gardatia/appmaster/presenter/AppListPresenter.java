@@ -8,7 +8,7 @@ import com.gardatia.appmaster.applist.AppListProvider;
 import com.gardatia.appmaster.control.AppMonitor;
 import com.gardatia.appmaster.control.ChangeListener;
 import com.gardatia.appmaster.convert.EntryConverter;
-import com.gardatia.appmaster.entity.AppInfo;
+import com.gardatia.appmaster.model.AppInfo;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.InstallUtils;
 import com.gardatia.appmaster.view.ItemListView;
@@ -97,27 +97,27 @@ public class AppListPresenter {
     }
 
     private void onLoading() {
-        this.view.showLoading();
+        this.view.onLoadStart();
     }
 
     /**
      * Hides loading; PageLoadCallback calls it before choosing the empty state.
      */
     final void onEmpty() {
-        this.view.hideLoading();
+        this.view.onLoadEnd();
     }
 
     /**
      * Shows the empty view; used when a page has no items.
      */
     final void onError() {
-        this.view.showEmpty();
+        this.view.onLoadError();
     }
 
     /**
      * Hides the empty view; used when a page has items and before each reload.
      */
     final void onSuccess() {
-        this.view.hideEmpty();
+        this.view.onLoadSuccess();
     }
 }

@@ -1,18 +1,20 @@
 package com.gardatia.appmaster.presenter;
 
-final class CheckCompleteAction implements e.c.a_2 {
+import rx.functions.Action0;
+
+final class CheckCompleteAction implements Action0 {
 	private final AppCheckPresenter presenter;
 
 	private CheckCompleteAction(AppCheckPresenter paramAppCheckPresenter) {
 		this.presenter = paramAppCheckPresenter;
 	}
 
-	public static e.c.a_2 create(AppCheckPresenter paramAppCheckPresenter) {
+	public static Action0 create(AppCheckPresenter paramAppCheckPresenter) {
 		return new CheckCompleteAction(paramAppCheckPresenter);
 	}
 
 	@Override
-	public void a() {
+	public void call() {
 		this.presenter.hideLoading();
 	}
 }

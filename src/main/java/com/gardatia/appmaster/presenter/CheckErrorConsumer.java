@@ -1,6 +1,8 @@
 package com.gardatia.appmaster.presenter;
 
-final class CheckErrorConsumer implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class CheckErrorConsumer implements Action1 {
 	private final AppCheckPresenter presenter;
 	private final Runnable onDone;
 
@@ -9,12 +11,12 @@ final class CheckErrorConsumer implements e.c.b_2 {
 		this.onDone = paramRunnable;
 	}
 
-	public static e.c.b_2 create(AppCheckPresenter paramAppCheckPresenter, Runnable paramRunnable) {
+	public static Action1 create(AppCheckPresenter paramAppCheckPresenter, Runnable paramRunnable) {
 		return new CheckErrorConsumer(paramAppCheckPresenter, paramRunnable);
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void call(Object paramObject) {
 		// The value must be a Throwable; onCheckError ignores it and only reacts to the failure.
 		this.presenter.onCheckError(this.onDone, (Throwable) paramObject);
 	}

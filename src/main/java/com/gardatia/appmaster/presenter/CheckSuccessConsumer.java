@@ -1,8 +1,10 @@
 package com.gardatia.appmaster.presenter;
 
-import com.gardatia.appmaster.common.model.LocationInfo;
+import rx.functions.Action1;
 
-final class CheckSuccessConsumer implements e.c.b_2 {
+import com.gardatia.appmaster.common.model.UuLocation;
+
+final class CheckSuccessConsumer implements Action1 {
 	private final AppCheckPresenter presenter;
 	private final Runnable onDone;
 
@@ -11,14 +13,14 @@ final class CheckSuccessConsumer implements e.c.b_2 {
 		this.onDone = paramRunnable;
 	}
 
-	public static e.c.b_2 create(AppCheckPresenter paramAppCheckPresenter, Runnable paramRunnable) {
+	public static Action1 create(AppCheckPresenter paramAppCheckPresenter, Runnable paramRunnable) {
 		return new CheckSuccessConsumer(paramAppCheckPresenter, paramRunnable);
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void call(Object paramObject) {
 		// A null value casts fine and reaches onCheckResult, which treats it like an invalid
 		// result.
-		this.presenter.onCheckResult(this.onDone, (LocationInfo) paramObject);
+		this.presenter.onCheckResult(this.onDone, (UuLocation) paramObject);
 	}
 }

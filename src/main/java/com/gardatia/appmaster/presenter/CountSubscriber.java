@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.presenter;
 
-import com.gardatia.appmaster.core.model.CountPair;
+import com.gardatia.appmaster.core.model.CountsResult;
 import com.gardatia.appmaster.core.task.EmptySubscriber;
 
 class CountSubscriber extends EmptySubscriber {
@@ -10,14 +10,14 @@ class CountSubscriber extends EmptySubscriber {
 		this.presenter = paramAppCountPresenter;
 	}
 
-	public void onCountLoaded(CountPair paramCountPair) {
+	public void onCountLoaded(CountsResult paramCountPair) {
     this.presenter.view.onPressed(paramCountPair.getFirst());
     this.presenter.view.onReleased(paramCountPair.getSecond());
 	}
 
 	@Override
 	public void onNext(Object paramObject) {
-		// A non-CountPair value throws ClassCastException; a null one fails in onCountLoaded.
-		onCountLoaded((CountPair) paramObject);
+		// A non-CountsResult value throws ClassCastException; a null one fails in onCountLoaded.
+		onCountLoaded((CountsResult) paramObject);
 	}
 }

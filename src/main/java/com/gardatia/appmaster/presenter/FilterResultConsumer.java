@@ -1,18 +1,20 @@
 package com.gardatia.appmaster.presenter;
 
-final class FilterResultConsumer implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class FilterResultConsumer implements Action1 {
 	private final AppFilterPresenter presenter;
 
 	private FilterResultConsumer(AppFilterPresenter paramAppFilterPresenter) {
 		this.presenter = paramAppFilterPresenter;
 	}
 
-	public static e.c.b_2 create(AppFilterPresenter paramAppFilterPresenter) {
+	public static Action1 create(AppFilterPresenter paramAppFilterPresenter) {
 		return new FilterResultConsumer(paramAppFilterPresenter);
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void call(Object paramObject) {
 		this.presenter.onFilterLoaded(paramObject);
 	}
 }

@@ -1,18 +1,20 @@
 package com.gardatia.appmaster.presenter;
 
-final class ItemsLoadedConsumer implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class ItemsLoadedConsumer implements Action1 {
 	private final AppFilterPresenter presenter;
 
 	private ItemsLoadedConsumer(AppFilterPresenter paramAppFilterPresenter) {
 		this.presenter = paramAppFilterPresenter;
 	}
 
-	public static e.c.b_2 create(AppFilterPresenter paramAppFilterPresenter) {
+	public static Action1 create(AppFilterPresenter paramAppFilterPresenter) {
 		return new ItemsLoadedConsumer(paramAppFilterPresenter);
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void call(Object paramObject) {
 		this.presenter.onLoaded(paramObject);
 	}
 }

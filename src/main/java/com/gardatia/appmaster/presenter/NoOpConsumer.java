@@ -1,6 +1,8 @@
 package com.gardatia.appmaster.presenter;
 
-final class NoOpConsumer implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class NoOpConsumer implements Action1 {
 	/**
 	 * Stateless, so one shared instance serves every call; results are dropped.
 	 */
@@ -9,12 +11,12 @@ final class NoOpConsumer implements e.c.b_2 {
 	private NoOpConsumer() {
 	}
 
-	public static e.c.b_2 get() {
+	public static Action1 get() {
 		return INSTANCE;
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void call(Object paramObject) {
 		AppFilterPresenter.onIgnored(paramObject);
 	}
 }

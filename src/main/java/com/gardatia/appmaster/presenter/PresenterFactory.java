@@ -1,5 +1,9 @@
 package com.gardatia.appmaster.presenter;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.gardatia.appmaster.applist.AppListUseCase;
 import com.gardatia.appmaster.applist.AppPairUseCase;
 import com.gardatia.appmaster.sync.PermissionSyncer;
@@ -8,19 +12,19 @@ import com.gardatia.appmaster.sync.PermissionSyncer;
  * Each call builds a new AppFilterPresenter from the three providers; nothing is cached between
  * calls.
  */
-public final class PresenterFactory implements a.a.a_2 {
-    private final c.a.a_2 dataSourceProvider;
+public final class PresenterFactory implements Factory {
+    private final Provider dataSourceProvider;
 
-    private final c.a.a_2 scanSettingsProvider;
+    private final Provider scanSettingsProvider;
 
-    private final c.a.a_2 notificationSettingsProvider;
+    private final Provider notificationSettingsProvider;
 
     /**
      * The asserts run only when assertions are enabled. Otherwise a null provider is stored and
      * only fails later, in createPresenter.
      */
-    public PresenterFactory(c.a.a_2 dataSourceProvider, c.a.a_2 scanSettingsProvider,
-            c.a.a_2 notificationSettingsProvider) {
+    public PresenterFactory(Provider dataSourceProvider, Provider scanSettingsProvider,
+            Provider notificationSettingsProvider) {
         assert dataSourceProvider != null;
         this.dataSourceProvider = dataSourceProvider;
         assert scanSettingsProvider != null;
@@ -29,8 +33,8 @@ public final class PresenterFactory implements a.a.a_2 {
         this.notificationSettingsProvider = notificationSettingsProvider;
     }
 
-    public static a.a.a_2 newInstance(c.a.a_2 dataSourceProvider,
-            c.a.a_2 scanSettingsProvider, c.a.a_2 notificationSettingsProvider) {
+    public static Factory newInstance(Provider dataSourceProvider,
+            Provider scanSettingsProvider, Provider notificationSettingsProvider) {
         return new PresenterFactory(dataSourceProvider, scanSettingsProvider,
                 notificationSettingsProvider);
     }
@@ -40,13 +44,13 @@ public final class PresenterFactory implements a.a.a_2 {
      * AppListUseCase and the third an AppPairUseCase, or the casts throw ClassCastException.
      */
     public AppFilterPresenter createPresenter() {
-        return new AppFilterPresenter((PermissionSyncer) this.dataSourceProvider.b(),
-                (AppListUseCase) this.scanSettingsProvider.b(),
-                (AppPairUseCase) this.notificationSettingsProvider.b());
+        return new AppFilterPresenter((PermissionSyncer) this.dataSourceProvider.get(),
+                (AppListUseCase) this.scanSettingsProvider.get(),
+                (AppPairUseCase) this.notificationSettingsProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPresenter();
     }
 }

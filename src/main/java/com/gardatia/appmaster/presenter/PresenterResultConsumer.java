@@ -1,22 +1,24 @@
 package com.gardatia.appmaster.presenter;
 
+import rx.functions.Action1;
+
 /**
- * Adapts AppFilterPresenter to e.c.b_2. Every value passed to a(Object) goes unchanged to
+ * Adapts AppFilterPresenter to Action1. Every value passed to call(Object) goes unchanged to
  * presenter.onFinished.
  */
-final class PresenterResultConsumer implements e.c.b_2 {
+final class PresenterResultConsumer implements Action1 {
     private final AppFilterPresenter presenter;
 
     private PresenterResultConsumer(AppFilterPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static e.c.b_2 create(AppFilterPresenter presenter) {
+    public static Action1 create(AppFilterPresenter presenter) {
         return new PresenterResultConsumer(presenter);
     }
 
     @Override
-    public void a(Object value) {
+    public void call(Object value) {
         presenter.onFinished(value);
     }
 }

@@ -1,18 +1,20 @@
 package com.gardatia.appmaster.presenter;
 
-final class ReloadConsumer implements e.c.b_2 {
+import rx.functions.Action1;
+
+final class ReloadConsumer implements Action1 {
 	private final AppFilterPresenter presenter;
 
 	private ReloadConsumer(AppFilterPresenter paramAppFilterPresenter) {
 		this.presenter = paramAppFilterPresenter;
 	}
 
-	public static e.c.b_2 create(AppFilterPresenter paramAppFilterPresenter) {
+	public static Action1 create(AppFilterPresenter paramAppFilterPresenter) {
 		return new ReloadConsumer(paramAppFilterPresenter);
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void call(Object paramObject) {
 		this.presenter.onReloaded(paramObject);
 	}
 }

@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.query;
 
 import com.gardatia.appmaster.core.model.permission.PermissionBase;
-import e.a_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -14,29 +14,29 @@ public interface RecordQuery {
      * 根据时间和权限 查询
      *
      */
-    a_2 queryRange(long time, PermissionBase permission);
+    Observable queryRange(long time, PermissionBase permission);
 
     /***
      * 根据_id查询
      *
      */
-    a_2 getById(int id);
+    Observable getById(int id);
 
     /***
      * 根据名称查询
      *
      */
-    a_2 getByName(String name);
+    Observable getByName(String name);
 
     /**
      * The raw List leaves the element type of ids unchecked at compile time.
      */
-    a_2 getByIds(List ids);
+    Observable getByIds(List ids);
 
-    a_2 getByLevel(int authLevel);
+    Observable getByLevel(int authLevel);
 
-    a_2 getByState(int state);
+    Observable getByState(int state);
 
-    a_2 getAll();
+    Observable getAll();
 
 }

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.query;
 
-import e.a_2;
+import rx.Observable;
 
 /**
  * 提供默认的记录查询
@@ -11,5 +11,5 @@ public interface RecordSupplier {
     /**
      * @return 默认查询
      */
-    a_2 getDefault();
+    Observable getDefault();
 }

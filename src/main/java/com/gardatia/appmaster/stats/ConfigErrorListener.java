@@ -1,14 +1,14 @@
 package com.gardatia.appmaster.stats;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Errors reach this listener and are discarded without further action.
  */
-final class ConfigErrorListener implements w {
+final class ConfigErrorListener implements Response.ErrorListener {
     @Override
-    public void a(ac ovleyError) {
+    public void onErrorResponse(VolleyError ovleyError) {
 
     }
 }

@@ -122,7 +122,7 @@ public class ConfigSync {
         }
         JsonRequest jsonRequest = new JsonRequest(1, url, param2,
                 new ConfigResponseListener(), new ConfigErrorListener());
-        RequestManager.getInstance().cancelAll(jsonRequest);
+        RequestManager.getInstance().addRequest(jsonRequest);
 
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.gardatia.appmaster.util.DeviceUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 
@@ -62,7 +63,7 @@ public class StatsReporter {
         HashMap<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("a_i_apk", isAvailable ? "t" : "f");
         eventMap.put("account", account);
-        com.b.a.b_2.a(context, "f_launch", eventMap);
+        MobclickAgent.onEvent(context, "f_launch", eventMap);
     }
 
     public static void reportFirstScan(Context context, int sys, int user, int preload, int uu, int total) {
@@ -73,7 +74,7 @@ public class StatsReporter {
         eventMap.put("user_apps", getRangeLabel(user));
         eventMap.put("preload_apps", getRangeLabel(preload));
         eventMap.put("uu_apps", getRangeLabel(uu));
-        com.b.a.b_2.a(context, "first_scan_apps_status", eventMap, count);
+        MobclickAgent.onEventValue(context, "first_scan_apps_status", eventMap, count);
     }
 
     public static void reportRecovery(Context context, String result, int size) {
@@ -81,7 +82,7 @@ public class StatsReporter {
         int count = (size + 100 - 1) / 100;
         HashMap<String, String> eventMap = new HashMap<String, String>();
         eventMap.put("result", result);
-        com.b.a.b_2.a(context, "recovery_apk", eventMap, count);
+        MobclickAgent.onEventValue(context, "recovery_apk", eventMap, count);
     }
 
 }

@@ -2,16 +2,16 @@ package com.gardatia.appmaster.sync;
 
 import android.util.Pair;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.List;
 
 /**
- * Holds the pair and app list until a(arg) runs, then passes them to finishSync with arg cast to
- * k.
+ * Holds the pair and app list until call(arg) runs, then passes them to finishSync with arg cast to
+ * Subscriber.
  */
-final class ApplyPairSubscriber implements d_2 {
+final class ApplyPairSubscriber implements Observable.OnSubscribe {
     private final List list;
     private final Pair pair;
     private final PermissionSyncer owner;
@@ -22,12 +22,12 @@ final class ApplyPairSubscriber implements d_2 {
         this.list = list;
     }
 
-    public static d_2 create(PermissionSyncer owner, Pair pair, List list) {
+    public static Observable.OnSubscribe create(PermissionSyncer owner, Pair pair, List list) {
         return new ApplyPairSubscriber(owner, pair, list);
     }
 
     @Override
-    public void a(Object arg) {
-        this.owner.finishSync(this.pair, this.list, (k) arg);
+    public void call(Object arg) {
+        this.owner.finishSync(this.pair, this.list, (Subscriber) arg);
     }
 }

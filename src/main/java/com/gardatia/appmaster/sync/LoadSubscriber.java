@@ -1,24 +1,24 @@
 package com.gardatia.appmaster.sync;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Forwards a(arg) to loadItems with arg cast to k.
+ * Forwards call(arg) to loadItems with arg cast to Subscriber.
  */
-final class LoadSubscriber implements d_2 {
+final class LoadSubscriber implements Observable.OnSubscribe {
     private final PermissionSyncer owner;
 
     private LoadSubscriber(PermissionSyncer owner) {
         this.owner = owner;
     }
 
-    public static d_2 create(PermissionSyncer owner) {
+    public static Observable.OnSubscribe create(PermissionSyncer owner) {
         return new LoadSubscriber(owner);
     }
 
     @Override
-    public void a(Object arg) {
-        this.owner.loadItems((k) arg);
+    public void call(Object arg) {
+        this.owner.loadItems((Subscriber) arg);
     }
 }

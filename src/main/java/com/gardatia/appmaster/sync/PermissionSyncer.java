@@ -23,15 +23,15 @@ import com.gardatia.appmaster.provider.ConfigBulkContract;
 import com.gardatia.appmaster.util.CursorUtils;
 import com.gardatia.appmaster.util.permission.PermissionApplier;
 
-import e.a_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Saves a chosen fake location, applies it to apps' location records, and caches the saved
- * location entries. The public methods wrap their work in subscribers handed to a_2.a.
+ * location entries. The public methods wrap their work in subscribers handed to Observable.create.
  */
 public class PermissionSyncer {
     private final List cachedItems;
@@ -45,10 +45,10 @@ public class PermissionSyncer {
     /**
      * The location is fully applied before the callback is touched.
      */
-    final void finishSync(Pair<Double, Double> pair, List<String> fakelocationList, k callback) {
+    final void finishSync(Pair<Double, Double> pair, List<String> fakelocationList, Subscriber callback) {
         applyPairs(pair, (List) fakelocationList);
-        callback.a((Object) null);
-        callback.a();
+        callback.onNext((Object) null);
+        callback.onCompleted();
     }
 
     /**
@@ -92,22 +92,22 @@ public class PermissionSyncer {
         }
     }
 
-    void completeRemove(LocationEntry e, k c) {
+    void completeRemove(LocationEntry e, Subscriber c) {
         removeItem(e);
-        c.a((Object) null);
-        c.a();
+        c.onNext((Object) null);
+        c.onCompleted();
     }
 
     /**
      * Presets come first, then stored entries. addAll requires getPresets to return a modifiable
      * list. The cache is replaced before callers receive the list.
      */
-    void loadItems(k c) {
+    void loadItems(Subscriber c) {
         List<LocationEntry> entries = LocationStore.getPresets();
         entries.addAll(LocationStore.listAll(false));
         setItems(entries);
-        c.a((Object) entries);
-        c.a();
+        c.onNext((Object) entries);
+        c.onCompleted();
     }
 
     /**
@@ -119,14 +119,14 @@ public class PermissionSyncer {
             FakeLocationStore.saveLocation(this.context, pair);
             UuLocation proximateLocation = FakeLocationStore.getProvider(this.context);
             updatePermissionRecords(proximateLocation);
-            BuryingPointManager.trackEvent("500107003", proximateLocation.toString());
+            BuryingPointManager.recordEvent("500107003", proximateLocation.toString());
             return;
         }
         FakeLocationStore.saveLocation(this.context, pair);
         UuLocation proximateLocation = FakeLocationStore.getProvider(this.context);
         PermissionApplier.apply(this.context, (List) appList, new PermissionInfo2(PermissionType.ACCESS_FINE_LOCATION, PermissionState.Fake));
         updatePermissionRecords(proximateLocation);
-        BuryingPointManager.trackEvent("500107003", proximateLocation.toString());
+        BuryingPointManager.recordEvent("500107003", proximateLocation.toString());
     }
 
     /**
@@ -145,16 +145,16 @@ public class PermissionSyncer {
         return removeSuccess;
     }
 
-    public a_2 loadAll() {
-        return a_2.a(LoadSubscriber.create(this));
+    public Observable loadAll() {
+        return Observable.create(LoadSubscriber.create(this));
     }
 
-    public a_2 apply(Pair<Double, Double> pair, List<String> appList) {
-        return a_2.a(ApplyPairSubscriber.create(this, pair, appList));
+    public Observable apply(Pair<Double, Double> pair, List<String> appList) {
+        return Observable.create(ApplyPairSubscriber.create(this, pair, appList));
     }
 
-    public a_2 remove(LocationEntry item) {
-        return a_2.a(RemoveSubscriber.create(this, item));
+    public Observable remove(LocationEntry item) {
+        return Observable.create(RemoveSubscriber.create(this, item));
     }
 
     /**

@@ -2,28 +2,31 @@ package com.gardatia.appmaster.sync;
 
 import android.content.Context;
 
-/**
- * Every b() call builds a new PermissionSyncer, taking the Context from contextProvider.b().
- */
-public final class PermissionSyncerProvider implements a.a.a_2 {
-    private final c.a.a_2 contextProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public PermissionSyncerProvider(c.a.a_2 contextProvider) {
+/**
+ * Every get() call builds a new PermissionSyncer, taking the Context from contextProvider.get().
+ */
+public final class PermissionSyncerProvider implements Factory {
+    private final Provider contextProvider;
+
+    public PermissionSyncerProvider(Provider contextProvider) {
         // The assert is checked only when assertions are enabled.
         assert contextProvider != null;
         this.contextProvider = contextProvider;
     }
 
-    public static a.a.a_2 create(c.a.a_2 contextProvider) {
+    public static Factory create(Provider contextProvider) {
         return new PermissionSyncerProvider(contextProvider);
     }
 
     public PermissionSyncer createPermissionSyncer() {
-        return new PermissionSyncer((Context) this.contextProvider.b());
+        return new PermissionSyncer((Context) this.contextProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return createPermissionSyncer();
     }
 }

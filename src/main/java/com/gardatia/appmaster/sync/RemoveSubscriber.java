@@ -2,14 +2,14 @@ package com.gardatia.appmaster.sync;
 
 import com.gardatia.appmaster.location.LocationEntry;
 
-import e.d_2;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
 
 /**
- * Holds the entry to delete until a(arg) runs, then passes it to completeRemove with arg cast to
- * k.
+ * Holds the entry to delete until call(arg) runs, then passes it to completeRemove with arg cast to
+ * Subscriber.
  */
-final class RemoveSubscriber implements d_2 {
+final class RemoveSubscriber implements Observable.OnSubscribe {
     private final LocationEntry item;
     private final PermissionSyncer owner;
 
@@ -18,12 +18,12 @@ final class RemoveSubscriber implements d_2 {
         this.item = item;
     }
 
-    public static d_2 create(PermissionSyncer owner, LocationEntry item) {
+    public static Observable.OnSubscribe create(PermissionSyncer owner, LocationEntry item) {
         return new RemoveSubscriber(owner, item);
     }
 
     @Override
-    public void a(Object arg) {
-        this.owner.completeRemove(this.item, (k) arg);
+    public void call(Object arg) {
+        this.owner.completeRemove(this.item, (Subscriber) arg);
     }
 }

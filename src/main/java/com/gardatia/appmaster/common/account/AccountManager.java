@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.android.volley.ac;
-import com.b.a.b_2;
+import com.android.volley.VolleyError;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.model.DownloadTask;
 import com.gardatia.appmaster.common.network.HttpUtil;
@@ -16,7 +16,7 @@ import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.util.DeviceUtils;
-import com.gardatia.appmaster.util.DigestUtil;
+import com.gardatia.appmaster.util.Md5Util;
 import com.gardatia.appmaster.util.RequestJson;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class AccountManager {
     private static void reportStatus(final String status) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("reg", status);
-        b_2.a(AppState.getAppContext(), "auth", params);
+        MobclickAgent.onEvent(AppState.getAppContext(), "auth", params);
     }
 
     /**
@@ -84,7 +84,7 @@ public class AccountManager {
     private static void loginStatus(final String status) {
         final HashMap<String, String> params = new HashMap<>();
         params.put("login", status);
-        b_2.a(AppState.getAppContext(), "auth", params);
+        MobclickAgent.onEvent(AppState.getAppContext(), "auth", params);
     }
 
     /**
@@ -102,7 +102,7 @@ public class AccountManager {
         DefaultPrefs.setBoolean("REPORT_PHONE", true);
     }
 
-    void onLoginError(ac error) {
+    void onLoginError(VolleyError error) {
         loginStatus("failed");
         syncing = false;
     }
@@ -118,10 +118,10 @@ public class AccountManager {
         if (statusCode == 1) {
             DownloadTask task = RequestJson.parseUserToken(str);
             // An empty userId from the server falls back to the locally known one.
-            if (TextUtils.isEmpty(task.userId)) {
-                task.userId = AppState.getUserId(context);
+            if (TextUtils.isEmpty(task.uid)) {
+                task.uid = AppState.getUserId(context);
             }
-            saveCredentials(task.uuid, task.userId);
+            saveCredentials(task.token, task.uid);
             markReported(context);
             for (AuthStateListener l : listeners) {
                 if (l != null) {
@@ -136,7 +136,7 @@ public class AccountManager {
         }
     }
 
-    void onReportError(ac error) {
+    void onReportError(VolleyError error) {
         requestPending = false;
         reportStatus("failed");
     }
@@ -153,7 +153,7 @@ public class AccountManager {
             reportStatus("existed");
         } else if (statusCode == 1) {
             DownloadTask task = RequestJson.parseUserToken(str);
-            saveCredentials(task.uuid, task.userId);
+            saveCredentials(task.token, task.uid);
             markReported(context);
             reportStatus("success");
         }
@@ -168,7 +168,7 @@ public class AccountManager {
                 String wifiMac = DeviceUtils.getWifiMacAddress(context);
                 obj = RequestJson.buildSecurityIdJson(deviceId, wifiMac);
             } catch (JSONException e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
                 // Reset here, or every later requestLogin call would be skipped.
                 syncing = false;
                 return;
@@ -256,7 +256,7 @@ public class AccountManager {
         }
         try {
             // A null device id still digests, as "null" followed by the serial.
-            this.deviceId = DigestUtil.digest(deviceId + Build.SERIAL).toUpperCase();
+            this.deviceId = Md5Util.stringMd5(deviceId + Build.SERIAL).toUpperCase();
         } catch (Exception ignored) {
         }
         if(!TextUtils.isEmpty(this.deviceId)) {

@@ -1,24 +1,24 @@
 package com.gardatia.appmaster.common.account;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Sends responses to onReportSuccess; reportDevice attaches it to the device registration request.
  */
-final class LoginSuccessListener implements x {
+final class LoginSuccessListener implements Response.Listener {
     private final AccountManager owner;
 
     private LoginSuccessListener(final AccountManager owner) {
         this.owner = owner;
     }
 
-    public static x create(final AccountManager owner) {
+    public static Response.Listener create(final AccountManager owner) {
         return new LoginSuccessListener(owner);
     }
 
-    public void a(Object response) {
+    public void onResponse(Object response) {
         owner.onReportSuccess((JSONObject) response);
     }
 }

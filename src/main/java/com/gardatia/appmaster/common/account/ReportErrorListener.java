@@ -1,12 +1,12 @@
 package com.gardatia.appmaster.common.account;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 /**
  * Sends errors to onLoginError, which clears syncing so requestLogin can run again.
  */
-final class ReportErrorListener implements w {
+final class ReportErrorListener implements Response.ErrorListener {
 
     private final AccountManager owner;
 
@@ -14,11 +14,11 @@ final class ReportErrorListener implements w {
         this.owner = owner;
     }
 
-    public static w create(final AccountManager owner) {
+    public static Response.ErrorListener create(final AccountManager owner) {
         return new ReportErrorListener(owner);
     }
 
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         owner.onLoginError(error);
     }
 }

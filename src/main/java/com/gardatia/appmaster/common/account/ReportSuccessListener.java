@@ -1,13 +1,13 @@
 package com.gardatia.appmaster.common.account;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Sends responses to onLoginSuccess; requestLogin attaches it to the device login request.
  */
-final class ReportSuccessListener implements x {
+final class ReportSuccessListener implements Response.Listener {
 
     private final AccountManager owner;
 
@@ -15,11 +15,11 @@ final class ReportSuccessListener implements x {
         this.owner = owner;
     }
 
-    public static x create(final AccountManager owner) {
+    public static Response.Listener create(final AccountManager owner) {
         return new ReportSuccessListener(owner);
     }
 
-    public void a(Object response) {
+    public void onResponse(Object response) {
         owner.onLoginSuccess((JSONObject) response);
     }
 }

@@ -11,7 +11,7 @@ import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 
-import lib.vendor.common.io.d_2;
+import lib.vendor.common.io.StreamUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -90,7 +90,7 @@ public class ChannelConfigManager {
     private Object[] parseStream(InputStream input) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            d_2.a(input, outputStream);
+            StreamUtils.copy(input, outputStream);
         } catch (IOException ignored) {
         }
 
@@ -181,7 +181,7 @@ public class ChannelConfigManager {
                 input = stream;
                 output = new FileOutputStream(getCacheFile());
 
-                d_2.a(input, output);
+                StreamUtils.copy(input, output);
                 output.flush();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -206,11 +206,11 @@ public class ChannelConfigManager {
     }
 
     private long getLastRetrieveTime() {
-        return DefaultPrefs.getLong2("pref_key_last_retrieve", 0);
+        return DefaultPrefs.getLong("pref_key_last_retrieve", 0);
     }
 
     private long getRetrieveInterval() {
-        return DefaultPrefs.getLong2("pref_key_retrieve_interval", 5 * 24 * 3600 * 1000);
+        return DefaultPrefs.getLong("pref_key_retrieve_interval", 5 * 24 * 3600 * 1000);
     }
 
     private boolean isRetrieveDue() {

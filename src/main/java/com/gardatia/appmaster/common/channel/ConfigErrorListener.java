@@ -1,9 +1,9 @@
 package com.gardatia.appmaster.common.channel;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-class ConfigErrorListener implements w {
+class ConfigErrorListener implements Response.ErrorListener {
     final ChannelConfigManager manager;
 
     ConfigErrorListener(ChannelConfigManager mgr) {
@@ -11,7 +11,7 @@ class ConfigErrorListener implements w {
     }
 
     @Override
-    public void a(ac ace) {
+    public void onErrorResponse(VolleyError ace) {
         // notify config update result
         for (Object obj : manager.listeners) {
             ConfigListener listener = (ConfigListener) obj;

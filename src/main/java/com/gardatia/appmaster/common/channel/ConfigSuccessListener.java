@@ -1,10 +1,10 @@
 package com.gardatia.appmaster.common.channel;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ConfigSuccessListener implements x {
+class ConfigSuccessListener implements Response.Listener {
     final ChannelConfigManager manager;
 
     ConfigSuccessListener(ChannelConfigManager mgr) {
@@ -12,7 +12,7 @@ class ConfigSuccessListener implements x {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
         onConfigLoaded((JSONObject) o);
     }
 

@@ -56,7 +56,7 @@ public class ApkCache {
         if (!TextUtils.isEmpty(packageName)) {
             ApkCache storageManager = getInstance();
             if (storageManager.pendingInstalls.containsKey(packageName)) {
-                DeletePendingFileTask deleteTask = DeletePendingFileTask.create(context, packageName, (Pair) storageManager.pendingInstalls.get(packageName));
+                Runnable deleteTask = DeletePendingFileTask.create(context, packageName, (Pair) storageManager.pendingInstalls.get(packageName));
                 TaskExecutor.getInstance().execute(deleteTask);
             }
         }

@@ -14,9 +14,9 @@ import android.util.LruCache;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
 import com.gardatia.appmaster.appstorebase.DownloadTable;
-import com.gardatia.appmaster.common.download.util.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppSettings;
-import com.gardatia.appmaster.util.CursorUtils;
+import lib.vendor.common.io.StreamUtils;
 import com.gardatia.appmaster.util.LocalPurifyLauncher;
 import com.gardatia.appmaster.util.PurgeState;
 
@@ -76,7 +76,7 @@ public class AppDownloadStateFetcher {
 
     private AppDownloadState loadAndCache(AppSettings setting) {
         AppDownloadState state = buildState(setting);
-        cache.put(setting.uniqueKey, state);
+        cache.put(setting.getDescription(), state);
         return state;
     }
 
@@ -108,7 +108,7 @@ public class AppDownloadStateFetcher {
     }
 
     private void fillInstallStatus(AppDownloadState state, AppSettings setting) {
-        state.installStatus = DownloadPaths.queryInstallStatus(context, setting.packageName, setting.getVersionCode());
+        state.installStatus = DownloadPaths.getInstallState(context, setting.packageName, setting.getVersionCode());
     }
 
     private void clearStaleState(AppDownloadState state, AppSettings appSetting) {
@@ -145,7 +145,7 @@ public class AppDownloadStateFetcher {
 
                 state.downloadId = id;
                 state.status = DownloadStatus.fromCode(status);
-                state.progress = DownloadPaths.computeProgress(localLength, totalLength);
+                state.progress = DownloadPaths.getSpeedLevel(localLength, totalLength);
                 state.savePath = path;
                 state.localLength = localLength;
                 state.totalLength = totalLength;
@@ -154,7 +154,7 @@ public class AppDownloadStateFetcher {
         } catch (Exception err) {
             // leave the state without download information
         } finally {
-            CursorUtils.close(cursor);
+            StreamUtils.closeQuietly(cursor);
         }
     }
 
@@ -175,7 +175,7 @@ public class AppDownloadStateFetcher {
             // An active install always shows 100 percent, whatever the byte counts say.
             state.progress = 100;
         } else {
-            state.progress = DownloadPaths.computeProgress(record.getDownloadedBytes(), record.getTotalBytes());
+            state.progress = DownloadPaths.getSpeedLevel(record.getDownloadedBytes(), record.getTotalBytes());
         }
         state.savePath = record.getTempFilePath();
         // For live tasks `downloadId` holds the task's start time.
@@ -192,7 +192,7 @@ public class AppDownloadStateFetcher {
      */
     private void fillPurifyStatus(AppDownloadState state, AppSettings appSetting) {
         if (AppSettings.isStatusAllowed(state.installStatus)) {
-            PurgeState purifyState = LocalPurifyLauncher.getStatus(appSetting.uniqueKey);
+            PurgeState purifyState = LocalPurifyLauncher.getStatus(appSetting.getDescription());
             if (purifyState != null) {
                 state.applyPurifyInfo(purifyState);
             } else if (DownloadStatus.isSuccess(state.status) && !TextUtils.isEmpty(state.savePath)) {
@@ -246,7 +246,7 @@ public class AppDownloadStateFetcher {
         } catch (Exception err) {
             // reported as an unknown version
         } finally {
-            CursorUtils.close(cursor);
+            StreamUtils.closeQuietly(cursor);
         }
         return -1;
     }
@@ -278,14 +278,14 @@ public class AppDownloadStateFetcher {
     }
 
     private AppDownloadState getCachedState(AppSettings setting) {
-        AppDownloadState state = cache.get(setting.uniqueKey);
+        AppDownloadState state = cache.get(setting.getDescription());
         return state;
     }
 
     public static AppDownloadState fetchStateFromRecord(DownloadTask record) {
         AppSettings settings = new AppSettings();
         settings.setDescription(record.getTaskKey());
-        settings.setDataDir(record.downloadUrl);
+        settings.setDataDir(record.url);
         settings.setPackageName(record.packageName);
         settings.setInstallerName(record.getSignature());
         settings.setMode((int) record.getFileSize());

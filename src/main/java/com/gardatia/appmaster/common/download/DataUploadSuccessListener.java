@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.common.download;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.gardatia.appmaster.appstorebase.AppStoreParser;
 
 import org.json.JSONObject;
@@ -9,10 +9,10 @@ import org.json.JSONObject;
  * Listener for the feedback upload response. The result is checked, but neither outcome leads to
  * any action.
  */
-final class DataUploadSuccessListener implements x {
+final class DataUploadSuccessListener implements Response.Listener {
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // A response that is not a JSONObject throws ClassCastException.
         a((JSONObject) response);
     }

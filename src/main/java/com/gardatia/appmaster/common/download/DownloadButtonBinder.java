@@ -86,7 +86,7 @@ public class DownloadButtonBinder implements DownloadCallback, UpdateCallback {
         // status starts a background purify of the APK in the download dir. Any other status does
         // nothing.
         if (install) {
-            int dt = DownloadPaths.getInstallStatus(context, task.getPackageName(), task.getVersionCode());
+            int dt = DownloadPaths.getInstallState(context, task.getPackageName(), task.getVersionCode());
             if (AppSettings.isStatusBlocked(dt)) {
                 InstallUtils.launchApp(task.packageName, true);
             } else if (AppSettings.isStatusInstalled(dt)) {
@@ -95,7 +95,7 @@ public class DownloadButtonBinder implements DownloadCallback, UpdateCallback {
             }
         }else {
             // A non-install click always starts a download with queue type 1.
-            AppStoreHelper.getInstance().getDownloadManager().startDownload(task, 1);
+            AppStoreHelper.getInstance().getDownloadManager().addTask(task, 1);
         }
     }
 

@@ -51,12 +51,12 @@ public class DownloadManager {
     }
 
     /**
-     * The HTTP request is cancelled unless dispatchEvent() returns true. The DB row is always
+     * The HTTP request is cancelled unless it already was. The DB row is always
      * deleted. The temp file is deleted only when requested and only if it is a regular file.
      */
     private void cancelAndDelete(DownloadTask task, boolean deleteFile) {
         HttpDownloadTask httpTask = task.getRequest();
-        if (httpTask != null && !httpTask.dispatchEvent()) {
+        if (httpTask != null && !httpTask.isTaskCancelled()) {
             httpTask.cancel();
         }
 

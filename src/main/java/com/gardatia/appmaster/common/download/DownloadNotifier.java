@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.DownloadTable;
-import com.gardatia.appmaster.common.download.helper.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.util.DownloadBroadcaster;
@@ -47,7 +47,7 @@ public class DownloadNotifier {
     public static DownloadTask syncRecord(Context context, DownloadTask task) {
         DownloadTask found;
         try {
-            found = DownloadTable.queryByUrl(AppState.getAppContext(), task.key);
+            found = DownloadTable.queryByUrl(AppState.getAppContext(), task.taskKey);
             if (found == null) {
                 Uri inserted = DownloadTable.insert(context, task);
                 if (inserted != null) {
@@ -111,9 +111,9 @@ public class DownloadNotifier {
         long total = task.getTotalBytes();
         int speedLevel = DownloadPaths.getSpeedLevel(downloaded, total);
         if (AppDownloadStateFetcher.AppDownloadState.isSuccess(task.getResultCode())) {
-            DownloadBroadcaster.sendProgress(context, task.key, task.getState().getCode(), downloaded, total, speedLevel, task.getErrorMessage(), true);
+            DownloadBroadcaster.sendProgress(context, task.taskKey, task.getState().getCode(), downloaded, total, speedLevel, task.getErrorMessage(), true);
         } else {
-            DownloadBroadcaster.sendProgress(context, task.key, task.getState().getCode(), downloaded, total, speedLevel, task.getErrorMessage());
+            DownloadBroadcaster.sendProgress(context, task.taskKey, task.getState().getCode(), downloaded, total, speedLevel, task.getErrorMessage());
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
-import com.gardatia.appmaster.common.download.helper.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.core.ZNativeCall;
 import com.gardatia.appmaster.ui.views.DownloadProgressLayout;
@@ -55,7 +55,7 @@ public class DownloadProgressPresenter implements DownloadCallback {
      */
     void performAction(AppSettings item, boolean clicked) {
         if (!clicked) {
-            AppStoreHelper.getInstance().getDownloadManager().create(item, 1);
+            AppStoreHelper.getInstance().getDownloadManager().addTask(item, 1);
         } else if (PackageInfoUtil.getInstalledPackageInfo(AppState.getAppContext(), item.packageName) != null) {
             InstallUtils.purifyPackage(AppState.getAppContext(), item.packageName, DownloadPaths.getApkFile(item.packageName).getAbsolutePath(), item.getDescription());
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
-import com.gardatia.appmaster.common.download.helper.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.util.PurgeState;
 

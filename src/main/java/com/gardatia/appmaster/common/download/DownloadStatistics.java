@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppInfo;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.model.AppSettings;
@@ -109,7 +109,7 @@ public class DownloadStatistics {
             JsonRequest request = new JsonRequest(1, url, jsonObject, new DataUploadSuccessListener(), new DataUploadErrorListener());
             RequestManager.getInstance().addRequest(request);
         } catch (JSONException e) {
-            Logger.errorWithCause("DownloadStatistics", e);
+            Logger.logErrorWithCause("DownloadStatistics", e);
         }
     }
 
@@ -150,11 +150,11 @@ public class DownloadStatistics {
         } catch (JSONException e) {
         }
 
-        BuryingPointManager.report("500500101", AppInfo.getPackageName(), String.valueOf(AppInfo.getVersionCode()), System.currentTimeMillis(), String.valueOf(download_time), jsonObject);
+        BuryingPointManager.recordEventAsync("500500101", AppInfo.getPackageName3(), String.valueOf(AppInfo.getVersionCode()), System.currentTimeMillis(), String.valueOf(download_time), jsonObject);
     }
 
     private static void sendEvent(Map paramMap) {
-        Analytics.onEvent(AppState.getAppContext(), "store_app_download", paramMap);
+        MobclickAgent.onEvent(AppState.getAppContext(), "store_app_download", paramMap);
     }
 
     public static void scheduleInstallCheck(Context context, String packageName) {
@@ -188,7 +188,7 @@ public class DownloadStatistics {
                             eventLabel = eventLabel + "-1";
                         }
 
-                        BuryingPointManager.report("500500104", packageName, String.valueOf(record.versionCode), System.currentTimeMillis(), eventLabel, null);
+                        BuryingPointManager.recordEventAsync("500500104", packageName, String.valueOf(record.versionCode), System.currentTimeMillis(), eventLabel, null);
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class DownloadStatistics {
                 }
                 // For other queue types the map is empty, but the event is still sent.
                 sendEvent(map);
-                BuryingPointManager.report("500500103", task.getPackageName(), String.valueOf(task.getVersionCode()), System.currentTimeMillis(), eventValue, null);
+                BuryingPointManager.recordEventAsync("500500103", task.getPackageName(), String.valueOf(task.getVersionCode()), System.currentTimeMillis(), eventValue, null);
 
                 // The task's version, length and type overwrite the stored ones, and
                 // FLAG_SILENT_INSTALL_SUCCESS is OR-ed into the stored bits.

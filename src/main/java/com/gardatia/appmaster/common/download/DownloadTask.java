@@ -44,6 +44,11 @@ public class DownloadTask {
 
     private String errorMessage;
 
+    /**
+     * 0 while no error code is known.
+     */
+    private int errorCode;
+
     public String source;
 
     public String keyword;
@@ -274,6 +279,10 @@ public class DownloadTask {
 
     public int getQueueType() {
         return queueType;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
     }
 
     public String getErrorMessage() {

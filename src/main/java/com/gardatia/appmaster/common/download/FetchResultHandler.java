@@ -1,6 +1,7 @@
 package com.gardatia.appmaster.common.download;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.gardatia.appmaster.util.DownloadBroadcaster;
@@ -13,9 +14,10 @@ class FetchResultHandler extends Handler {
     final AppDownloadStateFetcher fetcher;
 
     /**
-     * No looper is passed, so this handler runs on the looper of the thread that constructs it.
+     * Runs on the main looper, whichever thread first builds the fetcher.
      */
     FetchResultHandler(AppDownloadStateFetcher fetcher) {
+        super(Looper.getMainLooper());
         this.fetcher = fetcher;
     }
 
@@ -26,8 +28,8 @@ class FetchResultHandler extends Handler {
         DownloadTaskHolder holder = (DownloadTaskHolder) msg.obj;
         // dispatch if state is not null.
         if (holder.state != null) {
-            // send broadcast
-            DownloadBroadcaster.sendQueryBroadcast(fetcher.context, holder.state, holder.task.getPackageName());
+            // send broadcast, keyed by the task key (the APK URL) that the trackers match
+            DownloadBroadcaster.sendQueryBroadcast(fetcher.context, holder.state, holder.task.getDescription());
         }
     }
 }

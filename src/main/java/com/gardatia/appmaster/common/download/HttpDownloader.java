@@ -9,10 +9,9 @@ import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.common.download.http.DownloadRequest;
 import com.gardatia.appmaster.common.download.http.HttpMethod;
 import com.gardatia.appmaster.common.download.http.RetryHandler;
-import com.gardatia.appmaster.common.download.redirect.RedirectResolver;
+import com.gardatia.appmaster.common.download.http.RedirectResolver;
 import com.gardatia.appmaster.common.download.task.DownloadThreadPool;
 import com.gardatia.appmaster.common.download.util.HttpResponseUtils;
-import com.gardatia.appmaster.common.model.UserCredentials;
 import com.gardatia.appmaster.common.network.ReportUtil;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public class HttpDownloader {
 
         // Credentials are read once here and stored as client parameters, so a later token change
         // does not reach them. enqueue re-reads the token for each request header.
-        UserCredentials user = AccountManager.getInstance().getCredentials(AppState.getAppContext());
+        com.gardatia.appmaster.common.model.DownloadTask user = AccountManager.getInstance().getCredentials(AppState.getAppContext());
         httpParams.setParameter("tk", user.token);
         httpParams.setParameter("uid", user.uid);
         httpParams.setParameter("country", ReportUtil.getImsiPrefix(AppState.getAppContext()));
@@ -121,7 +120,7 @@ public class HttpDownloader {
 
         // The array order is request, destination path, resume-supported flag, resume flag. Keep
         // it in step with what the task reads.
-        task.runDownload(executor, new Object[]{request, destFile, Boolean.valueOf(supportBreakPointResume), Boolean.valueOf(isBreakPointResume)});
+        task.executeOnExecutor(executor, new Object[]{request, destFile, Boolean.valueOf(supportBreakPointResume), Boolean.valueOf(isBreakPointResume)});
     }
 
     public void enqueueGet(HttpDownloadTask task, String url, String destPath, boolean supportBreakPointResume, boolean isBreakPointResume) {

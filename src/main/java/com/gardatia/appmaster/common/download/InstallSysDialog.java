@@ -80,14 +80,14 @@ public class InstallSysDialog extends UnregisteringActivity {
 		context.startActivity(intent);
 	}
 	
-	private void installApk(File file, String pkg, View v) {
+	void installApk(File file, String pkg, View v) {
 		DeviceUtils.installApk(file, this);
 		// The install is registered as pending after the installer has been launched.
 		ApkCache.registerPendingInstall(pkg, file);
 		finish();
 	}
 
-	private void close(View v) {
+	void close(View v) {
 		finish();
 	}
 	

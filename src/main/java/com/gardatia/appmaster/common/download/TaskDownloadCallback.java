@@ -75,7 +75,7 @@ public class TaskDownloadCallback extends ResponseHandler {
          * apk被保存的位置
          */
         File downloadFile = new File(task.getTempFilePath());
-        boolean complete = DownloadPaths.verifyApk(manager.context, downloadFile, task);
+        boolean complete = DownloadPaths.isApkVerified(manager.context, downloadFile, task);
         // A failed check deletes the file and marks FAILURE, but the cleanup, report, notification
         // and removal below still run.
         if (!complete) {

@@ -190,7 +190,7 @@ public class AppInfoStore {
         cv.put("uuid", record.getIconPath());
         cv.put("appIconBitmap", record.iconToBytes());
         cv.put("apkPath", record.getApkPath());
-        cv.put("excess1",  AppConstants.getActionName(record.getExtra()));
+        cv.put("excess1",  AppConstants.getActionName(record.getType()));
         cv.put("versionCode", record.getVersionCode());
         Uri uri = resolver.insert(SMART_CONTENT_URI, cv);
         return uri == null ? -1 : ContentUris.parseId(uri);
@@ -201,7 +201,8 @@ public class AppInfoStore {
         AppIcon record = null;
         ContentResolver resolver = AppState.getAppContext().getContentResolver();
         // The cursor indices below follow the order of WashWhiteTaskContract.PROJECTION, so
-        // reordering that array shifts every field read here.
+        // reordering that array shifts every field read here; each column is read back into the
+        // field it was written from (step = kind, apkPath, versionCode).
         Cursor cursor = resolver.query(SMART_CONTENT_URI, WashWhiteTaskContract.PROJECTION, "pkgName=?", new String[]{pkgName}, null);
 
         if (cursor != null) {
@@ -210,17 +211,16 @@ public class AppInfoStore {
                 // returns is used; null when there is none.
                 if (cursor.moveToFirst()) {
                     record = new AppIcon();
-                    record.setKind(cursor.getInt(0));
+                    record.setKind(cursor.getInt(5));
                     record.setPackageName(cursor.getString(1));
                     record.setTitle(cursor.getString(2));
                     record.setResourceId(cursor.getInt(3));
                     record.setSortOrder(cursor.getInt(4));
-                    record.setFlags(cursor.getInt(5));
                     record.setIconPath(cursor.getString(6));
                     record.decodeIcon(cursor.getBlob(7));
-                    record.setVersionName(cursor.getString(8));
+                    record.setApkPath(cursor.getString(8));
                     record.setType(parseType(cursor.getString(9)));
-                    record.setRank(cursor.getInt(10));
+                    record.setVersionCode(cursor.getInt(10));
                 }
             } finally {
                 cursor.close();
@@ -241,17 +241,16 @@ public class AppInfoStore {
             try {
                 if (cursor.moveToFirst()) {
                     record = new AppIcon();
-                    record.setKind(cursor.getInt(0));
+                    record.setKind(cursor.getInt(5));
                     record.setPackageName(cursor.getString(1));
                     record.setTitle(cursor.getString(2));
                     record.setResourceId(cursor.getInt(3));
                     record.setSortOrder(cursor.getInt(4));
-                    record.setFlags(cursor.getInt(5));
                     record.setIconPath(cursor.getString(6));
                     record.decodeIcon(cursor.getBlob(7));
-                    record.setVersionName(cursor.getString(8));
+                    record.setApkPath(cursor.getString(8));
                     record.setType(parseType(cursor.getString(9)));
-                    record.setRank(cursor.getInt(10));
+                    record.setVersionCode(cursor.getInt(10));
                 }
             } finally {
                 cursor.close();
@@ -275,17 +274,16 @@ public class AppInfoStore {
                 // The new cursor starts before the first row, so moveToNext() also reads row one.
                 while (cursor.moveToNext()) {
                     AppIcon record = new AppIcon();
-                    record.setKind(cursor.getInt(0));
+                    record.setKind(cursor.getInt(5));
                     record.setPackageName(cursor.getString(1));
                     record.setTitle(cursor.getString(2));
                     record.setResourceId(cursor.getInt(3));
                     record.setSortOrder(cursor.getInt(4));
-                    record.setFlags(cursor.getInt(5));
                     record.setIconPath(cursor.getString(6));
                     record.decodeIcon(cursor.getBlob(7));
-                    record.setVersionName(cursor.getString(8));
+                    record.setApkPath(cursor.getString(8));
                     record.setType(parseType(cursor.getString(9)));
-                    record.setRank(cursor.getInt(10));
+                    record.setVersionCode(cursor.getInt(10));
                     items.add(record);
                 }
             } finally {

@@ -31,25 +31,15 @@ public class AppInfoUpdater {
     }
 
     /**
-     * Overwrites every listed field unconditionally, so a null or zero in testInfo replaces the
-     * stored value.
+     * Overwrites every field the two records share, unconditionally, so a null or zero in testInfo
+     * replaces the stored value.
      */
     private static void copyFields(AppsContract appInfo, CacheRecord testInfo) {
-        appInfo.packageName = testInfo.packageName;
+        appInfo.pkgName = testInfo.packageName;
         appInfo.label = testInfo.label;
-        appInfo.appId = testInfo.appId;
         appInfo.versionName = testInfo.versionName;
         appInfo.versionCode = testInfo.versionCode;
-        appInfo.apkPath = testInfo.apkPath;
-        appInfo.iconUrl = testInfo.iconUrl;
-        appInfo.category = testInfo.category;
-        appInfo.riskLevel = testInfo.riskLevel;
         appInfo.score = testInfo.score;
-        appInfo.status = testInfo.status;
         appInfo.flags = testInfo.flags;
-        appInfo.signature = testInfo.signature;
-        appInfo.description = testInfo.description;
-        appInfo.updateTime = testInfo.updateTime;
-        appInfo.installTime = testInfo.installTime;
     }
 }

@@ -25,6 +25,66 @@ public class AppIcon extends BaseItem
         this.label = paramString;
     }
 
+    public String getLabel()
+    {
+        return this.label;
+    }
+
+    public int getKind()
+    {
+        return this.kind;
+    }
+
+    public String getApkPath()
+    {
+        return this.apkPath;
+    }
+
+    public void setApkPath(String apkPath)
+    {
+        this.apkPath = apkPath;
+    }
+
+    public int getVersionCode()
+    {
+        return this.versionCode;
+    }
+
+    public void setVersionCode(int versionCode)
+    {
+        this.versionCode = versionCode;
+    }
+
+    public String getVersionName()
+    {
+        return this.versionName;
+    }
+
+    public void setVersionName(String versionName)
+    {
+        this.versionName = versionName;
+    }
+
+    public int getType()
+    {
+        return this.type;
+    }
+
+    public void setType(int type)
+    {
+        this.type = type;
+    }
+
+    public int getProgress()
+    {
+        return this.progress;
+    }
+
+    public void setProgress(int progress)
+    {
+        this.progress = progress;
+    }
+
     /**
      * Null or empty bytes leave the current drawable unchanged. The temporary bitmap is recycled
      * once the drawable has been made.
@@ -104,6 +164,19 @@ public class AppIcon extends BaseItem
     private int resourceId = -1;
 
     private int kind;
+
+    private String apkPath;
+
+    private int versionCode;
+
+    private String versionName;
+
+    /**
+     * The task type stored in excess1; 11 as AppInfoStore.parseType reads it back.
+     */
+    private int type = 11;
+
+    private int progress;
 
     private boolean marked = false;
 }

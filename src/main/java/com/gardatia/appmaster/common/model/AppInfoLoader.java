@@ -54,12 +54,12 @@ public class AppInfoLoader
                 record.dbId = entry.rowId;
                 record.control.fromBytes(entry.gdata);
                 record.setScore(entry.score);
-                record.setLevel(entry.ignored);
+                record.setLevel(entry.ignored ? 1 : 0);
                 record.hidden = entry.configured;
-                record.setSandboxLevel(entry.purgeSupported);
+                record.setSandboxLevel(entry.purgeSupported ? 1 : 0);
                 // Matching times mean the package has not changed since it was stored.
                 if (pi.lastUpdateTime == entry.installs) {
-                    record.setVersionName(entry.uuvc);
+                    record.setVersionName(String.valueOf(entry.uuvc));
                     PermissionMapper.readPermissionStates(entry.data,
                             record.permissions);
                 } else {
@@ -74,7 +74,7 @@ public class AppInfoLoader
                     AppRecordStore.persist(record);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(LOG_TAG, e);
+            Logger.logErrorWithCause(LOG_TAG, e);
         } finally {
             // Closed on every path, including after an exception.
             if (cursor != null)
@@ -103,7 +103,7 @@ public class AppInfoLoader
            try {
                record = fromPackageInfo(appContext, pm, pi, autoSave);
            } catch (Exception e) {
-               Logger.errorWithCause(LOG_TAG, e);
+               Logger.logErrorWithCause(LOG_TAG, e);
            }
        }
        return record;
@@ -141,13 +141,13 @@ public class AppInfoLoader
         record.control.fromBytes(entry.gdata);
         PermissionMapper.readPermissionStates(entry.data, record.permissions);
         // Applied after versionName, so uuvc is the value kept.
-        record.setVersionName(entry.uuvc);
+        record.setVersionName(String.valueOf(entry.uuvc));
         record.setCategory(entry.iconId);
         record.setLastUpdateTime(entry.installs);
         record.setScore(entry.score);
         record.uid = entry.uid;
-        record.setLevel(entry.ignored);
-        record.setSandboxLevel(entry.purgeSupported);
+        record.setLevel(entry.ignored ? 1 : 0);
+        record.setSandboxLevel(entry.purgeSupported ? 1 : 0);
         record.hidden = entry.configured;
         return record;
 
@@ -193,7 +193,7 @@ public class AppInfoLoader
             }
         } catch (Exception e)
         {
-            Logger.errorWithCause(LOG_TAG, e);
+            Logger.logErrorWithCause(LOG_TAG, e);
         }
     }
 

@@ -67,7 +67,7 @@ public class AppRecordStore
             record.notifiable = appSet.isNotifiable();
         } catch (Exception e)
         {
-            Logger.errorWithCause(LOG_TAG, e);
+            Logger.logErrorWithCause(LOG_TAG, e);
         }
         return record;
     }

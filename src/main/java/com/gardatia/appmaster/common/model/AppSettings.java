@@ -318,6 +318,11 @@ public class AppSettings implements Serializable
     public String sourcePath;
 
     /**
+     * The statistics source of a store download (the screen it started from).
+     */
+    public String remark;
+
+    /**
      * True for 4 or 5, i.e. whenever either isStatusActive or isStatusDone is true.
      */
     public static boolean isStatusInstalled(int paramInt)

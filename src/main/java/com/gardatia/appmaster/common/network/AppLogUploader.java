@@ -125,7 +125,7 @@ public class AppLogUploader {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.errorWithCause(TAG, e);
+                    Logger.logErrorWithCause(TAG, e);
                 }
             }
             
@@ -148,7 +148,7 @@ public class AppLogUploader {
             }
             zipFile.delete();
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
     }
 }

@@ -51,7 +51,7 @@ final class BuryingPointTask implements Runnable {
             FileUtils.appendJsonObjects(BuryingPointManager.recordFile, array);
         } catch (Exception e) {
             // On failure the error is logged and the event is dropped.
-            Logger.errorWithCause("BuryingPointSerializer", e);
+            Logger.logErrorWithCause("BuryingPointSerializer", e);
         }
     }
 }

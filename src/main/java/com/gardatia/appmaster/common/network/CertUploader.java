@@ -92,7 +92,7 @@ public class CertUploader {
 
 
             if (connection.getResponseCode() != 200) {
-                BuryingPointManager.recordStatus("500105200", packageCrc, appId, "103");
+                BuryingPointManager.recordEvent("500105200", packageCrc, appId, "103");
                 ret = 0;
             } else {
                 // Any non-empty header value counts as blacklisted, and the response body is not
@@ -108,7 +108,7 @@ public class CertUploader {
                         entry.setCode(appId);
                         BlackListDb.getInstance().insertEntry(entry);
                     }
-                    BuryingPointManager.recordStatus("500105200", packageCrc, appId, "108");
+                    BuryingPointManager.recordEvent("500105200", packageCrc, appId, "108");
                 } else {
                     is = connection.getInputStream();
                     String json = null;
@@ -139,7 +139,7 @@ public class CertUploader {
                         JSONArray jsonArray = defConfigObject.getJSONArray("config");
                         applyConfig(jsonArray, packageCrc);
                     } catch (Exception e) {
-                        BuryingPointManager.recordStatus("500105200", packageCrc, appId, "104");
+                        BuryingPointManager.recordEvent("500105200", packageCrc, appId, "104");
                         Logger.logError(logTag, e.toString());
                     }
 
@@ -199,14 +199,14 @@ public class CertUploader {
                 } catch (JSONException e) {
                     // JsonPutStringFail
                 }
-                BuryingPointManager.record("500105200", packageCrc, String.valueOf(appId), errorCode, parameters);
+                BuryingPointManager.recordEvent("500105200", packageCrc, String.valueOf(appId), errorCode, parameters);
             }
 
             if (is != null) {
                 try {
                     is.close();
                 } catch (Exception e) {
-                    Logger.errorWithCause(logTag, e);
+                    Logger.logErrorWithCause(logTag, e);
                 }
             }
 
@@ -214,7 +214,7 @@ public class CertUploader {
                 try {
                     outStream.close();
                 } catch (Exception e) {
-                    Logger.errorWithCause(logTag, e);
+                    Logger.logErrorWithCause(logTag, e);
                 }
             }
 
@@ -222,7 +222,7 @@ public class CertUploader {
                 try {
                     br.close();
                 } catch (Exception e) {
-                    Logger.errorWithCause(logTag, e);
+                    Logger.logErrorWithCause(logTag, e);
                 }
             }
 

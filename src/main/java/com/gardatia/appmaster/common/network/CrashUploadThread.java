@@ -52,7 +52,7 @@ final class CrashUploadThread extends Thread {
 			}
 			zipFile.delete();
 		} catch (Exception e) {
-			Logger.errorWithCause(ReportUtil.TAG, e);
+			Logger.logErrorWithCause(ReportUtil.TAG, e);
 		}
 	}
 }

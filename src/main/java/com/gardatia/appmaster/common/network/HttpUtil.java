@@ -110,7 +110,7 @@ public class HttpUtil {
                 result = true;
             }
         } catch (final Exception exception) {
-            Logger.errorWithCause(TAG, exception);
+            Logger.logErrorWithCause(TAG, exception);
         }
         return result;
     }
@@ -181,7 +181,7 @@ public class HttpUtil {
                 AccountManager.getInstance().refresh();
             }
         } catch (final Exception exception) {
-            Logger.errorWithCause(TAG, exception);
+            Logger.logErrorWithCause(TAG, exception);
         }
         return result;
     }

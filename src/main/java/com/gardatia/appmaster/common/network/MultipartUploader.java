@@ -132,21 +132,21 @@ public class MultipartUploader {
                 try {
                     inputStream.close();
                 } catch (Exception e) {
-                    Logger.errorWithCause(tag, e);
+                    Logger.logErrorWithCause(tag, e);
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream.close();
                 } catch (Exception e) {
-                    Logger.errorWithCause(tag, e);
+                    Logger.logErrorWithCause(tag, e);
                 }
             }
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (Exception e) {
-                    Logger.errorWithCause(tag, e);
+                    Logger.logErrorWithCause(tag, e);
                 }
             }
             if (connection != null) {

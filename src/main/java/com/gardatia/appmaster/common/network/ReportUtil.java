@@ -92,7 +92,7 @@ public class ReportUtil {
 			}
 			data.put("apps", items);
 		} catch (JSONException e) {
-			Logger.errorWithCause(ReportUtil.TAG, e);
+			Logger.logErrorWithCause(ReportUtil.TAG, e);
 		}
 		// On a JSONException the request is still sent with whatever data was built so far.
 		Map params=new HashMap();

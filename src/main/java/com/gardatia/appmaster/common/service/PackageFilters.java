@@ -11,7 +11,7 @@ import android.util.Pair;
 import com.gardatia.appmaster.prefs.AppPrefs;
 import com.gardatia.appmaster.control.permission.model.BlackListDb;
 import com.gardatia.appmaster.provider.AppsContract;
-import com.gardatia.appmaster.util.CursorUtils;
+import lib.vendor.common.io.StreamUtils;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.PackageInfoUtil;
 
@@ -72,7 +72,7 @@ public class PackageFilters {
             } catch (Exception e) {
             	
             } finally {
-            	CursorUtils.closeQuietly(cursor);
+            	StreamUtils.closeQuietly(cursor);
             }
         }
 		
@@ -391,7 +391,7 @@ public class PackageFilters {
 		} catch (Exception e) {
 			
 		} finally {
-			CursorUtils.closeQuietly(cursor);
+			StreamUtils.closeQuietly(cursor);
 		}
 		
 		return ignores;

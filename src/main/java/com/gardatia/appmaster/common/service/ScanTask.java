@@ -89,7 +89,7 @@ public class ScanTask implements Runnable {
             			result.put(pkgName, usage);
             		} 
                 	
-                	usage.pids.add(info.pid);
+                	usage.uids.add(info.pid);
                 }
             }
                 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.gardatia.appmaster.common.model.UpdateInfo;
 import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.log.Logger;
-import com.gardatia.appmaster.util.CursorUtils;
+import lib.vendor.common.io.StreamUtils;
 import com.gardatia.appmaster.util.Md5Util;
 
 import java.io.BufferedOutputStream;
@@ -39,8 +39,8 @@ public class ApkDownloadTask extends AsyncTask<Void, Long, Void> {
 
     private boolean isDownloadValid(File file) {
         if (file != null && file.exists()) {
-            return updateInfo == null || TextUtils.isEmpty(updateInfo.md5)
-                    || TextUtils.equals(Md5Util.fileMd5(file), updateInfo.md5.toLowerCase());
+            return updateInfo == null || TextUtils.isEmpty(updateInfo.appMd5)
+                    || TextUtils.equals(Md5Util.fileMd5(file), updateInfo.appMd5.toLowerCase());
         }
 
         return false;
@@ -51,7 +51,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Long, Void> {
         long downloadSize = 0;
         HttpURLConnection conn = null;
         try {
-            conn = HttpUtil.openGetConnection(updateInfo.url);
+            conn = HttpUtil.openGetConnection(updateInfo.downloadUrl);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             conn.setAllowUserInteraction(true);
@@ -81,7 +81,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Long, Void> {
             try {
                 totalLength = conn.getContentLength();
             } catch (NumberFormatException e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
             }
 
             output = new BufferedOutputStream(new FileOutputStream(apkFile));
@@ -106,14 +106,14 @@ public class ApkDownloadTask extends AsyncTask<Void, Long, Void> {
             }
 
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
             if (callback != null) {
                 callback.onFailure(e, downloadSize, totalLength);
             }
 
         }finally {
             try {
-                CursorUtils.closeQuietly(output);
+                StreamUtils.closeQuietly(output);
                 if (conn != null) {
                     conn.disconnect();
                 }

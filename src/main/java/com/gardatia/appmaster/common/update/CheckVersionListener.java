@@ -51,7 +51,7 @@ final class CheckVersionListener implements Response.Listener<JSONObject> {
                 params.put("uid", credentials.uid);
                 String downloadUrl = ApiUrls.getFileDownloadUrl() + app.getString("fileId") + "?";
                 downloadUrl = ApiUrls.signUrl(downloadUrl, params);
-                downloadUrl = downloadUrl + "?" + "uid=" + credentials.uid;
+                downloadUrl = downloadUrl + "&" + "uid=" + credentials.uid;
                 info.downloadUrl = downloadUrl;
                 info.updateType = app.getString("updateType");
                 Message message = this.handler.obtainMessage();

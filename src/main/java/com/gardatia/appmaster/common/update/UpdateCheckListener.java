@@ -49,7 +49,7 @@ final class UpdateCheckListener implements Response.Listener<JSONObject> {
                 params.put("uid", credentials.uid);
                 String downloadUrl = ApiUrls.getFileDownloadUrl() + app.getString("fileId") + "?";
                 String signedUrl = ApiUrls.signUrl(downloadUrl, params);
-                signedUrl = signedUrl + "?" + "uid=" + credentials.uid;
+                signedUrl = signedUrl + "&" + "uid=" + credentials.uid;
                 info.downloadUrl = signedUrl;
                 info.updateType = app.getString("updateType");
             }

@@ -36,7 +36,7 @@ class UpdateHandler extends Handler {
 
                         if (msg.arg1 == 1) {
                             UpdateInfo update = (UpdateInfo) msg.obj;
-                            if ("1".equals(update.type)) {
+                            if ("1".equals(update.updateType)) {
                                 owner.showMandatoryUpdateDialog(activity, update);
                             } else {
                                 owner.showOptionalUpdateDialog(activity, update);
@@ -58,12 +58,12 @@ class UpdateHandler extends Handler {
                         if (!AppMasterApplication.debugMode) {
                             AppMasterApplication.debugMode = true;
                             UpdateInfo update = (UpdateInfo) msg.obj;
-                            if ("1".equals(update.type)) {
+                            if ("1".equals(update.updateType)) {
                                 owner.showMandatoryUpdateDialog(activity, update);
                             } else {
                                 owner.showOptionalUpdateDialog(activity, update);
                             }
-                            b.a.a.c_2.a().c(new ActionEvent());
+                            de.greenrobot.event.EventBus.getDefault().post(new ActionEvent());
                         }
                         break;
                     case UPDATE_PROGRESS_DIALOG_SHOW:

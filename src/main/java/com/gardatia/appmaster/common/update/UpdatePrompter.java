@@ -32,8 +32,8 @@ public final class UpdatePrompter {
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitle(activity.getString(R.string.update_title));
         dialog.setMessage(activity.getString(R.string.no_sdcard_download));
-        dialog.setNegativeButtonVisible(false);
-        dialog.setPositiveButton(new DismissDialogClickListener(this, dialog));
+        dialog.setCancelButtonVisible(false);
+        dialog.setConfirmListener(new DismissDialogClickListener(this, dialog));
         DialogUtils.showDialogSafely(dialog);
     }
 
@@ -59,12 +59,12 @@ public final class UpdatePrompter {
     }
 
     protected void showOptionalUpdateDialog(final Activity activity, final UpdateInfo updateInfo) {
-        String message = updateInfo.description;
+        String message = updateInfo.message;
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitle(activity.getResources().getString(R.string.update_title));
         dialog.setMessage(message);
-        dialog.setPositiveButton(new UpdateConfirmClickListener(this, activity, updateInfo, dialog));
-        dialog.setNegativeButton(new UpdateLaterClickListener(this, dialog));
+        dialog.setConfirmListener(new UpdateConfirmClickListener(this, activity, updateInfo, dialog));
+        dialog.setCancelListener(new UpdateLaterClickListener(this, dialog));
         DialogUtils.showDialogSafely(dialog);
     }
 
@@ -75,12 +75,12 @@ public final class UpdatePrompter {
     }
 
     protected void showMandatoryUpdateDialog(Activity activity, UpdateInfo updateInfo) {
-        String message = updateInfo.description;
+        String message = updateInfo.message;
         ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTitle(activity.getResources().getString(R.string.update_title));
         dialog.setMessage(message);
-        dialog.setPositiveButton(new UpdateDownloadClickListener(this, activity, updateInfo, dialog));
-        dialog.setNegativeButton(new UpdateCancelClickListener(this, dialog));
+        dialog.setConfirmListener(new UpdateDownloadClickListener(this, activity, updateInfo, dialog));
+        dialog.setCancelListener(new UpdateCancelClickListener(this, dialog));
         DialogUtils.showDialogSafely(dialog);
     }
 }

@@ -1,10 +1,10 @@
 package com.gardatia.appmaster.core.scheduling;
 
-import e.h_2;
+import rx.Scheduler;
 
 /**
  * Supplies the value passed to the second chained call in BaseTask.subscribe.
  */
 public interface SchedulerProvider {
-    h_2 getScheduler();
+    Scheduler getScheduler();
 }

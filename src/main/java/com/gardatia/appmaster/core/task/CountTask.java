@@ -3,7 +3,7 @@ package com.gardatia.appmaster.core.task;
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
+import rx.Observable;
 
 public class CountTask extends BaseTask {
     final private int count;
@@ -16,7 +16,7 @@ public class CountTask extends BaseTask {
     }
 
     @Override
-    protected a_2 createObservable() {
+    protected Observable createObservable() {
         return repository.getByState(count);
     }
 }

@@ -1,18 +1,18 @@
 package com.gardatia.appmaster.core.task;
 
-import e.k;
+import rx.Subscriber;
 
 /**
  * Subscriber that ignores every event.
  */
-public class EmptySubscriber extends k {
+public class EmptySubscriber extends Subscriber {
     @Override
-    public void a() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Object o) {
+    public void onNext(Object o) {
 
     }
 
@@ -20,7 +20,7 @@ public class EmptySubscriber extends k {
      * Errors are discarded as well; nothing is logged or rethrown.
      */
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
     }
 }

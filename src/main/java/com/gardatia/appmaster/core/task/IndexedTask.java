@@ -3,7 +3,7 @@ package com.gardatia.appmaster.core.task;
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
+import rx.Observable;
 
 /**
  * index is fixed at construction and passed to getById on every subscribe, so another index needs
@@ -20,7 +20,7 @@ public class IndexedTask extends BaseTask {
     }
 
     @Override
-    protected a_2 createObservable() {
+    protected Observable createObservable() {
         return repository.getById(index);
     }
 }

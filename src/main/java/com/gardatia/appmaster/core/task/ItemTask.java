@@ -4,7 +4,7 @@ import com.gardatia.appmaster.core.model.permission.PermissionBase;
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
+import rx.Observable;
 
 /**
  * Queries through queryRange using an id and item set after construction.
@@ -24,7 +24,7 @@ public class ItemTask extends BaseTask {
      * null.
      */
     @Override
-    protected a_2 createObservable() {
+    protected Observable createObservable() {
         return repository.queryRange(itemId, item);
     }
 

@@ -3,9 +3,9 @@ package com.gardatia.appmaster.core.task;
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
-import e.g.o;
-import e.k;
+import rx.Observable;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ListLoadTask extends BaseTask {
     }
 
     @Override
-    protected a_2 createObservable() {
+    protected Observable createObservable() {
         return null;
     }
 
@@ -29,10 +29,10 @@ public class ListLoadTask extends BaseTask {
      * Same chain as BaseTask.subscribe but over getByIds(ids); the result goes into subscription,
      * so unsubscribe() acts on it.
      */
-    public void loadList(final List ids, final k callback) {
-        subscription = repository.getByIds(ids).b(o.a(executor))
-                .a(scheduler.getScheduler())
-                .b(callback);
+    public void loadList(final List ids, final Subscriber callback) {
+        subscription = repository.getByIds(ids).subscribeOn(Schedulers.from(executor))
+                .observeOn(scheduler.getScheduler())
+                .subscribe(callback);
 
     }
 }

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.core.task;
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
+import rx.Observable;
 
 public class NameTask extends BaseTask {
     private String name;
@@ -15,7 +15,7 @@ public class NameTask extends BaseTask {
     }
 
     @Override
-    public a_2 createObservable() {
+    public Observable createObservable() {
         return repository.getByName(name);
     }
 

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.core.task;
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
+import rx.Observable;
 
 public class RepositoryTask extends BaseTask {
     private final RecordQuery repository;
@@ -18,7 +18,7 @@ public class RepositoryTask extends BaseTask {
      * result.
      */
     @Override
-    protected a_2 createObservable() {
+    protected Observable createObservable() {
         return repository.getAll();
     }
 }

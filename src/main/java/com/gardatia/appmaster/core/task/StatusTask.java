@@ -3,7 +3,7 @@ package com.gardatia.appmaster.core.task;
 import com.gardatia.appmaster.query.RecordSupplier;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
-import e.a_2;
+import rx.Observable;
 
 /**
  * Built on RecordSupplier, not RecordQuery; takes no parameters and always queries getDefault.
@@ -17,7 +17,7 @@ public class StatusTask extends BaseTask {
     }
 
     @Override
-    protected a_2 createObservable() {
+    protected Observable createObservable() {
         return repository.getDefault();
     }
 }

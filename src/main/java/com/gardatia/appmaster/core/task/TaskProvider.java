@@ -1,5 +1,9 @@
 package com.gardatia.appmaster.core.task;
 
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import com.gardatia.appmaster.query.RecordQuery;
 import com.gardatia.appmaster.core.scheduling.SchedulerProvider;
 import com.gardatia.appmaster.core.scheduling.TaskExecutor;
@@ -7,13 +11,13 @@ import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 /**
  * Class which allows injecting of ItemTask objects via Provider
  */
-public final class TaskProvider implements a.a.a_2 {
-    private final a.a_2 taskRegistry;
-    private final c.a.a_2 repositoryProvider;
-    private final c.a.a_2 executorProvider;
-    private final c.a.a_2 schedulerProvider;
+public final class TaskProvider implements Factory {
+    private final MembersInjector taskRegistry;
+    private final Provider repositoryProvider;
+    private final Provider executorProvider;
+    private final Provider schedulerProvider;
 
-    public TaskProvider(a.a_2 taskRegistry, c.a.a_2 repositoryProvider, c.a.a_2 executorProvider, c.a.a_2 schedulerProvider) {
+    public TaskProvider(MembersInjector taskRegistry, Provider repositoryProvider, Provider executorProvider, Provider schedulerProvider) {
         // Asserts run only with -ea; otherwise a null provider is stored here and fails later in
         // get().
         assert taskRegistry != null;
@@ -26,24 +30,24 @@ public final class TaskProvider implements a.a.a_2 {
         this.schedulerProvider = schedulerProvider;
     }
 
-    public static a.a.a_2 create(a.a_2 taskRegistry, c.a.a_2 repositoryProvider, c.a.a_2 executorProvider, c.a.a_2 schedulerProvider) {
+    public static Factory create(MembersInjector taskRegistry, Provider repositoryProvider, Provider executorProvider, Provider schedulerProvider) {
         return new TaskProvider(taskRegistry, repositoryProvider, executorProvider, schedulerProvider);
     }
 
     /**
      * Creates a new ItemTask on every call, never cached. The casts throw ClassCastException if a
-     * provider yields another type, and taskRegistry.a receives the instance before it is
+     * provider yields another type, and taskRegistry.injectMembers receives the instance before it is
      * returned.
      */
-    public ItemTask get() {
-        ItemTask instance = new ItemTask((RecordQuery) repositoryProvider.b(), (TaskExecutor) executorProvider.b(),
-                (SchedulerProvider) schedulerProvider.b());
-        taskRegistry.a(instance);
+    public ItemTask provide() {
+        ItemTask instance = new ItemTask((RecordQuery) repositoryProvider.get(), (TaskExecutor) executorProvider.get(),
+                (SchedulerProvider) schedulerProvider.get());
+        taskRegistry.injectMembers(instance);
         return instance;
     }
 
     @Override
-    public Object b() {
-        return get();
+    public Object get() {
+        return provide();
     }
 }

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.data.executor;
 
-import dependency.internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Enum singleton. get() builds a new executor, and with it a new pool, on every call.

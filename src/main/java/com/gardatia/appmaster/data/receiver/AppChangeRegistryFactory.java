@@ -2,8 +2,8 @@ package com.gardatia.appmaster.data.receiver;
 
 import android.content.Context;
 
-import dependency.internal.Factory;
-import injection.api.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory to facilitate dependency injection for {@code AppChangeRegistryImpl}.

@@ -2,25 +2,25 @@ package com.gardatia.appmaster.data.repository;
 
 import java.util.List;
 
-import reactive.function.Function;
+import rx.functions.Func1;
 
 /**
  * Passes an emitted List to AppRepositoryImpl.mapPermissions, which converts it to AppInfo
  * objects.
  */
-final class AppInfoListMapper implements Function {
+final class AppInfoListMapper implements Func1 {
     private final AppRepositoryImpl repository;
 
     private AppInfoListMapper(AppRepositoryImpl appRepositoryImpl) {
         repository = appRepositoryImpl;
     }
 
-    public static Function create(AppRepositoryImpl repository) {
+    public static Func1 create(AppRepositoryImpl repository) {
         return new AppInfoListMapper(repository);
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object call(Object item) {
         return repository.mapPermissions((List) item);
     }
 }

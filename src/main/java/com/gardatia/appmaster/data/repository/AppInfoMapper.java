@@ -2,13 +2,13 @@ package com.gardatia.appmaster.data.repository;
 
 import com.gardatia.appmaster.data.model.AppRecord;
 
-import reactive.function.Function;
+import rx.functions.Func1;
 
 /**
  * Converts one emitted AppRecord through AppRepositoryImpl.convertApp. Any other item type throws
  * ClassCastException.
  */
-final class AppInfoMapper implements Function {
+final class AppInfoMapper implements Func1 {
 
     private final AppRepositoryImpl repository;
 
@@ -16,12 +16,12 @@ final class AppInfoMapper implements Function {
         repository = appRepositoryImpl;
     }
 
-    public static Function create(AppRepositoryImpl repository) {
+    public static Func1 create(AppRepositoryImpl repository) {
         return new AppInfoMapper(repository);
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object call(Object item) {
         return repository.convertApp((AppRecord) item);
     }
 }

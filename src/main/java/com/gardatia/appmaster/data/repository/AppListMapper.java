@@ -2,12 +2,12 @@ package com.gardatia.appmaster.data.repository;
 
 import java.util.List;
 
-import reactive.function.Function;
+import rx.functions.Func1;
 
 /**
  * Passes an emitted List to AppRepositoryImpl.mapApps, which builds permission events from it.
  */
-final class AppListMapper implements Function {
+final class AppListMapper implements Func1 {
 
     private final AppRepositoryImpl repository;
 
@@ -15,12 +15,12 @@ final class AppListMapper implements Function {
         repository = appRepositoryImpl;
     }
 
-    public static Function create(AppRepositoryImpl repository) {
+    public static Func1 create(AppRepositoryImpl repository) {
         return new AppListMapper(repository);
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object call(Object item) {
         return repository.mapApps((List) item);
     }
 }

@@ -5,8 +5,8 @@ import com.gardatia.appmaster.data.model.convert.PermissionLogConverter;
 import com.gardatia.appmaster.data.model.convert.PermissionRuleConverter;
 import com.gardatia.appmaster.data.repository.datasource.AppQueryFactory;
 
-import dependency.internal.Factory;
-import injection.api.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory to facilitate dependency injection for {@code AppRepositoryImpl}.

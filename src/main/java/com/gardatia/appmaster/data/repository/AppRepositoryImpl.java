@@ -30,44 +30,44 @@ public class AppRepositoryImpl implements RecordQuery {
     }
 
     @Override
-    public reactive.Observable2 getAll() {
+    public rx.Observable getAll() {
         // Each method takes a fresh AppQuery from the data source and maps the emitted result
         // through the helpers below.
         return dataSource.createQuery().queryVisibleApps().map(AppInfoListMapper.create(this));
     }
 
     @Override
-    public reactive.Observable2 getById(int id) {
+    public rx.Observable getById(int id) {
         return dataSource.createQuery().queryAppById(id).map(AppInfoMapper.create(this));
     }
 
     @Override
-    public reactive.Observable2 queryRange(long id, PermissionBase item) {
+    public rx.Observable queryRange(long id, PermissionBase item) {
         // Emits the data source's Boolean unmapped. It is true only when exactly one row changed,
-        // and only int2 of the converted record is written.
+        // and only the policy (int2) of the converted record is written.
         return dataSource.createQuery().updateAppFlag(id, idMapper.toPermissionRuleRecord(item));
     }
 
 
     @Override
-    public reactive.Observable2 getByName(String sortOrder) {
+    public rx.Observable getByName(String sortOrder) {
         // sortOrder is passed straight through as the ORDER BY of the provider query.
         return dataSource.createQuery().queryAppsByLabel(sortOrder).map(PermissionListMapper.create(this));
     }
 
     @Override
-    public reactive.Observable2 getByIds(List list) {
-        // Emits true once the batch is applied. Only int2 of each converted record is written.
+    public rx.Observable getByIds(List list) {
+        // Emits true once the batch is applied. Only the policy (int2) of each converted record is written.
         return dataSource.createQuery().updateAppPermissionsBatch(idMapper.toPermissionRuleRecordList(list));
     }
 
     @Override
-    public reactive.Observable2 getByLevel(int appId) {
+    public rx.Observable getByLevel(int appId) {
         return dataSource.createQuery().queryAppPermissions(appId).map(IdListMapper.create(this));
     }
 
     @Override
-    public reactive.Observable2 getByState(int enabled) {
+    public rx.Observable getByState(int enabled) {
         // The int is widened to long. On success an empty list is emitted and mapped.
         return dataSource.createQuery().checkPackageExists(enabled).map(AppListMapper.create(this));
     }

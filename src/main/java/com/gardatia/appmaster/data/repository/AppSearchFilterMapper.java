@@ -2,13 +2,13 @@ package com.gardatia.appmaster.data.repository;
 
 import java.util.List;
 
-import reactive.function.Function;
+import rx.functions.Func1;
 
 /**
  * Hands each emitted List to AppSearchRepositoryImpl.filterApps. An item that is not a List throws
  * ClassCastException.
  */
-final class AppSearchFilterMapper implements Function {
+final class AppSearchFilterMapper implements Func1 {
 
     private final AppSearchRepositoryImpl searchRepository;
 
@@ -16,12 +16,12 @@ final class AppSearchFilterMapper implements Function {
         searchRepository = appSearchRepositoryImpl;
     }
 
-    public static Function create(AppSearchRepositoryImpl repository) {
+    public static Func1 create(AppSearchRepositoryImpl repository) {
         return new AppSearchFilterMapper(repository);
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object call(Object item) {
         return searchRepository.filterApps((List) item);
     }
 }

@@ -3,8 +3,8 @@ package com.gardatia.appmaster.data.repository;
 import com.gardatia.appmaster.data.model.convert.PermissionEntryConverter;
 import com.gardatia.appmaster.data.repository.datasource.RecordRepositoryFactory;
 
-import dependency.internal.Factory;
-import injection.api.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Factory to facilitate dependency injection for {@code AppSearchRepositoryImpl}.

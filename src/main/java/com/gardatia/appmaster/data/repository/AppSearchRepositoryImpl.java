@@ -21,9 +21,9 @@ public class AppSearchRepositoryImpl implements RecordSupplier {
     }
 
     @Override
-    public reactive.Observable2 getDefault() {
+    public rx.Observable getDefault() {
         // A new record repository is created on every call.
-        return recordRepositoryFactory.createRepository().query().map(AppSearchFilterMapper.create(this));
+        return recordRepositoryFactory.create().query().map(AppSearchFilterMapper.create(this));
     }
 
     /**

@@ -2,13 +2,13 @@ package com.gardatia.appmaster.data.repository;
 
 import java.util.List;
 
-import reactive.function.Function;
+import rx.functions.Func1;
 
 /**
  * Passes an emitted list of permission rule records to AppRepositoryImpl.mapIds, which returns
  * access rules.
  */
-final class IdListMapper implements Function {
+final class IdListMapper implements Func1 {
 
     private final AppRepositoryImpl repository;
 
@@ -16,12 +16,12 @@ final class IdListMapper implements Function {
         repository = appRepositoryImpl;
     }
 
-    public static Function create(AppRepositoryImpl repository) {
+    public static Func1 create(AppRepositoryImpl repository) {
         return new IdListMapper(repository);
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object call(Object item) {
         return repository.mapIds((List) item);
     }
 }

@@ -2,13 +2,13 @@ package com.gardatia.appmaster.data.repository;
 
 import java.util.List;
 
-import reactive.function.Function;
+import rx.functions.Func1;
 
 /**
  * Passes an emitted List to AppRepositoryImpl.mapItems. An item that is not a List throws
  * ClassCastException.
  */
-final class PermissionListMapper implements Function {
+final class PermissionListMapper implements Func1 {
 
     private final AppRepositoryImpl repository;
 
@@ -16,12 +16,12 @@ final class PermissionListMapper implements Function {
         repository = appRepositoryImpl;
     }
 
-    public static Function create(AppRepositoryImpl repository) {
+    public static Func1 create(AppRepositoryImpl repository) {
         return new PermissionListMapper(repository);
     }
 
     @Override
-    public Object apply(Object item) {
+    public Object call(Object item) {
         return repository.mapItems((List) item);
     }
 }

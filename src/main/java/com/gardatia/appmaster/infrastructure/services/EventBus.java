@@ -25,7 +25,7 @@ public class EventBus {
    * 将自身注册到全局事件总线
    */
   public void register() {
-    b.a.a.c_2.a().a(this);
+    de.greenrobot.event.EventBus.getDefault().register(this);
   }
 
   /**

@@ -1,13 +1,15 @@
 package com.gardatia.appmaster.infrastructure.services;
 
+import dagger.internal.Factory;
+
 /**
  * 描述 创建 EventBus 的工厂
  */
 
-public enum EventBusProvider implements a.a.a_2 {
+public enum EventBusProvider implements Factory {
   INSTANCE;
 
-  public static a.a.a_2 getInstance() {
+  public static Factory getInstance() {
     return INSTANCE;
   }
 
@@ -20,7 +22,7 @@ public enum EventBusProvider implements a.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return this.createBus();
   }
 }

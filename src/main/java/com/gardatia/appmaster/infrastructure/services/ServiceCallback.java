@@ -4,7 +4,7 @@ package com.gardatia.appmaster.infrastructure.services;
  * 描述 通知定时器任务完成
  */
 
-class ServiceCallback extends e.k {
+class ServiceCallback extends rx.Subscriber {
   final TimedServiceManager manager;
   private String serviceName;
 
@@ -16,19 +16,19 @@ class ServiceCallback extends e.k {
 
   /**
    * Completion without error records success, and the Throwable overload records failure. Values
-   * passed to a(Object) are ignored.
+   * passed to onNext are ignored.
    */
   @Override
-  public void a() {
+  public void onCompleted() {
     this.manager.finishService(this.serviceName, true);
   }
 
   @Override
-  public void a(Object value) {
+  public void onNext(Object value) {
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void onError(Throwable throwable) {
     this.manager.finishService(this.serviceName, false);
   }
 }

@@ -1,13 +1,15 @@
 package com.gardatia.appmaster.infrastructure.services;
 
+import dagger.internal.Factory;
+
 /**
  * 描述 创建 TaskQueue 的工厂
  */
 
-public enum TaskQueueProvider implements a.a.a_2 {
+public enum TaskQueueProvider implements Factory {
   INSTANCE;
 
-  public static a.a.a_2 getInstance() {
+  public static Factory getInstance() {
     return INSTANCE;
   }
 
@@ -19,7 +21,7 @@ public enum TaskQueueProvider implements a.a.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return this.create();
   }
 }

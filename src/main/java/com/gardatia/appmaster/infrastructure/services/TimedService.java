@@ -11,7 +11,7 @@ public class TimedService {
   private boolean cancelled;
   long nextRunTime;
   private long startTime;
-  e.a_2 task;
+  rx.Observable task;
   private long lastFinish;
   private long lastError;
   String name;

@@ -2,14 +2,17 @@ package com.gardatia.appmaster.infrastructure.services;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * 描述 创建 TimedServiceManager 的工厂
  */
 
-public final class TimedServiceFactory implements a.a.a_2 {
-  private final c.a.a_2 contextSupplier;
+public final class TimedServiceFactory implements Factory {
+  private final Provider contextSupplier;
 
-  public TimedServiceFactory(c.a.a_2 provider) {
+  public TimedServiceFactory(Provider provider) {
     // Checked only when assertions are enabled.
     assert provider != null;
 
@@ -19,7 +22,7 @@ public final class TimedServiceFactory implements a.a.a_2 {
   /**
    * 创建Factory对象
    */
-  public static a.a.a_2 of(c.a.a_2 provider) {
+  public static Factory of(Provider provider) {
 
     return new TimedServiceFactory(provider);
 
@@ -32,12 +35,12 @@ public final class TimedServiceFactory implements a.a.a_2 {
 
     // The supplier must yield a Context. Each call builds a new manager and reassigns the static
     // prefs.
-    return new TimedServiceManager((Context) this.contextSupplier.b());
+    return new TimedServiceManager((Context) this.contextSupplier.get());
 
   }
 
   @Override
-  public Object b() {
+  public Object get() {
 
     return this.create();
 

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import e.g.o;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -93,8 +94,8 @@ public class TimedServiceManager {
       // Marks the service in flight, so computeDelay skips it until recordResult clears the flag.
       timedService.cancel();
 
-      e.k callback = new ServiceCallback(this, timedService.name);
-      timedService.task.b(o.a()).b(callback);
+      Subscriber callback = new ServiceCallback(this, timedService.name);
+      timedService.task.subscribeOn(Schedulers.io()).subscribe(callback);
     }
   }
 }

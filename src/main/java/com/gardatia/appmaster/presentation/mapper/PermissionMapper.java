@@ -3,7 +3,6 @@ package com.gardatia.appmaster.presentation.mapper;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.core.model.permission.Permission;
 import com.gardatia.appmaster.core.model.permission.PermissionBase;
-import com.gardatia.appmaster.core.model.permission.PermissionSetting;
 import com.gardatia.appmaster.presentation.model.AppPolicyEntry;
 import com.gardatia.appmaster.presentation.model.PolicyType;
 
@@ -38,20 +37,20 @@ public class PermissionMapper {
   }
 
   /**
-   * Builds a PermissionSetting from appId and settings and copies rule into state. A null input
+   * Builds a permission entry from appId and settings and copies rule into state. A null input
    * throws IllegalArgumentException.
    */
   public PermissionBase toDomain(AppPolicyEntry entry) {
     if (entry == null) {
       throw new IllegalArgumentException("Cannot transform a null value");
     }
-    PermissionSetting permission = new PermissionSetting(entry.appId, entry.settings);
+    com.gardatia.appmaster.core.model.permission.PermissionEntry permission = new com.gardatia.appmaster.core.model.permission.PermissionEntry(entry.appId, entry.settings);
     permission.state = entry.rule;
     return permission;
   }
 
   /**
-   * Returns null for any PermissionBase that is not a PermissionSetting or whose permission has no
+   * Returns null for any PermissionBase that is not a permission entry or whose permission has no
    * entry. A null input throws.
    */
   public AppPolicyEntry toPresentation(PermissionBase permission) {
@@ -59,10 +58,10 @@ public class PermissionMapper {
       throw new IllegalArgumentException("Cannot transform a null value");
     }
 
-    if (permission instanceof PermissionSetting) {
+    if (permission instanceof com.gardatia.appmaster.core.model.permission.PermissionEntry) {
       PermissionEntry entry = (PermissionEntry) entries.get(permission.permission);
       if (entry != null) {
-        PermissionSetting perm2 = (PermissionSetting) permission;
+        com.gardatia.appmaster.core.model.permission.PermissionEntry perm2 = (com.gardatia.appmaster.core.model.permission.PermissionEntry) permission;
         AppPolicyEntry appPolicyEntry = new AppPolicyEntry(perm2.timestamp);
         appPolicyEntry.settings = perm2.permission;
         appPolicyEntry.rule = perm2.state;

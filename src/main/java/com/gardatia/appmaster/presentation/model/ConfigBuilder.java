@@ -3,13 +3,13 @@ package com.gardatia.appmaster.presentation.model;
 import com.gardatia.appmaster.presentation.mapper.PermissionCategory;
 
 /**
- * 配置实体构建器
+ * 配置实体构建器 (builds a CategoryItem)
  */
 public class ConfigBuilder {
 
     /**
-     * Every setter writes into this one instance and getConfig returns it directly, so setters
-     * called after getConfig still change that config.
+     * Every setter writes into this one instance and build returns it directly, so setters
+     * called after build still change that item.
      */
     private CategoryItem config = new CategoryItem();
 
@@ -19,37 +19,37 @@ public class ConfigBuilder {
     ConfigBuilder() {
     }
 
-    public CategoryItem getConfig() {
+    public CategoryItem build() {
         return config;
     }
 
-    public ConfigBuilder setPolicy(PermissionCategory policy) {
-        config.policy = policy;
+    public ConfigBuilder category(PermissionCategory category) {
+        config.category = category;
         return this;
     }
 
-    public ConfigBuilder setType(int type) {
-        config.type = type;
+    public ConfigBuilder iconResId(int iconResId) {
+        config.iconResId = iconResId;
         return this;
     }
 
-    public ConfigBuilder setDuration(int duration) {
-        config.duration = duration;
+    public ConfigBuilder titleResId(int titleResId) {
+        config.titleResId = titleResId;
         return this;
     }
 
-    public ConfigBuilder setInterval(int interval) {
-        config.interval = interval;
+    public ConfigBuilder descriptionResId(int descriptionResId) {
+        config.descriptionResId = descriptionResId;
         return this;
     }
 
-    public ConfigBuilder setRetryCount(int retryCount) {
-        config.retryCount = retryCount;
+    public ConfigBuilder colorResId(int colorResId) {
+        config.colorResId = colorResId;
         return this;
     }
 
-    public ConfigBuilder setLimit(int limit) {
-        config.limit = limit;
+    public ConfigBuilder count(int count) {
+        config.count = count;
         return this;
     }
 }

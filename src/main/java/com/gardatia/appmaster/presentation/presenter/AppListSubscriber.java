@@ -5,7 +5,7 @@ import com.gardatia.appmaster.core.task.EmptySubscriber;
 
 import java.util.List;
 
-final class AppListSubscriber extends EmptySubscriber<List> {
+final class AppListSubscriber extends EmptySubscriber {
     final AppListPresenter presenter;
 
     AppListSubscriber(AppListPresenter presenter) {
@@ -14,7 +14,7 @@ final class AppListSubscriber extends EmptySubscriber<List> {
 
     public void deliverApps(List list) {
         // A null or empty result shows the empty view and skips the mapper. Loading is still
-        // hidden in onComplete.
+        // hidden in onCompleted.
         if (list == null || list.isEmpty()) {
             presenter.enableRetry();
             return;
@@ -24,8 +24,8 @@ final class AppListSubscriber extends EmptySubscriber<List> {
     }
 
     @Override
-    public void onNext(List presentationApps) {
-        deliverApps(presentationApps);
+    public void onNext(Object presentationApps) {
+        deliverApps((List) presentationApps);
     }
 
     @Override
@@ -37,7 +37,7 @@ final class AppListSubscriber extends EmptySubscriber<List> {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         presenter.hideLoading();
     }
 }

@@ -5,7 +5,7 @@ import com.gardatia.appmaster.core.task.EmptySubscriber;
 
 import java.util.List;
 
-final class PolicyListSubscriber extends EmptySubscriber<List> {
+final class PolicyListSubscriber extends EmptySubscriber {
     final PolicyPresenter presenter;
 
     PolicyListSubscriber(PolicyPresenter presenter) {
@@ -13,12 +13,12 @@ final class PolicyListSubscriber extends EmptySubscriber<List> {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         presenter.hideLoading();
     }
 
     @Override
-    public void onNext(List presentations) {
+    public void onNext(Object presentations) {
         onItems((List) presentations);
     }
 

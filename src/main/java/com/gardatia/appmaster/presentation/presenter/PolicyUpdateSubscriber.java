@@ -2,7 +2,7 @@ package com.gardatia.appmaster.presentation.presenter;
 
 import com.gardatia.appmaster.core.task.EmptySubscriber;
 
-final class PolicyUpdateSubscriber extends EmptySubscriber<Boolean> {
+final class PolicyUpdateSubscriber extends EmptySubscriber {
     final PolicyPresenter presenter;
 
     PolicyUpdateSubscriber(PolicyPresenter presenter) {
@@ -10,8 +10,8 @@ final class PolicyUpdateSubscriber extends EmptySubscriber<Boolean> {
     }
 
     @Override
-    public void onComplete() {
-        super.onComplete();
+    public void onCompleted() {
+        super.onCompleted();
     }
 
     public void onUpdated(Boolean data) {
@@ -20,7 +20,7 @@ final class PolicyUpdateSubscriber extends EmptySubscriber<Boolean> {
     }
 
     @Override
-    public void onNext(Boolean data) {
+    public void onNext(Object data) {
         onUpdated((Boolean) data);
     }
 

@@ -15,13 +15,13 @@ final class PresenterListSubscriber extends EmptySubscriber {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         // Loading is hidden here, on completion.
         presenter.hideLoading();
     }
 
     public void showList(List list) {
-        AppListPresenter2.displayApps(presenter, list);
+        presenter.displayApps(list);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.gardatia.appmaster.core.error.ErrorHolder;
 import com.gardatia.appmaster.core.task.EmptySubscriber;
 import com.gardatia.appmaster.core.model.AppInfo;
 
-final class ResultSubscriber extends EmptySubscriber<AppInfo> {
+final class ResultSubscriber extends EmptySubscriber {
     final DataPresenter presenter;
 
     ResultSubscriber(DataPresenter presenter) {
@@ -12,7 +12,7 @@ final class ResultSubscriber extends EmptySubscriber<AppInfo> {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         presenter.hideLoading();
     }
 
@@ -21,7 +21,7 @@ final class ResultSubscriber extends EmptySubscriber<AppInfo> {
     }
 
     @Override
-    public void onNext(AppInfo data) {
+    public void onNext(Object data) {
         deliverResult((AppInfo) data);
     }
     

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SettingsPresenter extends EmptySubscriber {
     /**
-     * The presenter is its own subscriber, so onNext, onError and onComplete below receive the
+     * The presenter is its own subscriber, so onNext, onError and onCompleted below receive the
      * task's results.
      */
     private final CountTask interactor;
@@ -91,7 +91,7 @@ public class SettingsPresenter extends EmptySubscriber {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         hideLoading();
     }
 

@@ -6,14 +6,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.util.ViewUtils;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
 /**
  * Full-screen guide page; tapping either the image or the open button closes it.
  */
-public class AccessGuideActivity extends AppBaseActivity implements View.OnClickListener {
+public class AccessGuideActivity extends BaseAppActivity implements View.OnClickListener {
 
     private final String tag			= "AccessGuideActivity";
     private ImageView guideImage	= null;
@@ -59,17 +60,17 @@ public class AccessGuideActivity extends AppBaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
     	/** 页面统计 */
-    	b_2.a(tag);
+    	MobclickAgent.onPageStart(tag);
         /** 业务统计 */
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
     
     @Override
     public void onPause() {
     	super.onPause();
     	/** 页面统计 */
-    	b_2.b(tag);
+    	MobclickAgent.onPageEnd(tag);
         /** 业务统计 */
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
 
-import com.gardatia.appmaster.control.service.ServiceManager;
+import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.prefs.AppPrefs;
 
 /**
@@ -24,8 +24,8 @@ class AccessibilityTipClickListener implements android.view.View.OnClickListener
     {
     	// confirmed is set before finish(), so it is already true when the activity closes.
     	activity.confirmed = true;
-        ServiceManager.getInstance().requestAccessibility();
-        AppPrefs.setAccessTipChecked(activity.checkBox.isChecked());
+        ServiceManager.getInstance().startTimer();
+        AppPrefs.setShowTipDialog(activity.checkBox.isChecked());
         
         // -1 is Activity.RESULT_OK.
         activity.setResult(-1);

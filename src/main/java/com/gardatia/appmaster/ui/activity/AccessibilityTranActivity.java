@@ -2,8 +2,9 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
-public class AccessibilityTranActivity extends AppBaseActivity {
+public class AccessibilityTranActivity extends BaseAppActivity {
 
     private final Handler handler = new AccessibilityTranHandler(this);
 

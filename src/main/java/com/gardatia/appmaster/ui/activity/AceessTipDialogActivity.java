@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.control.service.ServiceManager;
+import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.prefs.AppPrefs;
 
 /**
@@ -88,7 +88,7 @@ public class AceessTipDialogActivity extends Activity {
         if (!confirmed) {
             boolean isShow = checkBox.isChecked();
             AppPrefs.setShowTipDialog(isShow);
-            ServiceManager.getInstance().onTipDialogClosed();
+            ServiceManager.getInstance().onTipDismissed();
         }
         super.finish();
     }

@@ -19,6 +19,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        holder.activity.onAppClicked(item.getPackageName());
+        holder.activity.openPackageSetting(item.getPackageName());
     }
 }

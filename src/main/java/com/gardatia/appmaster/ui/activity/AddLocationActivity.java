@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
@@ -19,12 +19,13 @@ import com.gardatia.appmaster.util.DialogUtils;
 import com.gardatia.appmaster.util.PermissionHelper2;
 import com.gardatia.appmaster.util.ToastUtils;
 import com.gardatia.appmaster.util.WeakCallbackHandler;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
 /**
  * Handles messages on the handler given to the presenter: 0 shows the loading dialog, 1 dismisses
  * it, 2 shows the GPS confirm dialog.
  */
-public class AddLocationActivity extends AppBaseActivity implements Handler.Callback, View.OnClickListener {
+public class AddLocationActivity extends BaseAppActivity implements Handler.Callback, View.OnClickListener {
 
     private final WeakCallbackHandler handler = new WeakCallbackHandler(this);
 
@@ -64,8 +65,8 @@ public class AddLocationActivity extends AppBaseActivity implements Handler.Call
         // stack dialogs.
         if ((loadingDialog == null) || (!loadingDialog.isShowing())) {
             loadingDialog = new ConfirmDialog(this);
-            loadingDialog.setTitleText(getString(R.string.loading_title_location));
-            loadingDialog.setMessageText(getString(R.string.loading_subtitle_location));
+            loadingDialog.setTitle(getString(R.string.loading_title_location));
+            loadingDialog.setMessage(getString(R.string.loading_subtitle_location));
             loadingDialog.setButtonsVisible(false);
             loadingDialog.setCancelable(true);
             // It can be cancelled by back press, but not by touching outside. Cancelling hands off
@@ -78,12 +79,12 @@ public class AddLocationActivity extends AppBaseActivity implements Handler.Call
 
     private void showConfirmDialog() {
         confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setTitleText(getString(R.string.gps_confirm_title));
-        confirmDialog.setMessageText(getString(R.string.gps_confirm_subtitle));
-        confirmDialog.setNegativeButtonText(R.string.button_cancel);
-        confirmDialog.setPositiveButtonText(R.string.title_submit);
-        confirmDialog.setNegativeButtonListener(this::onConfirmCancelClick);
-        confirmDialog.setPositiveButtonListener(this::onConfirmDismissClick);
+        confirmDialog.setTitle(getString(R.string.gps_confirm_title));
+        confirmDialog.setMessage(getString(R.string.gps_confirm_subtitle));
+        confirmDialog.setCancelText(R.string.button_cancel);
+        confirmDialog.setConfirmText(R.string.title_submit);
+        confirmDialog.setCancelListener(this::onConfirmCancelClick);
+        confirmDialog.setConfirmListener(this::onConfirmDismissClick);
         confirmDialog.setOnCancelListener(this::onDialogCancelled);
         confirmDialog.setCancelable(true);
         confirmDialog.setCanceledOnTouchOutside(false);
@@ -126,19 +127,19 @@ public class AddLocationActivity extends AppBaseActivity implements Handler.Call
             presenter.refresh();
         }
         /** 页面统计 */
-        b_2.a("AddLocationActivity");
+        MobclickAgent.onPageStart("AddLocationActivity");
         /** 业务统计 */
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onStart();
+        presenter.onPause();
         /** 页面统计 */
-        b_2.b("AddLocationActivity");
+        MobclickAgent.onPageEnd("AddLocationActivity");
         /** 业务统计 */
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -180,11 +181,11 @@ public class AddLocationActivity extends AppBaseActivity implements Handler.Call
         }
     }
 
-    private void onConfirmCancelClick(View view) {
+    void onConfirmCancelClick(View view) {
         confirmDialog.cancel();
     }
 
-    private void onConfirmDismissClick(View view) {
+    void onConfirmDismissClick(View view) {
         // Dismiss rather than cancel, so onDialogCancelled does not refresh here. onResume
         // refreshes when the user returns from GPS settings.
         confirmDialog.dismiss();
@@ -195,7 +196,7 @@ public class AddLocationActivity extends AppBaseActivity implements Handler.Call
         presenter.onPause();
     }
 
-    private void onDialogCancelled(DialogInterface dialog) {
+    void onDialogCancelled(DialogInterface dialog) {
         presenter.refresh();
     }
 }

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog cancel to the owning activity's onDialogCancel. Instances are obtained through
+ * Forwards a dialog cancel to the owning activity's onDialogCancelled. Instances are obtained through
  * create, since the constructor is private.
  */
 final class AddLocationCancelListener implements DialogInterface.OnCancelListener {
@@ -19,6 +19,6 @@ final class AddLocationCancelListener implements DialogInterface.OnCancelListene
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        activity.onDialogCancel(dialogInterface);
+        activity.onDialogCancelled(dialogInterface);
     }
 }

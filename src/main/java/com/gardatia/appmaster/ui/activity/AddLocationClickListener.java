@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener that forwards every click, along with the clicked view, to the activity it was
- * created for through access$200.
+ * created for (its GPS dialog's cancel button).
  */
 final class AddLocationClickListener implements View.OnClickListener
 {
@@ -22,6 +22,6 @@ final class AddLocationClickListener implements View.OnClickListener
 
   public void onClick(View view)
   {
-    AddLocationActivity.access$200(activity, view);
+    activity.onConfirmCancelClick(view);
   }
 }

@@ -19,6 +19,6 @@ final class AddLocationClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AddLocationActivity.access$500(addLocationActivity, view);
+        addLocationActivity.onConfirmDismissClick(view);
     }
 }

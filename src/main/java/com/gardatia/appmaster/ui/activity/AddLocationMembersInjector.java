@@ -2,15 +2,18 @@ package com.gardatia.appmaster.ui.activity;
 
 import com.gardatia.appmaster.presenter.AppCheckPresenter;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Member injector for AddLocationActivity.
  */
-public final class AddLocationMembersInjector implements a.a_2 {
-    private final a.a_2 superInjector;
-    private final c.a.a_2 presenterProvider;
+public final class AddLocationMembersInjector implements MembersInjector<AddLocationActivity> {
+    private final MembersInjector superInjector;
+    private final Provider presenterProvider;
 
     public AddLocationMembersInjector(
-            a.a_2 hasSupportFragmentInjectorMembersInjector, c.a.a_2 presenterProvider) {
+            MembersInjector hasSupportFragmentInjectorMembersInjector, Provider presenterProvider) {
         // These asserts only run when assertions are enabled; otherwise a null argument is stored
         // as is and fails later.
         assert hasSupportFragmentInjectorMembersInjector != null;
@@ -19,8 +22,8 @@ public final class AddLocationMembersInjector implements a.a_2 {
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2 create(
-            a.a_2 hasSupportFragmentInjectorMembersInjector, c.a.a_2 presenterProvider) {
+    public static MembersInjector<AddLocationActivity> create(
+            MembersInjector hasSupportFragmentInjectorMembersInjector, Provider presenterProvider) {
         return new AddLocationMembersInjector(
                 hasSupportFragmentInjectorMembersInjector, presenterProvider);
     }
@@ -29,16 +32,12 @@ public final class AddLocationMembersInjector implements a.a_2 {
      * The superclass members are injected first, then presenter comes from the provider. A null
      * instance throws NullPointerException before anything is injected.
      */
+    @Override
     public void injectMembers(AddLocationActivity instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        superInjector.a(instance);
-        instance.presenter = (AppCheckPresenter) presenterProvider.b();
-    }
-
-    @Override
-    public void a(Object instance) {
-        injectMembers((AddLocationActivity) instance);
+        superInjector.injectMembers(instance);
+        instance.presenter = (AppCheckPresenter) presenterProvider.get();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.LauncherShortcutHelper;
 import com.gardatia.appmaster.util.DeviceUtils;
@@ -17,7 +17,7 @@ import com.gardatia.appmaster.util.ViewUtils;
 /**
  * Explains how to add the one-tap launcher shortcut.
  */
-public class AddOneTapActivity extends android.support.v7.app.q {
+public class AddOneTapActivity extends android.support.v7.app.AppCompatActivity {
 
     private Toolbar toolbar;
     private final String tag = "AddOneTapActivity";
@@ -33,9 +33,9 @@ public class AddOneTapActivity extends android.support.v7.app.q {
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_add_onetap);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 		iconView = (ImageView) findViewById(R.id.onetap_steps_image);
 		// The step image is chosen by locale.
 		if (DeviceUtils.isChineseLocale()) {
@@ -92,18 +92,18 @@ public class AddOneTapActivity extends android.support.v7.app.q {
 	public void onResume() {
 		super.onResume();
     	/** 页面统计 */
-    	b_2.a(tag);
+    	MobclickAgent.onPageStart(tag);
         /** 业务统计 */
-        b_2.b(this);
+        MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
     	/** 页面统计 */
-    	b_2.b(tag);
+    	MobclickAgent.onPageEnd(tag);
         /** 业务统计 */
-        b_2.a(this);
+        MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -16,7 +16,7 @@ import java.util.List;
  * Shows the ignore list loaded on a background thread. It starts in the loading state and then
  * switches to the list or the empty state.
  */
-public class AddOneTapProcIgnoreListActivity extends android.support.v4.app.o implements View.OnClickListener {
+public class AddOneTapProcIgnoreListActivity extends android.support.v4.app.FragmentActivity implements View.OnClickListener {
 
     private RelativeLayout closeLayout;
     private RelativeLayout loadingLayout;

@@ -7,17 +7,19 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
 
-import com.milevio.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.config.ConfigCache;
-import com.gardatia.appmaster.config.SettingsStore;
-import com.gardatia.appmaster.control.event.EventCenter;
-import com.gardatia.appmaster.control.event.EventListener;
-import com.gardatia.appmaster.control.event.EventType;
+import com.gardatia.appmaster.control.eventbus.EventBus;
+import com.gardatia.appmaster.control.eventbus.EventCallback;
+import com.gardatia.appmaster.control.eventbus.EventType;
 import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBar;
 import com.gardatia.appmaster.log.Logger;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+import com.gardatia.appmaster.presentation.view.fragment.AppListFragment;
 import com.gardatia.appmaster.state.StateManager;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 
 public class AllAppActivity extends BaseActivity {
 
@@ -28,7 +30,7 @@ public class AllAppActivity extends BaseActivity {
     TitleBar titleBar;
     private boolean monitorState = false;
     final Handler handler = new AllAppHandler(this);
-    EventListener sortListener = new SortSelectedListener(this);
+    EventCallback sortListener = new SortSelectedListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class AllAppActivity extends BaseActivity {
         }
     }
 
-    private void applySortType(int sortType) {
+    void applySortType(int sortType) {
         appListFragment.setSortType(sortType);
     }
 
@@ -70,10 +72,10 @@ public class AllAppActivity extends BaseActivity {
         titleBar.setRightText(string);
 
         appListFragment = new AppListFragment();
-        appListFragment.setCallback(new AllAppListCallback(this));
-        f().a().a(R.id.fl_all_app, appListFragment).a();
+        appListFragment.setSortChangeListener(new AllAppListCallback(this));
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_all_app, appListFragment).commit();
 
-        EventCenter.getInstance().post(EventType.Enter_permission_all_state_monitor, monitorState);
+        EventBus.getInstance().dispatch(EventType.Enter_permission_all_state_monitor, monitorState);
 
         // 8 is View.GONE.
         titleBar.setRightVisibility(8);
@@ -82,7 +84,7 @@ public class AllAppActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventCenter.getInstance().unregister(EventType.Title_bar_menu_item_sort_selected,
+        EventBus.getInstance().unregister(EventType.Sort,
                 sortListener);
         // Dismissing here keeps the dialog window from outliving the activity.
         if (sortDialog != null && sortDialog.isShowing()) {
@@ -125,14 +127,14 @@ public class AllAppActivity extends BaseActivity {
                     .findViewById(R.id.sort_by_recent_use);
             sortType3.setOnClickListener(new SortByRecentClickListener(this, sortType3));
 
-            // The stored sort type defaults to 2 (recent use). 0 checks name and 1 checks risk
-            // level; any other value leaves no button checked.
-            int sortConfig = SettingsStore.getInt("ALL_APP_SORT_TYPE", 2);
-            if (sortConfig == 0) {
+            // The stored sort type is AppListFragment's (0 risk score, 1 recent install, 2 name)
+            // and defaults to 2 (name); any other value leaves no button checked.
+            int sortConfig = DefaultPrefs.getInt("ALL_APP_SORT_TYPE", 2);
+            if (sortConfig == 2) {
                 sortType1.setChecked(true);
-            } else if (sortConfig == 1) {
+            } else if (sortConfig == 0) {
                 sortType2.setChecked(true);
-            } else if (sortConfig == 2) {
+            } else if (sortConfig == 1) {
                 sortType3.setChecked(true);
             }
 
@@ -151,18 +153,18 @@ public class AllAppActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        StatsAgent.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        EventCenter dispatcher = EventCenter.getInstance();
+        EventBus dispatcher = EventBus.getInstance();
         if (dispatcher != null) {
             // The sort listener is registered again on every resume.
             dispatcher.register(EventType.Sort, sortListener);
         }
-        StatsAgent.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -170,8 +172,8 @@ public class AllAppActivity extends BaseActivity {
         // The menu key is consumed and forwarded as an event carrying the title bar layout, so the
         // default menu handling never runs.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            EventCenter.getInstance()
-                    .post(EventType.Click_device_key_menu, titleBar.getTitleBarLayout());
+            EventBus.getInstance()
+                    .dispatch(EventType.Click_device_key_menu, titleBar.getTitleBarLayout());
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

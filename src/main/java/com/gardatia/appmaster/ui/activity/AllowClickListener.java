@@ -53,13 +53,13 @@ class AllowClickListener implements android.view.View.OnClickListener
         else
             promptIcon.setImageResource(R.drawable.prompt_selector);
         forbidIcon.setImageResource(R.drawable.forbidden_selector);
-        // Controllable app: the change goes through changePermission and is reported with this
+        // Controllable app: the change goes through applyPermission and is reported with this
         // event code. Preset app: the package is marked ignored and only entry.control changes.
         // Neither: only the views change.
         if(isGranted){
-            PermissionDetailFragment.changePermission(owner.owner, entry.permission, PermissionState.Allow);
+            owner.owner.applyPermission(entry.permission, PermissionState.Allow);
             // appPerms is non-null here because isGranted required it.
-            PermissionHelper.report(owner.owner.appContext, owner.owner.pkgName, owner.owner.appPerms.getAppName(), entry.permission, "500108102");
+            PermissionHelper.requestPermission(owner.owner.appContext, owner.owner.pkgName, owner.owner.appPerms.getVersionCode(), entry.permission, "500108102");
         }
         else 
         if(isFake)

@@ -13,14 +13,14 @@ import com.gardatia.appmaster.util.PermissionHelper;
  * restyles the icons.
  */
 class AllowClickListener2 implements android.view.View.OnClickListener {
-   final PermissionListAdapter adapter;
+   final PermissionListAdapter2 adapter;
    final PermissionInfo2 permission;
    final ImageView iconOne;
    final ImageView iconTwo;
    final ImageView iconThree;
    final TextView statusText;
 
-   AllowClickListener2(PermissionListAdapter adapter1, PermissionInfo2 permissioninfo, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
+   AllowClickListener2(PermissionListAdapter2 adapter1, PermissionInfo2 permissioninfo, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
       TextView textview) {
       super();
       this.adapter = adapter1;
@@ -35,7 +35,7 @@ class AllowClickListener2 implements android.view.View.OnClickListener {
       adapter.activity.changePermission(permission.permission, PermissionState.Allow);
       // appPermissions is dereferenced here. The adapter attaches this listener only when
       // appPermissions is non-null.
-      PermissionHelper.reportPermissionEvent(adapter.activity, InstallSetPermissionActivity.pkgName,
+      PermissionHelper.requestPermission(adapter.activity, InstallSetPermissionActivity.pkgName,
          adapter.activity.appPermissions.getVersionCode(), permission.permission,
          "500108102");
       adapter.activity.applyAllowedStyle(iconOne, iconTwo, iconThree, statusText,

@@ -6,7 +6,7 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.util.PermissionHelper;
 
 /**
- * Sets Allow through access$2000, then reports the change with the allow event code.
+ * Sets Allow through setPermissionState, then reports the change with the allow event code.
  */
 class AllowClickListener3 implements View.OnClickListener {
     final PermissionListAdapter3 adapter;
@@ -19,7 +19,7 @@ class AllowClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReadPermissionFragment.access$2000(this.adapter.activity, this.item.app, this.adapter.activity.permissionType, PermissionState.Allow);
-        PermissionHelper.reportPermissionChange(this.adapter.activity.context, this.item.app.getPackageName(), this.item.app.getVersionCode(), this.adapter.activity.permissionType, "500108102");
+        this.adapter.activity.setPermissionState(this.item.app, this.adapter.activity.permissionType, PermissionState.Allow);
+        PermissionHelper.requestPermission(this.adapter.activity.appContext, this.item.app.getPackageName(), this.item.app.getVersionCode(), this.adapter.activity.permissionType, "500108102");
     }
 }

@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
 import com.gardatia.appmaster.core.ZNativeCall;
-import com.gardatia.appmaster.util.StoragePaths;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.io.File;
 
@@ -18,14 +18,14 @@ class ApkBackupTask implements Runnable {
 
     @Override
     public void run() {
-        String backupDir = StoragePaths.getExternalStoragePath() + "/gardatia/appmaster/permission/back/";
+        String backupDir = DeviceUtils.getExternalStoragePath() + "/gardatia/appmaster/permission/back/";
         File file = new File(backupDir);
 
         if (!file.exists()) {
             file.mkdirs();
         }
 
-        File origin = new File(activity.apkInfo.getApkPath());
+        File origin = new File(activity.apkInfo.getVersionName());
         String apkName = origin.getName();
         // Cut at the last dot, so "a.b.apk" becomes "a.b_old.apk" and "app.apk" becomes
         // "app_old.apk".
@@ -33,7 +33,7 @@ class ApkBackupTask implements Runnable {
         apkName = apkNameNoExt + "_old.apk";
 
         String backupPath = backupDir + apkName;
-        int result = ZNativeCall.z7(activity.apkInfo.getApkPath(), backupPath);
+        int result = ZNativeCall.z7(activity.apkInfo.getVersionName(), backupPath);
         // Only a zero result from z7 goes on to open the installer with the copy.
         if (result == 0) {
             activity.packageLabel = activity.apkInfo.getLabel();

@@ -52,6 +52,7 @@ import com.gardatia.appmaster.util.ReportHelper;
 import com.gardatia.config.BuildFlags;
 
 import java.util.ArrayList;
+import com.umeng.analytics.MobclickAgent;
 
 public class AppDetailActivity extends BaseActivity implements android.view.View.OnClickListener, com.gardatia.appmaster.control.permission.purge.PurgeStateListener {
 
@@ -748,15 +749,15 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     protected void onResume() {
         super.onResume();
         handler.sendEmptyMessage(3);
-        com.a.a.b.a("AppDetailActivity");
-        com.a.a.b.b(this);
+        MobclickAgent.onPageStart("AppDetailActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.a.a.b.b("AppDetailActivity");
-        com.a.a.b.a(this);
+        MobclickAgent.onPageEnd("AppDetailActivity");
+        MobclickAgent.onPause(this);
     }
 
     /**

@@ -17,11 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
-import com.gardatia.appmaster.common.image.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.android.volley.toolbox.ImageLoader;
 import com.astuetz.PagerSlidingTabStrip;
 import com.gardatia.appmaster.common.download.DownloadButtonBinder;
-import com.gardatia.appmaster.common.image.AppIconLoader;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.common.model.AppSettings;
@@ -47,7 +46,7 @@ import com.gardatia.appmaster.control.permission.purge.PurgeTask;
 import java.util.HashMap;
 import java.util.List;
 
-public class AppDetailActivity2 extends android.support.v7.app.q {
+public class AppDetailActivity2 extends android.support.v7.app.AppCompatActivity {
 
     private static final String TAG = AppDetailActivity2.class.getSimpleName();
     private static final int[] tabTitlesWithIntro = new int[]{2131230762, 2131230764, 2131230763};
@@ -134,7 +133,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
         startWithTypeAndSearchKey(context, pkgName, 0, searchKey);
     }
 
-    private void showAppInfo(AppSettings appInfo) {
+    void showAppInfo(AppSettings appInfo) {
         updateViews(appInfo, true);
     }
 
@@ -173,7 +172,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
             // the order intro, permission, privacy.
             this.currentTabTitles = tabTitlesWithIntro;
             this.currentFragments = this.fragmentsWithIntro;
-            this.pagerAdapter.c();
+            this.pagerAdapter.notifyDataSetChanged();
             this.tabStrip.setVisibility(0);
             this.tabStrip.setViewPager(this.viewPager);
             if (localAppInfo != null && selectTab) {
@@ -190,7 +189,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
         } else if (localAppInfo != null) {
             this.nameView.setText(localAppInfo.getTitle());
             this.iconView.setTag(this.pkgName);
-            AppIconLoader.getInstance(2130837623).loadImage(this.iconView, this.pkgName, localAppInfo.getCategory());
+            com.gardatia.appmaster.common.image.ImageLoader.getInstance(2130837623).loadImage(this.iconView, this.pkgName, localAppInfo.getCategory());
             this.ratingBar.setVisibility(8);
             this.sizeView.setVisibility(8);
             this.updateView.setVisibility(8);
@@ -209,7 +208,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
             // Without the intro tab, index 0 is permission and 1 is privacy.
             this.currentTabTitles = tabTitlesWithoutIntro;
             this.currentFragments = this.fragmentsWithoutIntro;
-            this.pagerAdapter.c();
+            this.pagerAdapter.notifyDataSetChanged();
             this.tabStrip.setViewPager(this.viewPager);
             if (selectTab) {
                 if (localAppInfo.hasLevel()) {
@@ -249,7 +248,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
      * Events for other packages are ignored; a change to this package reloads the detail from the
      * network.
      */
-    private void onPackageChanged(String pkgName) {
+    void onPackageChanged(String pkgName) {
         if (TextUtils.equals(this.pkgName, pkgName)) {
             showLoading();
             loadDetail(this.pkgName);
@@ -263,17 +262,17 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
     private void setupFragments(boolean isRestored) {
         if (isRestored) {
             // Drop fragments restored by the system so fresh ones are created below
-            android.support.v4.app.t fm = f();
-            android.support.v4.app.ag ft = fm.a();
-            List<Fragment> fragments = fm.c();
+            android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+            android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
+            List<Fragment> fragments = fm.getFragments();
             if (fragments != null) {
                 for (Fragment f2 : fragments) {
                     if ((f2 instanceof AppIntroduceFragment) || (f2 instanceof PermissionDetailFragment) || (f2 instanceof MonitoringLogFragment)) {
-                        ft.a(f2);
+                        ft.remove(f2);
                     }
                 }
             }
-            ft.a();
+            ft.commit();
         }
         if (this.introduceFragment == null) {
             this.introduceFragment = new AppIntroduceFragment();
@@ -282,14 +281,14 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
             this.permissionFragment = new PermissionDetailFragment();
             Bundle args = new Bundle();
             args.putString("pkgName", this.pkgName);
-            this.permissionFragment.b(args);
+            this.permissionFragment.setArguments(args);
         }
         if (this.privacyFragment == null) {
             this.privacyFragment = new MonitoringLogFragment();
             Bundle args = new Bundle();
             args.putString("pkgName", this.pkgName);
             args.putBoolean("isUUApp", this.localAppInfo == null ? false : this.localAppInfo.hasLevel());
-            this.privacyFragment.b(args);
+            this.privacyFragment.setArguments(args);
         }
         this.fragmentsWithIntro = new Fragment[]{this.introduceFragment, this.permissionFragment, this.privacyFragment};
         this.fragmentsWithoutIntro = new Fragment[]{this.permissionFragment, this.privacyFragment};
@@ -361,9 +360,9 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
         this.requestManager = RequestManager.getInstance();
         Toolbar toolbar = (Toolbar) findViewById(2131689612);
         toolbar.setTitle(2131231078);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         this.iconView = (ImageView) findViewById(2131689616);
         this.nameView = (TextView) findViewById(2131689617);
         this.ratingBar = (RatingBar) findViewById(2131689619);
@@ -377,7 +376,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
         this.downloadButtonLayout = (DownloadButtonLayout) findViewById(2131689623);
         this.emptyLayout = (RelativeLayout) findViewById(2131689626);
         this.viewPager = (ViewPager) findViewById(2131689625);
-        this.pagerAdapter = new AppDetailPagerAdapter(this, f());
+        this.pagerAdapter = new AppDetailPagerAdapter(this, getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabStrip = (PagerSlidingTabStrip) findViewById(2131689624);
         this.tabStrip.setOnPageChangeListener(new AppDetailPageChangeListener(this));
@@ -399,8 +398,8 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
                 int index = this.viewPager.getCurrentItem();
                 // An index outside the adapter range returns early, leaving menuState and the menu
                 // as they were.
-                if (index >= 0 && index < this.pagerAdapter.b()) {
-                    Fragment f = this.pagerAdapter.a(index);
+                if (index >= 0 && index < this.pagerAdapter.getCount()) {
+                    Fragment f = this.pagerAdapter.getItem(index);
                     if (f == null || !(f instanceof PermissionDetailFragment)) {
                         i = 1;
                     } else {
@@ -432,16 +431,16 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
     }
 
     private void onForbiddenClick() {
-        // Nothing happens unless the permission fragment exists and i_() holds. The permission
+        // Nothing happens unless the permission fragment exists and isAdded() holds. The permission
         // state is set before net access is toggled.
-        if (this.permissionFragment != null && this.permissionFragment.i_()) {
+        if (this.permissionFragment != null && this.permissionFragment.isAdded()) {
             this.permissionFragment.setAppPermissionState(PermissionState.Forbidden);
             this.permissionFragment.toggleNetAccess(false);
         }
     }
 
     private void onAllowClick() {
-        if (this.permissionFragment != null && this.permissionFragment.i_()) {
+        if (this.permissionFragment != null && this.permissionFragment.isAdded()) {
             this.permissionFragment.setAppPermissionState(PermissionState.Allow);
             this.permissionFragment.toggleNetAccess(true);
         }
@@ -451,10 +450,10 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
         ConfirmDialog dlg = new ConfirmDialog(this);
         dlg.setTitle(2131230991);
         dlg.setMessage(getResources().getString(2131230987));
-        dlg.setNegativeButtonText(2131230986);
-        dlg.setPositiveButtonText(2131230990);
-        dlg.setNegativeButtonListener(new DismissDialogClickListener(this, dlg));
-        dlg.setPositiveButtonListener(new OpenAndDismissClickListener(this, dlg));
+        dlg.setCancelText(2131230986);
+        dlg.setConfirmText(2131230990);
+        dlg.setCancelListener(new DismissDialogClickListener(this, dlg));
+        dlg.setConfirmListener(new OpenAndDismissClickListener(this, dlg));
         DialogUtils.showDialogSafely(dlg);
     }
 
@@ -489,10 +488,10 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
                 invalidateOptionsMenu();
                 if (this.localAppInfo.isManaged()) {
                     Toast.makeText(this, 2131230820, 0).show();
-                    BuryingPointManager.report("500103001", this.localAppInfo.getPackageName(), this.localAppInfo.getVersionCode(), "");
+                    BuryingPointManager.recordEvent("500103001", this.localAppInfo.getPackageName(), this.localAppInfo.getVersionCode(), "");
                 } else {
                     Toast.makeText(this, 2131230813, 0).show();
-                    BuryingPointManager.report("500103002", this.localAppInfo.getPackageName(), this.localAppInfo.getVersionCode(), "");
+                    BuryingPointManager.recordEvent("500103002", this.localAppInfo.getPackageName(), this.localAppInfo.getVersionCode(), "");
                 }
                 TaskExecutor.getInstance().execute(new UpdateIgnoredFlagTask(this));
                 setResult(-1);
@@ -626,7 +625,7 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -638,6 +637,6 @@ public class AppDetailActivity2 extends android.support.v7.app.q {
         if (this.needsReload) {
             updateViews(this.cloudAppInfo, false);
         }
-        Analytics.onResume(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,10 +1,10 @@
 package com.gardatia.appmaster.ui.activity;
 
-import com.android.volley.ac;
-import com.android.volley.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.gardatia.appmaster.common.model.AppSettings;
 
-class AppDetailErrorListener implements w {
+class AppDetailErrorListener implements Response.ErrorListener {
     final AppDetailActivity2 activity;
 
     AppDetailErrorListener(AppDetailActivity2 activity) {
@@ -12,7 +12,7 @@ class AppDetailErrorListener implements w {
     }
 
     @Override
-    public void a(ac error) {
+    public void onErrorResponse(VolleyError error) {
         // On failure both fragments and the header are reset to empty, unless the activity is
         // already finishing.
         if (!activity.isFinishing()) {

@@ -1,8 +1,8 @@
 package com.gardatia.appmaster.ui.activity;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
-class AppDetailPageChangeListener implements do_ {
+class AppDetailPageChangeListener implements ViewPager.OnPageChangeListener {
     final AppDetailActivity2 activity;
 
     AppDetailPageChangeListener(AppDetailActivity2 activity) {
@@ -14,15 +14,15 @@ class AppDetailPageChangeListener implements do_ {
      * callbacks do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.updateMenuState();
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.ui.activity;
 
-import com.android.volley.x;
+import com.android.volley.Response;
 import com.gardatia.appmaster.appstorebase.AppTopicParser;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.util.DeviceUtils;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Applies a parsed detail response to both fragments and the activity header.
  */
-class AppDetailResponseListener implements x {
+class AppDetailResponseListener implements Response.Listener {
     final AppDetailActivity2 activity;
 
     AppDetailResponseListener(AppDetailActivity2 activity) {
@@ -18,7 +18,7 @@ class AppDetailResponseListener implements x {
     }
 
     @Override
-    public void a(Object object) {
+    public void onResponse(Object object) {
         onDetailLoaded((JSONObject) object);
     }
 

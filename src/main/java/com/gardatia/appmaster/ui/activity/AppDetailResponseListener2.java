@@ -2,7 +2,7 @@ package com.gardatia.appmaster.ui.activity;
 
 import com.android.volley.Response;
 import com.gardatia.appmaster.appstorebase.AppTopicParser;
-import com.gardatia.appmaster.common.model.AppItem;
+import com.gardatia.appmaster.common.model.AppSettings;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class AppDetailResponseListener2 implements Response.Listener {
         // A finishing activity's views are left untouched.
         if (!activity.isFinishing()) {
             try {
-                AppItem app = AppTopicParser.parseAppDetail(response);
+                AppSettings app = AppTopicParser.parseAppDetail(response);
                 if (app != null) {
                     activity.bindAppInfo(app);
                     activity.showDownloadState();

@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 
 import com.gardatia.appmaster.ui.views.ScreenshotImageView;
 
-class AppIntroduceFragment$ScreenshotViewHolder extends android.support.v7.widget.cw {
+class AppIntroduceFragment$ScreenshotViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
     @Bind(2131690158)
     ScreenshotImageView screenshot;
 

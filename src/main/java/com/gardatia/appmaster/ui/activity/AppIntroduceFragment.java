@@ -14,13 +14,14 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.analytics.agent.Analytics;
-import com.gardatia.appmaster.common.image.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
+import com.android.volley.toolbox.ImageLoader;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.network.RequestManager;
 import com.gardatia.appmaster.net.ApiUrls;
 
 import java.util.ArrayList;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
 
 public class AppIntroduceFragment extends BaseFragment {
 
@@ -37,9 +38,9 @@ public class AppIntroduceFragment extends BaseFragment {
 
     private void initScreenshotList() {
         // Orientation 0 makes the screenshot list scroll horizontally.
-        this.layoutManager = new LinearLayoutManager(c(), 0, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(), 0, false);
         this.mScreenShotList.setLayoutManager(this.layoutManager);
-        this.screenshotAdapter = new ScreenshotAdapter(c());
+        this.screenshotAdapter = new ScreenshotAdapter(getActivity());
         this.imageLoader = RequestManager.getInstance().getImageLoader();
         this.screenshotAdapter.setImageLoader(this.imageLoader);
         this.mDescView.setText("");
@@ -58,11 +59,11 @@ public class AppIntroduceFragment extends BaseFragment {
     }
 
     /**
-     * A null appInfo hides the screenshot list and shows the empty view; without i_() nothing
+     * A null appInfo hides the screenshot list and shows the empty view; without isAdded() nothing
      * changes.
      */
     private void refreshContent() {
-        if (i_()) {
+        if (isAdded()) {
             if (this.appInfo != null) {
                 this.mDescView.setText(this.appInfo.getTitle());
                 this.screenshotAdapter.setAppInfo(this.appInfo);
@@ -75,7 +76,7 @@ public class AppIntroduceFragment extends BaseFragment {
     /**
      * position indexes getServices(). With no photos, no gallery is opened.
      */
-    private static void openScreenshotGallery(Context ctx, AppSettings settings, int position) {
+    static void openScreenshotGallery(Context ctx, AppSettings settings, int position) {
         ArrayList<String> photoUrls = settings.getServices();
         if (photoUrls.size() > 0) {
             // Start from the first photo when the two url lists differ in size
@@ -89,7 +90,7 @@ public class AppIntroduceFragment extends BaseFragment {
         }
     }
 
-    private static void loadScreenshot(ImageLoader imageLoader, ImageView view, String url) {
+    static void loadScreenshot(ImageLoader imageLoader, ImageView view, String url) {
         // The view is tagged with the resolved URL, and the same placeholder drawable is used
         // while loading and on error.
         view.setTag(ApiUrls.resolveStoreUrl(url));
@@ -97,7 +98,7 @@ public class AppIntroduceFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2130903208, container, false);
         ButterKnife.bind(this, view);
         initScreenshotList();
@@ -106,36 +107,36 @@ public class AppIntroduceFragment extends BaseFragment {
     }
 
     /**
-     * When i_() is false the value is only stored, and the refreshContent call in a() shows it
+     * When isAdded() is false the value is only stored, and the refreshContent call in onCreateView() shows it
      * later.
      */
     public void setAppInfo(AppSettings appInfo) {
         this.appInfo = appInfo;
-        if (i_()) {
+        if (isAdded()) {
             refreshContent();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, any appInfo set earlier is kept.
-        Bundle arguments = b();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.appInfo = (AppSettings) arguments.getSerializable("appInfo");
         }
     }
 
     @Override
-    public void m() {
-        super.m();
-        Analytics.onPageStart("AppIntroduceFragment");
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("AppIntroduceFragment");
     }
 
     @Override
-    public void n() {
-        // Page end is reported before super, mirroring m(), which reports page start after super.
-        Analytics.onPageEnd("AppIntroduceFragment");
-        super.n();
+    public void onPause() {
+        // Page end is reported before super, mirroring onResume(), which reports page start after super.
+        MobclickAgent.onPageEnd("AppIntroduceFragment");
+        super.onPause();
     }
 }

@@ -22,7 +22,7 @@ class AppListAdapter3 extends CursorAdapter {
     final BaseAppListFragment fragment;
 
     AppListAdapter3(BaseAppListFragment fragment) {
-        super(fragment.c(), null, false);
+        super(fragment.getActivity(), null, false);
         this.fragment = fragment;
     }
 

@@ -48,8 +48,8 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // presenter is only created in initViews, so the view must already be built. It is
         // attached before onStart so that load callbacks reach this fragment.
         bindPresenter();
@@ -57,21 +57,21 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         presenter.init();
     }
 
     @Override
-    public void n() {
+    public void onPause() {
         presenter.release();
-        super.n();
+        super.onPause();
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         presenter.onStop();
-        super.q();
+        super.onDestroyView();
     }
 
     private void initViews(View root) {
@@ -227,7 +227,7 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
 
     final void onRestoreClicked(AppInfo item, PopupWindow popupWindow, View view) {
         InstallUtils.launchApp(item.packageName, false);
-        BuryingPointManager.logEvent("500213000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
+        BuryingPointManager.recordEvent("500213000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
                 String.valueOf(DeviceUtils.isPackageSandboxed(getActivity(), item.packageName)));
         popupWindow.dismiss();
     }
@@ -244,7 +244,7 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
             AsyncTask.execute(new AddRecordTask(this, item));
             LocalPurifyLauncher.cancelLocalPurify(getActivity(), item.packageName, item.data);
             AppStoreHelper.getInstance().getDownloadManager().cancelDownload(item.data);
-            BuryingPointManager.logEvent("500215000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
+            BuryingPointManager.recordEvent("500215000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
                     String.valueOf(DeviceUtils.isPackageSandboxed(getActivity(), item.packageName)));
         } catch (Exception e) {
         }
@@ -263,7 +263,7 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
 
     void onItemOpened(AppInfo item, PopupWindow popupWindow, View view) {
         openPackage(item.packageName);
-        BuryingPointManager.logEvent("500214000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
+        BuryingPointManager.recordEvent("500214000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
                 String.valueOf(DeviceUtils.isPackageSandboxed(getActivity(), item.packageName)));
         popupWindow.dismiss();
     }

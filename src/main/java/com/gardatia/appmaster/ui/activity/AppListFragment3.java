@@ -10,6 +10,6 @@ public class AppListFragment3 extends AppListFragment2 {
     
     @Override protected AppListAdapter createAdapter() {
         // Starts with empty data. SectionedAppAdapter merges keys 2 to 5 into two groups.
-        return new SectionedAppAdapter(getHostContext(), new SparseArray());
+        return new SectionedAppAdapter(getActivity(), new SparseArray());
     }
 }

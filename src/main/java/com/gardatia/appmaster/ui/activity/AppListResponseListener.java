@@ -23,7 +23,7 @@ class AppListResponseListener implements Response.Listener {
 	}
 
 	public void parseAppList(String data) {
-		List applist = AppStoreParser.parseAppPageLogged(data).getApps();
+		List applist = AppStoreParser.parseAppPageLogged(data).getItems();
 		
 		if ( applist != null && applist.size() > 0 ) {
 			// Appends rather than replaces, so each response adds to the rows already shown.

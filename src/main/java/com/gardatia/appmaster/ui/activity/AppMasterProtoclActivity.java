@@ -3,11 +3,12 @@ package com.gardatia.appmaster.ui.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarController;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
-public class AppMasterProtoclActivity extends AppBaseActivity {
+public class AppMasterProtoclActivity extends BaseAppActivity {
     private final String pageName = "AppMasterProtoclActivity";
     private static final String TAG = AppMasterProtoclActivity.class.getSimpleName();
     private TitleBarController titleBar;
@@ -36,14 +37,14 @@ public class AppMasterProtoclActivity extends AppBaseActivity {
         super.onPause();
         // Page end is reported before the session pause, and resume reports page start after the
         // session resume, both under pageName.
-        Analytics.onPageEnd(pageName);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart(pageName);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 }

@@ -8,17 +8,18 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.milevio.agent.StatsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.common.data.RecordUris;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
-import com.gardatia.appmaster.common.image.IconCache;
-import com.gardatia.appmaster.control.event.EventCenter;
-import com.gardatia.appmaster.control.event.EventListener;
-import com.gardatia.appmaster.control.event.EventType;
+import com.gardatia.appmaster.common.image.ImageLoader;
+import com.gardatia.appmaster.control.eventbus.EventBus;
+import com.gardatia.appmaster.control.eventbus.EventCallback;
+import com.gardatia.appmaster.control.eventbus.EventType;
 import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBar;
-import com.gardatia.appmaster.task.TaskExecutor;
+import com.gardatia.appmaster.data.provider.RecordSchema;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
+import com.gardatia.appmaster.util.TaskExecutor;
 
 /**
  * 应用监控历史记录
@@ -27,14 +28,14 @@ public class AppMointorRecordActivity extends BaseActivity {
 
     private static final String TAG = AppMointorRecordActivity.class.getSimpleName();
 
-    private final EventListener deleteListener = new DeleteSelectedListener(this);
+    private final EventCallback deleteListener = new DeleteSelectedListener(this);
 
     int selectedPosition = -1;
 
     ListView recordList;
     private final String tagName = "AppMointorRecordActivity";
     PackageManager packageManager;
-    IconCache defaultIcon;
+    ImageLoader defaultIcon;
     long lastUpdateTime = 0;
     Cursor recordCursor;
     private RelativeLayout contentLayout, emptyLayout;
@@ -49,16 +50,16 @@ public class AppMointorRecordActivity extends BaseActivity {
         setContentView(R.layout.app_mointor_record_layout);
 
         initViews();
-        EventCenter.getInstance().register(EventType.Title_bar_delete_selected,
+        EventBus.getInstance().register(EventType.Title_bar_delete_selected,
                 deleteListener);
         // Loading is handed to TaskExecutor rather than run inline.
         loadRecords();
 
 
         recordObserver = new RecordObserver(this);
-        // Observes RecordUris.CHANGED and its descendants. The record provider notifies this URI
+        // Observes RecordSchema.RECORD_URI and its descendants. The record provider notifies this URI
         // when all records are deleted.
-        getContentResolver().registerContentObserver(RecordUris.CHANGED, true,
+        getContentResolver().registerContentObserver(RecordSchema.RECORD_URI, true,
                 recordObserver);
     }
 
@@ -70,7 +71,7 @@ public class AppMointorRecordActivity extends BaseActivity {
         String string = getString(R.string.app_mointor_last_app_record);
         titleBar.setTitle(string);
 
-        defaultIcon = IconCache.getInstance(R.drawable.ic_app_default);
+        defaultIcon = ImageLoader.getInstance(R.drawable.ic_app_default);
         packageManager = getPackageManager();
 
         contentLayout = (RelativeLayout) findViewById(R.id.content);
@@ -98,16 +99,16 @@ public class AppMointorRecordActivity extends BaseActivity {
         // reset on each show.
         if (deleteDialog == null) {
             deleteDialog = new ConfirmDialog(this);
-            deleteDialog.setTitleText(getResources()
+            deleteDialog.setTitle(getResources()
                     .getString(R.string.app_mointor_delete_pp_dialog_title));
 
-            deleteDialog.setConfirmClickListener(new DeleteConfirmClickListener(this));
+            deleteDialog.setConfirmListener(new DeleteConfirmClickListener(this));
 
-            deleteDialog.setCancelClickListener(new DeleteCancelClickListener(this));
+            deleteDialog.setCancelListener(new DeleteCancelClickListener(this));
         }
 
         String message = getString(R.string.delete_detail_cancel_message);
-        deleteDialog.setMessageText(message);
+        deleteDialog.setMessage(message);
 
         deleteDialog.show();
     }
@@ -137,7 +138,7 @@ public class AppMointorRecordActivity extends BaseActivity {
 
         getContentResolver().unregisterContentObserver(recordObserver);
 
-        EventCenter.getInstance().unregister(EventType.Title_bar_delete_selected,
+        EventBus.getInstance().unregister(EventType.Title_bar_delete_selected,
                 deleteListener);
         super.onDestroy();
     }
@@ -146,15 +147,15 @@ public class AppMointorRecordActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Page end and page start use the same tagName so the stats agent can pair them.
-        StatsAgent.onPageEnd(tagName);
-        StatsAgent.onPause(this);
+        MobclickAgent.onPageEnd(tagName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        StatsAgent.onPageStart(tagName);
-        StatsAgent.onResume(this);
+        MobclickAgent.onPageStart(tagName);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 public class AppMointorRecordDetailActivity extends UnregisteringActivity {
     private static final String TAG6 = AppMointorRecordDetailActivity.class.getSimpleName();
@@ -90,7 +91,7 @@ public class AppMointorRecordDetailActivity extends UnregisteringActivity {
             // The total is appended to whatever labelView shows now, such as the app label. Each
             // call appends again rather than replacing it.
             labelView.setText(labelView.getText() + getString(R.string.string_mointoring_record_detail_time_count, total));
-            ReverseStringComparator comparator = new ReverseStringComparator();
+            ReverseStringComparator comparator = new ReverseStringComparator(this);
             // Every label starts with the fixed-width "yyyy-MM-dd HH:mm" stamp, so ordering the
             // labels as strings also orders them by time.
             Collections.sort(entries, comparator);
@@ -128,17 +129,17 @@ public class AppMointorRecordDetailActivity extends UnregisteringActivity {
                     String title = "";
                     if (PermissionState.fromValue(rType).getValue() == PermissionState.Prompt.getValue()) {
                         getResources().getColor(R.color.permission_string_foreground);
-                        title = getString(R.string.perm_allow_title);
+                        title = getString(R.string.perm_prompt_title);
                     } else if (PermissionState.fromValue(rType).getValue() == PermissionState.Forbidden.getValue()) {
                         getResources().getColor(R.color.permission_string_nosec);
                         title = getString(R.string.perm_forbidden_title);
                     } else if (PermissionState.fromValue(rType).getValue() == PermissionState.Allow.getValue()) {
                         getResources().getColor(R.color.permission_string_sec);
-                        title = getString(R.string.perm_prompt_title);
+                        title = getString(R.string.perm_allow_title);
                     }
 
                     String direction;
-                    direction = getString(PermissionHelper.typeFromCode(sType).getValue());
+                    direction = getString(PermissionHelper.typeFromCode(sType).getLabelRes());
                     int dirColor = getResources().getColor(R.color.thread_reason);
                     direction = title + direction;
                     SpannableString spannableString = new SpannableString(direction);
@@ -188,14 +189,14 @@ public class AppMointorRecordDetailActivity extends UnregisteringActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(logTag);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(logTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.a(logTag);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(logTag);
+        MobclickAgent.onResume(this);
     }
 }

@@ -17,18 +17,19 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.history.RecordDao;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.image.ImageLoader;
-import com.gardatia.appmaster.common.network.StatReporter;
-import com.gardatia.appmaster.data.provider.ProviderContract;
-import com.gardatia.appmaster.presentation.model.MonitorCategory;
+import com.gardatia.appmaster.common.network.BuryingPointManager;
+import com.gardatia.appmaster.data.provider.RecordSchema;
+import com.gardatia.appmaster.presentation.mapper.PermissionCategory;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.util.DialogUtils;
 import com.gardatia.appmaster.util.TaskExecutor;
 
 import java.util.Arrays;
 import java.util.List;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Lists monitor records for one MonitorCategory. Without a usable category the activity finishes
+ * Lists monitor records for one PermissionCategory. Without a usable category the activity finishes
  * in onCreate before any views, cursor or observer are set up.
  */
 public class AppMonitorRecordActivity extends BaseActivity {
@@ -56,13 +57,13 @@ public class AppMonitorRecordActivity extends BaseActivity {
     long lastId = 0;
     private Cursor cursor;
 
-    private MonitorCategory category = MonitorCategory.NONE;
+    private PermissionCategory category = PermissionCategory.NONE;
 
     /**
      * The category travels as its int value and is turned back into a category with fromValue in
      * onCreate.
      */
-    public static Intent createIntent(Context context, int titleRes, MonitorCategory mode) {
+    public static Intent createIntent(Context context, int titleRes, PermissionCategory mode) {
         Intent intent = new Intent(context, AppMonitorRecordActivity.class);
         intent.putExtra(EXTRA_RECORD_TYPE, mode.getValue());
         intent.putExtra(TITILE_RES_TYPE, titleRes);
@@ -74,7 +75,7 @@ public class AppMonitorRecordActivity extends BaseActivity {
     }
 
     private void onClearConfirmed(View v) {
-        StatReporter.recordEvent("500104002", null);
+        BuryingPointManager.recordEvent("500104002", null);
         List permList = Arrays.asList(category.getPermissions());
         RecordDao.removeRecords(permList);
         dialog.dismiss();
@@ -88,9 +89,9 @@ public class AppMonitorRecordActivity extends BaseActivity {
         } else {
             mToolbar.setTitle(R.string.string_monitoring_title);
         }
-        a(mToolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         iconLoader = ImageLoader.getInstance(R.drawable.error_img);
         packageManager = getPackageManager();
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_progress_layout);
@@ -117,7 +118,7 @@ public class AppMonitorRecordActivity extends BaseActivity {
         List permList = Arrays.asList(category.getPermissions());
         cursor = RecordDao.getRecordCursorByTypes(permList);
         // Tying the cursor to RECORD_URI makes it report changes when that URI is notified.
-        cursor.setNotificationUri(getContentResolver(), ProviderContract.RECORD_URI);
+        cursor.setNotificationUri(getContentResolver(), RecordSchema.RECORD_URI);
         refreshHandler.sendEmptyMessage(2);
     }
 
@@ -131,10 +132,10 @@ public class AppMonitorRecordActivity extends BaseActivity {
         // A closed cursor is never given to the adapter; the list is cleared and the empty view is
         // shown. A null cursor goes to the else branch and is passed to the adapter as it is.
         if (cursor != null && cursor.isClosed()) {
-            adapter.setRecordCursor(null);
+            adapter.changeCursor(null);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
-            adapter.setRecordCursor(cursor);
+            adapter.changeCursor(cursor);
             int count = adapter.getCount();
             if (count > 0) {
                 emptyLayout.setVisibility(View.GONE);
@@ -162,18 +163,18 @@ public class AppMonitorRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_mointor_record);
         Intent intent = getIntent();
         if (intent != null) {
-            category = MonitorCategory.fromValue(intent.getIntExtra(EXTRA_RECORD_TYPE, MonitorCategory.NONE.getValue()));
+            category = PermissionCategory.fromValue(intent.getIntExtra(EXTRA_RECORD_TYPE, PermissionCategory.NONE.getValue()));
             titleRes = intent.getIntExtra(TITILE_RES_TYPE, 0);
         }
         // NONE covers both a missing extra and an unknown value. Finishing here leaves cursor,
         // observer and adapter null, which onDestroy and onStop check for.
-        if (category == MonitorCategory.NONE) {
+        if (category == PermissionCategory.NONE) {
             finish();
         } else {
             initToolbar();
             reloadData();
             observer = new RecordChangeObserver(this);
-            getContentResolver().registerContentObserver(ProviderContract.RECORD_URI, true, observer);
+            getContentResolver().registerContentObserver(RecordSchema.RECORD_URI, true, observer);
         }
     }
 
@@ -221,15 +222,15 @@ public class AppMonitorRecordActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(logTag);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(logTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.a(logTag);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(logTag);
+        MobclickAgent.onResume(this);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.gardatia.appmaster.util.CursorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
 
 /**
  * Lists apps with network permission configs and resends their state to the Dispatcher. List

@@ -22,7 +22,7 @@ import com.gardatia.appmaster.util.DialogUtils;
  * mode and one for permission actions. Both dialogs share the dialogShowing flag, so at most one
  * of them is opened at a time.
  */
-public class AppNetPermissionManagerActivity extends android.support.v7.app.q
+public class AppNetPermissionManagerActivity extends android.support.v7.app.AppCompatActivity
         implements View.OnClickListener {
     AppNetPermissionFragment permissionFragment = null;
     ConfirmDialog progressDialog;
@@ -61,9 +61,9 @@ public class AppNetPermissionManagerActivity extends android.support.v7.app.q
 
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setTitle(R.string.title_app_memory_manager);
-        a(mToolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     /**
@@ -72,9 +72,9 @@ public class AppNetPermissionManagerActivity extends android.support.v7.app.q
      */
     private void addFragment() {
         permissionFragment = new AppNetPermissionFragment();
-        android.support.v4.app.ag fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.permission_container, permissionFragment);
-        fragmentTransaction.a();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.permission_container, permissionFragment);
+        fragmentTransaction.commit();
     }
 
     /**

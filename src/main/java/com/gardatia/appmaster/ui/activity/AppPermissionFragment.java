@@ -29,12 +29,14 @@ import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
 import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.provider.ConfigAppContract;
 import com.gardatia.appmaster.provider.RowCounter;
-import com.gardatia.appmaster.util.AppExecutor;
+import com.gardatia.appmaster.util.TaskExecutor;
 import com.gardatia.appmaster.util.ClickThrottle;
 import com.gardatia.appmaster.util.TimeFormatter;
+import com.umeng.analytics.MobclickAgent;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
 
 /**
- * Dashboard fragment with one card per permission category. Counts are queried on AppExecutor or
+ * Dashboard fragment with one card per permission category. Counts are queried on TaskExecutor or
  * AsyncTask threads and handed back through uiHandler or runOnUiThread, so views are only written
  * on the main thread.
  */
@@ -140,7 +142,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
      * through runOnUiThread.
      */
     final void loadScanResult() {
-        AppExecutor.getInstance().execute(RefreshAppCountTask.create(this));
+        TaskExecutor.getInstance().execute(RefreshAppCountTask.create(this));
     }
 
     /**
@@ -161,28 +163,28 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
     }
 
     private void scheduleNotificationStats() {
-        AppExecutor.getInstance().execute(NotificationStatsTask.create(this));
+        TaskExecutor.getInstance().execute(NotificationStatsTask.create(this));
     }
 
     private void scheduleSpecialPermissionStats() {
-        AppExecutor.getInstance().execute(SpecialPermissionStatsTask.create(this));
+        TaskExecutor.getInstance().execute(SpecialPermissionStatsTask.create(this));
     }
 
     private void scheduleForbiddenCount() {
-        AppExecutor.getInstance().execute(ForbiddenCountTask.create(this));
+        TaskExecutor.getInstance().execute(ForbiddenCountTask.create(this));
     }
 
     private void loadBackgroundCount() {
-        AppExecutor.getInstance().execute(new BackgroundCountTask(this));
+        TaskExecutor.getInstance().execute(new BackgroundCountTask(this));
     }
 
     private void loadFakeLocationCount() {
         FakeLocationCountTask c = new FakeLocationCountTask(this);
-        AppExecutor.getInstance().execute(c);
+        TaskExecutor.getInstance().execute(c);
     }
 
     /**
-     * Uses AsyncTask's shared serial executor instead of AppExecutor.
+     * Uses AsyncTask's shared serial executor instead of TaskExecutor.
      */
     private void loadNetworkPermissionCount() {
         AsyncTask.execute(new NetworkPermissionCountTask(this));
@@ -192,7 +194,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
      * Worker thread. Counts all live app rows, and the result is applied by updateTotalCount.
      */
     final void queryForbiddenCount() {
-        if (isViewAttached()) {
+        if (isAttached()) {
             int count = AppsContract.countApps(getHostActivity(), "uuvc>0 AND deleted=0");
             uiHandler.post(BackgroundCountUpdateTask.create(this, count));
         }
@@ -202,7 +204,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
      * Worker thread. Gathers the privacy-card numbers and posts them to updateSpecialPanel.
      */
     final void querySpecialPermissionStats() {
-        if (!isViewAttached()) return;
+        if (!isAttached()) return;
         String timeText;
         int spCount = RowCounter.countRows(getHostActivity(), ConfigAppContract.CONTENT_URI2,
                 SPECIAL_PERMISSION_QUERY, null);
@@ -244,7 +246,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
      * records and the latest record's app and age.
      */
     final void queryNotificationStats() {
-        if (!isViewAttached()) return;
+        if (!isAttached()) return;
         String appName;
         String timeText;
         int deniedCount = RowCounter.countRows(getHostActivity(), ConfigAppContract.CONTENT_URI2,
@@ -414,7 +416,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
      * Also requeues the background count. Does nothing once the view is detached.
      */
     void refreshTotalCount(int totalCount) {
-        if (isViewAttached()) {
+        if (isAttached()) {
             loadBackgroundCount();
             totalLabelText.setText(R.string.applications);
             totalCountText.setText(getString(R.string.count_format, totalCount));
@@ -455,7 +457,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onResume() {
-        com.b.a.b_2.a(fragmentTag);
+        MobclickAgent.onPageStart(fragmentTag);
         super.onResume();
         if (allAppsCard != null) {
             Runnable r = new CardAlphaTask(this);
@@ -469,7 +471,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onPause() {
-        com.b.a.b_2.b(fragmentTag);
+        MobclickAgent.onPageEnd(fragmentTag);
         super.onPause();
         permissionWatcher.stopListening(getHostActivity());
     }
@@ -503,7 +505,7 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
             Intent intent = new Intent(getHostActivity(), AppNetPermissionManagerActivity.class);
             startActivity(intent);
         } else if (v.equals(otherAppsButton)) {
-            if (isViewAttached()) {
+            if (isAttached()) {
                 Intent i = new Intent(getHostActivity(), OtherAppsActivity.class);
                 startActivity(i);
                 // The host activity is finished after OtherAppsActivity starts.

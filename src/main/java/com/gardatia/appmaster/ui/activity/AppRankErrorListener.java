@@ -1,13 +1,13 @@
 package com.gardatia.appmaster.ui.activity;
 
-class AppRankErrorListener implements com.android.volley.w {
+class AppRankErrorListener implements com.android.volley.Response.ErrorListener {
     final AppRankFragment2 fragment;
     AppRankErrorListener(AppRankFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Clears the in-flight flag so a retry or load more can issue a new request.
         fragment.loading = false;
         if (fragment.items.size() == 0) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.network.FormRequest;
@@ -48,7 +48,7 @@ public class AppRankFragment extends Fragment implements PullRefreshListener {
     private int loadedCount;
     int totalCount;
     /**
-     * Prevents overlapping requests. It is cleared by both response listeners and in q().
+     * Prevents overlapping requests. It is cleared by both response listeners and in onDestroyView().
      */
     boolean requesting;
 
@@ -116,7 +116,7 @@ public class AppRankFragment extends Fragment implements PullRefreshListener {
         listView.setXListViewListener(this);
         listView.setRefreshTime(getRefreshTime());
 
-        adapter = new RankedAppAdapter(items, c(), "500202003");
+        adapter = new RankedAppAdapter(items, getActivity(), "500202003");
         adapter.setShowRank(true);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new RankScrollListener(this));
@@ -169,33 +169,33 @@ public class AppRankFragment extends Fragment implements PullRefreshListener {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void m() {
-        super.m();
-        b_2.a(logTag);
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(logTag);
     }
 
     @Override
-    public void n() {
-        super.n();
-        b_2.b(logTag);
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(logTag);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         // Clears the in-flight flag, so a request still pending at this point does not block later
         // loads.
         requesting = false;
-        super.q();
+        super.onDestroyView();
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Ranked app list. Pages are fetched from rankUrl and appended without duplicates, and paging
@@ -113,7 +114,7 @@ public class AppRankFragment2 extends Fragment implements PullRefreshListener {
         listView.setXListViewListener(this);
         listView.setRefreshTime(currentTime());
 
-        adapter = new RankedAppAdapter(items, c(), "500202003");
+        adapter = new RankedAppAdapter(items, getActivity(), "500202003");
         adapter.setShowRank(true);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new AppRankScrollListener(this));
@@ -143,14 +144,14 @@ public class AppRankFragment2 extends Fragment implements PullRefreshListener {
             String url = ApiUrls.signUrl(rankUrl, map);
             FormRequest request = new FormRequest(url, new AppRankLoadListener(this),
                     new AppRankErrorListener(this));
-            RequestManager.getInstance().add(request);
+            RequestManager.getInstance().addRequest(request);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState) {
-        final Bundle bundle = b();
+        final Bundle bundle = getArguments();
         // Defaults to category A01 and the URL from ApiUrls.getRankUrl() when the arguments omit
         // them.
         catType = bundle.getString("rank_cat_type", "A01");
@@ -179,8 +180,8 @@ public class AppRankFragment2 extends Fragment implements PullRefreshListener {
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onCreate(Bundle outState) {
+        super.onCreate(outState);
     }
 
     @Override
@@ -193,27 +194,27 @@ public class AppRankFragment2 extends Fragment implements PullRefreshListener {
     }
 
     @Override
-    public void m() {
-        super.m();
-        com.b.a.b_2.a(tag);
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(tag);
     }
 
     @Override
-    public void n() {
-        super.n();
-        com.b.a.b_2.b(tag);
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(tag);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void q() {
+    public void onDestroyView() {
         // Clears loading, so a later loadRanks call is not skipped when no response reached the
         // listeners.
         loading = false;
-        super.q();
+        super.onDestroyView();
     }
 }

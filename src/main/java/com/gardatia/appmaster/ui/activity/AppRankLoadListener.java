@@ -6,14 +6,14 @@ import com.gardatia.appmaster.common.model.ScanResult;
 
 import java.util.List;
 
-class AppRankLoadListener implements com.android.volley.x<String> {
+class AppRankLoadListener implements com.android.volley.Response.Listener<String> {
     final AppRankFragment2 fragment;
     AppRankLoadListener(AppRankFragment2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         handleResponse(response);
     }
 

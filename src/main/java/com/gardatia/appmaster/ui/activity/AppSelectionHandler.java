@@ -35,7 +35,7 @@ class AppSelectionHandler implements AppSelectionCallback {
         if (needBackup) {
             Intent intent = new Intent("com.gardatia.appmaster.BACKUP");
             intent.putExtra("pkgName", item.getPackageName());
-            host.a(intent, 1);
+            host.startActivityForResult(intent, 1);
             // Remembered so that a non-OK result for request code 1 can deselect this package.
             host.pendingPackageName = item.getPackageName();
         }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows every app in one topic, named by the "topicNo" extra, loaded with a single request for up
@@ -35,7 +36,7 @@ public class AppShowAllActivity extends UnregisteringActivity implements
     private ImageView backButton;
     private TextView titleView;
     private ImageView refreshButton;
-    private com.android.volley.toolbox.l imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     private Context context;
     private LinearLayout footerLoading;
     private LinearLayout footerEnd;
@@ -153,14 +154,14 @@ public class AppShowAllActivity extends UnregisteringActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(logTag);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(logTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.a(logTag);
+        MobclickAgent.onPageStart(logTag);
         // Rows are redrawn every time the screen is resumed.
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppInfo;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.appstorebase.AppInfoContract;
@@ -38,12 +38,13 @@ import com.gardatia.appmaster.ui.views.pulltorefresh.PullToRefreshListView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
 /**
  * Store home screen: a banner gallery and category buttons in the list header, and a paged app
  * list below. It switches between loading, content and error layouts as network requests finish.
  */
-public class AppStoreActivity extends AppBaseActivity implements View.OnClickListener,
+public class AppStoreActivity extends BaseAppActivity implements View.OnClickListener,
         AuthStateListener, PullRefreshListener {
     private static final String TAG = AppStoreActivity.class.getSimpleName();
 
@@ -68,6 +69,7 @@ public class AppStoreActivity extends AppBaseActivity implements View.OnClickLis
     int counter;
     int position = 0;
     int alpha = 100;
+    boolean enabled;
     final List pendingItems = new ArrayList();
     final List loadedItems = new ArrayList();
     ViewFlipHelper tracker;
@@ -88,9 +90,9 @@ public class AppStoreActivity extends AppBaseActivity implements View.OnClickLis
     private TextView badgeText;
     private AbsListView.OnScrollListener scrollListener = new StoreScrollListener(this);
     final Handler handler = new Handler();
-    AdapterView.OnItemSelectedListener itemSelectedListener = new GalleryItemSelectedListener(this);
-    FlingListener galleryListener = new GalleryFlingListener(this);
-    View.OnTouchListener galleryTouchListener = new GalleryTouchListener(this);
+    AdapterView.OnItemSelectedListener itemSelectedListener = new BannerSelectedListener(this);
+    FlingListener galleryListener = new BannerGestureListener(this);
+    View.OnTouchListener galleryTouchListener = new BannerTouchListener(this);
     private ListenerList controller;
     private StoreDataObserver observer;
     private RelativeLayout loadingLayout;
@@ -446,7 +448,7 @@ public class AppStoreActivity extends AppBaseActivity implements View.OnClickLis
         } else if (view.equals(securityButton)) {
             HashMap eventMap = new HashMap();
             eventMap.put("bl", "bl_tl");
-            Analytics.onEvent(this, "clickSecurityButton", eventMap);
+            MobclickAgent.onEvent(this, "clickSecurityButton", eventMap);
             startActivity(new Intent(this, StoreManagerActivity.class));
             
         } else if (view.equals(backFrame)) {
@@ -525,8 +527,8 @@ public class AppStoreActivity extends AppBaseActivity implements View.OnClickLis
             gallery.stopAutoScroll();
         }
         AccountManager.getInstance().removeListener(this);
-        Analytics.onPause(this);
-        Analytics.onPageEnd("AppStoreActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("AppStoreActivity");
     }
 
     @Override
@@ -540,8 +542,8 @@ public class AppStoreActivity extends AppBaseActivity implements View.OnClickLis
             titleBar.getBackground().setAlpha(alpha);
         }
         updateBadge();
-        Analytics.onResume(this);
-        Analytics.onPageStart("AppStoreActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("AppStoreActivity");
         AccountManager.getInstance().addListener(this);
     }
 

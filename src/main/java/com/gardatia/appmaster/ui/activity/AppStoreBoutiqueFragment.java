@@ -9,7 +9,7 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.common.account.AuthStateListener;
@@ -38,7 +38,7 @@ public class AppStoreBoutiqueFragment extends Fragment implements AuthStateListe
 	private ImageView retryButton;
 
 	/**
-	 * Read on every m() and n() call, so setStatTag takes effect on the next such call.
+	 * Read on every onResume() and onPause() call, so setStatTag takes effect on the next such call.
 	 */
 	private String statTag = "AppStoreBoutiqueFragment";
 	
@@ -113,7 +113,7 @@ public class AppStoreBoutiqueFragment extends Fragment implements AuthStateListe
 		listView.setXListViewListener(this);
 		// The source tag is read once here, so setFilter only has an effect if it is called before
 		// the view is first created.
-		adapter = new AppListAdapter(c());
+		adapter = new AppListAdapter(getActivity());
 		adapter.setSourceTag(filter);
 		listView.setAdapter(adapter);
 
@@ -187,7 +187,7 @@ public class AppStoreBoutiqueFragment extends Fragment implements AuthStateListe
 			Bundle savedInstanceState) {
 
 		// Category is re-read on every call and defaults to "A00" when the key is absent.
-		Bundle args = b();
+		Bundle args = getArguments();
 		category = args.getString("arg_category_name", "A00");
 
 		// The cached view is reused. It must be detached from its old parent first, because a view
@@ -220,41 +220,41 @@ public class AppStoreBoutiqueFragment extends Fragment implements AuthStateListe
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void m() {
-		super.m();
-		b_2.a(statTag);
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(statTag);
 		refreshAdapter();
-		// Registers for auth callbacks only between m() and n(). onSuccess then triggers
+		// Registers for auth callbacks only between onResume() and onPause(). onSuccess then triggers
 		// refresh().
 		AccountManager.getInstance().addListener(this);
 	}
 
 	@Override
-	public void n() {
-		b_2.b(statTag);
-		// Unregistered before super.n() so no auth callback reaches this fragment after n().
+	public void onPause() {
+		MobclickAgent.onPageEnd(statTag);
+		// Unregistered before super.onPause() so no auth callback reaches this fragment after onPause().
 		AccountManager.getInstance().removeListener(this);
-		super.n();
+		super.onPause();
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onStop() {
+		super.onStop();
 
 	}
 
 	@Override
-	public void q() {
+	public void onDestroyView() {
 		// Clears the in-flight flag so a later load-more is not blocked by a response that was
 		// dropped.
 		loading = false;
-		super.q();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord2;
 import com.gardatia.appmaster.common.network.FormRequest;
@@ -63,7 +63,7 @@ public class AppStoreCatActivity extends Activity implements View.OnClickListene
         pagePrefix = new StringBuilder();
         currentCategory = null;
         items = new ArrayList();
-        tagClickListener = new CatTagClickListener(this);
+        tagClickListener = new CatTabClickListener(this);
     }
 
     private void initViews() {
@@ -242,7 +242,7 @@ public class AppStoreCatActivity extends Activity implements View.OnClickListene
                 } else if (tabIndex == 0) {
                     requestCatPage(((AppRecord2) catList.get(tabIndex)).label, lastCount, 20);
                 } else {
-                    requestCatPage(((AppRecord2) catList.get(tabIndex - 1)).getHosts, lastCount, 20);
+                    requestCatPage(((AppRecord2) catList.get(tabIndex - 1)).label, lastCount, 20);
                 }
 
             } catch (Exception e) {
@@ -263,7 +263,7 @@ public class AppStoreCatActivity extends Activity implements View.OnClickListene
             } else if (tabIndex == 0) {
                 requestCatPage(((AppRecord2) catList.get(tabIndex)).label, lastCount, 20);
             } else {
-                requestCatPage(((AppRecord2) catList.get(tabIndex - 1)).getHosts, lastCount, 20);
+                requestCatPage(((AppRecord2) catList.get(tabIndex - 1)).label, lastCount, 20);
             }
         }
     }
@@ -287,13 +287,13 @@ public class AppStoreCatActivity extends Activity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd("AppStoreCatActivity");
+        MobclickAgent.onPageEnd("AppStoreCatActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.onPageStart("AppStoreCatActivity");
+        MobclickAgent.onPageStart("AppStoreCatActivity");
         if (adapter != null) {
             // Rebinds every row each time the screen returns to the foreground.
             adapter.notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord2;
 import com.gardatia.appmaster.common.model.TagGroup;
@@ -154,29 +154,29 @@ public class AppStoreCatFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void m() {
-        super.m();
-        b_2.a(logTag);
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(logTag);
     }
 
     @Override
-    public void n() {
-        super.n();
-        b_2.b(logTag);
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(logTag);
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import android.widget.AbsListView;
 
 /**
- * Forwards scroll state to the activity adapter's view mode.
+ * Forwards scroll state to the activity adapter's layout mode.
  */
 class AppStoreCatScrollListener implements AbsListView.OnScrollListener {
     final AppStoreCatActivity activity;
@@ -14,7 +14,7 @@ class AppStoreCatScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        activity.adapter.setViewMode(scrollState);
+        activity.adapter.setLayoutMode(scrollState);
     }
 
     @Override

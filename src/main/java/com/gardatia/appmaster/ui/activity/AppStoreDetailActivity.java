@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.toolbox.ImageLoader;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.download.DownloadButtonBinder;
@@ -84,7 +84,7 @@ public class AppStoreDetailActivity extends Activity implements View.OnClickList
      * getReceivers() have the same length; otherwise the gallery opens at the first image. An
      * empty list starts nothing.
      */
-    private void openGallery(int position) {
+    void openGallery(int position) {
         ArrayList photoUrls = this.appInfo.getServices();
         if (photoUrls.size() > 0) {
             if (photoUrls.size() != this.appInfo.getReceivers().size()) {
@@ -282,8 +282,8 @@ public class AppStoreDetailActivity extends Activity implements View.OnClickList
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd(this.logTag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(this.logTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class AppStoreDetailActivity extends Activity implements View.OnClickList
         if (needLoadDetail) {
             bindAppInfo(appInfo);
         }
-        Analytics.onPageStart(this.logTag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(this.logTag);
+        MobclickAgent.onResume(this);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ui.views.ViewPager3Tab;
 import com.gardatia.appmaster.ui.views.ViewPagerTab;
@@ -55,7 +55,7 @@ public class AppStoreFragment extends Fragment implements View.OnClickListener {
         // the pager receives it.
         bundle.putString("arg_category_name", "A02");
         bundle.putBoolean("arg_show_barnner", false);
-        recommendFragment.b(bundle);
+        recommendFragment.setArguments(bundle);
         recommendFragment.setFilter("500202001");
 
         catFragment = new AppStoreCatFragment();
@@ -108,30 +108,30 @@ public class AppStoreFragment extends Fragment implements View.OnClickListener {
 
         // With zero width and weight 1, the divider takes the remaining space when the tab bar
         // lays out its children as a LinearLayout.
-        View divLine = new View(c());
+        View divLine = new View(getActivity());
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0,
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-        divLine.setBackgroundColor(d().getColor(R.color.dark_gray));
+        divLine.setBackgroundColor(getResources().getColor(R.color.dark_gray));
         divLine.setLayoutParams(param);
 
         tabBar.addView(divLine);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void m() {
-        b_2.a(logTag);
-        super.m();
+    public void onResume() {
+        MobclickAgent.onPageStart(logTag);
+        super.onResume();
     }
 
     @Override
-    public void n() {
-        b_2.b(logTag);
-        super.n();
+    public void onPause() {
+        MobclickAgent.onPageEnd(logTag);
+        super.onPause();
     }
 
     @Override
@@ -148,23 +148,23 @@ public class AppStoreFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void s() {
-        super.s();
-        // Clear the Fragment's private field "v" through reflection
+    public void onDetach() {
+        super.onDetach();
+        // Clear the Fragment's field "mChildFragmentManager" through reflection
         try {
             // If the field is missing or cannot be set, the error is rethrown unchecked, so the
             // app crashes here instead of silently skipping the reset.
-            Field childFragmentManager = Fragment.class.getDeclaredField("v");
+            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (NoSuchFieldException e) {

@@ -52,7 +52,7 @@ public class AppStoreGameAdapter extends BaseAdapter
     // Recycled rows arrive carrying the previous row's state, so both branches below set the
     // visibility of the flow layout and the icon row again.
     if (view == null)
-      view = host.c().getLayoutInflater().inflate(2130903299, null);
+      view = host.getActivity().getLayoutInflater().inflate(2130903299, null);
     TextView textview = (TextView)ViewHolderUtils.findViewCached(view, 2131690618);
     FlowLayout flowlayout = (FlowLayout)ViewHolderUtils.findViewCached(view, 2131690623);
     LinearLayout linearlayout = (LinearLayout)ViewHolderUtils.findViewCached(view, 2131690620);
@@ -75,9 +75,9 @@ public class AppStoreGameAdapter extends BaseAdapter
           // Both dimensions are -2, which is WRAP_CONTENT. Each tag gets a 15 px top margin.
           android.widget.RelativeLayout.LayoutParams layoutparams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
           layoutparams.topMargin = 15;
-          TextView textview1 = new TextView(host.c());
+          TextView textview1 = new TextView(host.getActivity());
           textview1.setText(s);
-          textview1.setTextColor(host.c().getResources().getColor(2131623996));
+          textview1.setTextColor(host.getActivity().getResources().getColor(2131623996));
           textview1.setLayoutParams(layoutparams);
           flowlayout.addView(textview1);
         }

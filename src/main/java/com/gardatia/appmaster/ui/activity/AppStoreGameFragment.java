@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.TextView;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.ui.views.ViewPager3Tab;
 import com.gardatia.appmaster.ui.views.ViewPagerTab;
 
@@ -52,7 +52,7 @@ public class AppStoreGameFragment extends Fragment implements View.OnClickListen
     Bundle bundle = new Bundle();
     bundle.putString("arg_category_name", "A01");
     bundle.putBoolean("arg_show_barnner", false);
-    categoryFragment.b(bundle);
+    categoryFragment.setArguments(bundle);
     categoryFragment.setFilter("500201001");
     recommendFragment = new AppStoreGameRankFragment();
     rankFragment = new AppStoreGameRankFragment2();
@@ -69,7 +69,7 @@ public class AppStoreGameFragment extends Fragment implements View.OnClickListen
   }
 
   @Override
-  public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+  public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
   {
     // Reuse the cached root view after detaching it from its previous parent.
     if (rootView != null)
@@ -103,9 +103,9 @@ public class AppStoreGameFragment extends Fragment implements View.OnClickListen
     }
     // A filler view is appended after the tabs with width 0, WRAP_CONTENT height and weight 1.0,
     // so it takes up the remaining width of the tab container.
-    View view1 = new View(c());
+    View view1 = new View(getActivity());
     android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(0, -2, 1.0F);
-    view1.setBackgroundColor(d().getColor(2131624120));
+    view1.setBackgroundColor(getResources().getColor(2131624120));
     view1.setLayoutParams(layoutparams);
     tabContainer.addView(view1);
   }
@@ -122,48 +122,48 @@ public class AppStoreGameFragment extends Fragment implements View.OnClickListen
   }
 
   @Override
-  public void d(Bundle bundle)
+  public void onCreate(Bundle bundle)
   {
-    super.d(bundle);
+    super.onCreate(bundle);
   }
 
   @Override
-  public void q()
+  public void onDestroyView()
   {
-    super.q();
+    super.onDestroyView();
   }
 
   @Override
-  public void n()
+  public void onPause()
   {
     // Page start and page end are reported under the same name, so the two calls pair up.
-    Analytics.onPageEnd("AppStoreGameFragment");
-    super.n();
+    MobclickAgent.onPageEnd("AppStoreGameFragment");
+    super.onPause();
   }
 
   @Override
-  public void m()
+  public void onResume()
   {
-    Analytics.onPageStart("AppStoreGameFragment");
-    super.m();
+    MobclickAgent.onPageStart("AppStoreGameFragment");
+    super.onResume();
   }
 
   @Override
-  public void p()
+  public void onStop()
   {
-    super.p();
+    super.onStop();
   }
 
   @Override
-  public void s()
+  public void onDetach()
   {
-    super.s();
-    // Resets Fragment's internal field "v" through reflection.
+    super.onDetach();
+    // Resets Fragment's field "mChildFragmentManager" through reflection.
     try
     {
       // The field is looked up by name on Fragment. If it is absent or inaccessible, the exception
       // is rethrown unchecked.
-      Field field = Fragment.class.getDeclaredField("v");
+      Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
       field.setAccessible(true);
       field.set(this, null);
       return;

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord2;
 import com.gardatia.appmaster.common.model.TagGroup;
@@ -32,7 +32,7 @@ public class AppStoreGameRankFragment extends Fragment {
 
 	private ImageView retryButton;
 
-	com.android.volley.toolbox.l imageLoader;
+	com.android.volley.toolbox.ImageLoader imageLoader;
 
 	private final String categoryTag = "AppStoreGameRankFragment";
 	
@@ -141,31 +141,31 @@ public class AppStoreGameRankFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 
 	@Override
-	public void m() {
-		super.m();
-		b_2.a(categoryTag);
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart(categoryTag);
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		b_2.b(categoryTag);
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd(categoryTag);
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 }

@@ -9,7 +9,7 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.android.volley.Response;
 import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.common.network.FormRequest;
@@ -35,7 +35,7 @@ public class AppStoreGameRankFragment2 extends Fragment
   RankedAppAdapter adapter;
   PullToRefreshListView listView;
   /**
-   * Blocks overlapping requests. It is cleared by the response and error listeners and in q().
+   * Blocks overlapping requests. It is cleared by the response and error listeners and in onDestroyView().
    */
   boolean loading;
   private RelativeLayout loadingView;
@@ -69,7 +69,7 @@ public class AppStoreGameRankFragment2 extends Fragment
     listView.setAutoLoadEnable(false);
     listView.setXListViewListener(this);
     listView.setRefreshTime(getRefreshTime());
-    adapter = new RankedAppAdapter(items, c(), "500201003");
+    adapter = new RankedAppAdapter(items, getActivity(), "500201003");
     adapter.setShowRank(true);
     listView.setAdapter(adapter);
     listView.setOnScrollListener(new RankScrollListener2(this));
@@ -96,7 +96,7 @@ public class AppStoreGameRankFragment2 extends Fragment
       Response.Listener listener = new RankResponseListener(this);
       Response.ErrorListener error = new RankErrorListener2(this);
       FormRequest formrequest = new FormRequest(s1, listener, error);
-      RequestManager.getInstance().add(formrequest);
+      RequestManager.getInstance().addRequest(formrequest);
     }
   }
 
@@ -123,7 +123,7 @@ public class AppStoreGameRankFragment2 extends Fragment
   }
 
   @Override
-  public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+  public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
   {
     // Reuse the cached root view after detaching it from its previous parent.
     if (rootView != null)
@@ -143,17 +143,17 @@ public class AppStoreGameRankFragment2 extends Fragment
   }
 
   @Override
-  public void d(Bundle bundle)
+  public void onCreate(Bundle bundle)
   {
-    super.d(bundle);
+    super.onCreate(bundle);
   }
 
   @Override
-  public void q()
+  public void onDestroyView()
   {
     // Clearing the flag keeps a request that never completed from blocking later requests.
     loading = false;
-    super.q();
+    super.onDestroyView();
   }
 
   @Override
@@ -163,10 +163,10 @@ public class AppStoreGameRankFragment2 extends Fragment
   }
 
   @Override
-  public void n()
+  public void onPause()
   {
-    super.n();
-    Analytics.onPageEnd("AppStoreGameRankFragment");
+    super.onPause();
+    MobclickAgent.onPageEnd("AppStoreGameRankFragment");
   }
 
   @Override
@@ -175,19 +175,19 @@ public class AppStoreGameRankFragment2 extends Fragment
   }
 
   @Override
-  public void m()
+  public void onResume()
   {
-    super.m();
-    Analytics.onPageStart("AppStoreGameRankFragment");
-    super.m();
+    super.onResume();
+    MobclickAgent.onPageStart("AppStoreGameRankFragment");
+    super.onResume();
     if (adapter != null)
       adapter.notifyDataSetChanged();
   }
 
   @Override
-  public void p()
+  public void onStop()
   {
-    super.p();
+    super.onStop();
   }
 
   final void showEmpty()

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ import java.util.ArrayList;
  * Full-screen pager over the "photoUrls" extra, starting at the "position" extra, with one dot
  * indicator per image.
  */
-public class AppStoreScreenshotGalleryActivity extends android.support.v4.app.o implements
-        android.support.v4.view.do_, View.OnClickListener {
+public class AppStoreScreenshotGalleryActivity extends android.support.v4.app.FragmentActivity implements
+        ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private static final String TAG = AppStoreScreenshotGalleryActivity.class.getSimpleName();
 
@@ -36,9 +36,9 @@ public class AppStoreScreenshotGalleryActivity extends android.support.v4.app.o 
         this.pager = ((ViewPager) findViewById(R.id.viewPager));
         this.pager.setOnPageChangeListener(this);
         ScreenshotPagerAdapter pagerAdapter = new ScreenshotPagerAdapter(this,
-                f());
+                getSupportFragmentManager());
         this.pager.setAdapter(pagerAdapter);
-        this.pager.a(this.currentIndex, true);
+        this.pager.setCurrentItem(this.currentIndex, true);
 
         this.indicatorLayout = ((LinearLayout) findViewById(R.id.indicatorLayout));
         this.indicators = new ImageView[this.photoUrls.size()];
@@ -54,14 +54,14 @@ public class AppStoreScreenshotGalleryActivity extends android.support.v4.app.o 
                 .setImageResource(R.drawable.common_dot_seleted);
     }
 
-    public void a(int index) {
+    public void onPageSelected(int index) {
     }
 
     /**
      * Moves the selected dot from the previous currentIndex to position, which must lie within
      * indicators.
      */
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
         this.indicators[this.currentIndex]
                 .setImageResource(R.drawable.common_dot_normal);
@@ -70,7 +70,7 @@ public class AppStoreScreenshotGalleryActivity extends android.support.v4.app.o 
                 .setImageResource(R.drawable.common_dot_seleted);
     }
 
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
     }
 
     public void onClick(View view) {
@@ -103,13 +103,13 @@ public class AppStoreScreenshotGalleryActivity extends android.support.v4.app.o 
 
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd(this.logTag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(this.logTag);
+        MobclickAgent.onPause(this);
     }
 
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart(this.logTag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(this.logTag);
+        MobclickAgent.onResume(this);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.history.SearchHistory;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
@@ -41,12 +41,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
 /**
  * Search screen. It shows saved history as labels, fetches 10 hot keywords, and runs searches in
  * pages of 20 that load more as the list reaches its end.
  */
-public class AppStoreSearchActivity extends AppBaseActivity implements
+public class AppStoreSearchActivity extends BaseAppActivity implements
         TextWatcher, View.OnClickListener, PullRefreshListener {
 
     private final String TAG = AppStoreSearchActivity.class.getSimpleName();
@@ -93,7 +94,7 @@ public class AppStoreSearchActivity extends AppBaseActivity implements
 
     int pageIndex;
 
-    private com.android.volley.p searchRequest;
+    private com.android.volley.Request searchRequest;
     final Handler handler = new SearchActivityHandler(this);
 
     // true when the touch falls outside the focused EditText
@@ -324,7 +325,7 @@ public class AppStoreSearchActivity extends AppBaseActivity implements
         this.isRequesting = true;
         if (!TextUtils.isEmpty(word)) {
         	
-        	BuryingPointManager.onEvent("500217000", word);
+        	BuryingPointManager.recordEvent("500217000", word);
         	
             this.resultAdapter.setPageTag("500208000_" + word);
             SearchHistory.add(word);
@@ -400,7 +401,7 @@ public class AppStoreSearchActivity extends AppBaseActivity implements
         if ((keyCode == 4) && (event.getRepeatCount() == 0)) {
             hideKeyboard();
             if (this.searchRequest != null)
-                this.searchRequest.g();
+                this.searchRequest.cancel();
             if (TextUtils.isEmpty(this.searchInput.getText().toString()
                     .trim())) {
                 return super.onKeyDown(keyCode, event);
@@ -414,15 +415,15 @@ public class AppStoreSearchActivity extends AppBaseActivity implements
 
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd(this.logTag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(this.logTag);
+        MobclickAgent.onPause(this);
         hideKeyboard();
     }
 
     protected void onResume() {
         super.onResume();
-        Analytics.onPageStart(this.logTag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(this.logTag);
+        MobclickAgent.onResume(this);
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {

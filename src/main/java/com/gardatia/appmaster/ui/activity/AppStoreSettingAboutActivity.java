@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppVersion;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.config.UpdateManager;
@@ -21,7 +21,7 @@ import com.gardatia.appmaster.util.AppActionUtils;
 import com.gardatia.appmaster.util.DeviceInfo;
 import com.gardatia.appmaster.util.DeviceUtils;
 
-public class AppStoreSettingAboutActivity extends android.support.v7.app.q implements View.OnClickListener {
+public class AppStoreSettingAboutActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private static final String TAG = AppStoreSettingAboutActivity.class.getSimpleName();
     private final String tag = "AppStoreSettingAboutActivity";
     private RelativeLayout emailLayout;
@@ -83,9 +83,9 @@ public class AppStoreSettingAboutActivity extends android.support.v7.app.q imple
     private void initViews() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.uuAppstore_menu_about);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         emailLayout = (RelativeLayout) findViewById(R.id.about_middle_email_click);
         cnCopyLayout = (RelativeLayout) findViewById(R.id.about_middle_cn_copy_click);
         protocolLayout = (RelativeLayout) findViewById(R.id.about_first_crowd_protocol_click);
@@ -116,7 +116,7 @@ public class AppStoreSettingAboutActivity extends android.support.v7.app.q imple
 
         final TextView versionNumberText = (TextView) findViewById(R.id.about_top_version_number);
         final String versionName = AppVersion.getVersionName();
-        final String internalVersion = UpdateManager.getInstance().getVersion();
+        final String internalVersion = String.valueOf(UpdateManager.getInstance().getVersion());
         // Shown as a leading space, the display version, a colon and the internal version, e.g. "
         // 2.1:305".
         final String result = " " + versionName + ":" + internalVersion;
@@ -243,15 +243,15 @@ public class AppStoreSettingAboutActivity extends android.support.v7.app.q imple
     public void onResume() {
         super.onResume();
         // tag names the page for analytics, and start and end must pass the same value.
-        Analytics.onPageStart(tag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.onPageEnd(tag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
 }

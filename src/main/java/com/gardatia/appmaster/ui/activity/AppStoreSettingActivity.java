@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
@@ -34,8 +34,9 @@ import com.gardatia.appmaster.util.InstallUtils;
 import com.gardatia.appmaster.util.ToastUtils;
 
 import java.io.File;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
-public class AppStoreSettingActivity extends AppBaseActivity implements
+public class AppStoreSettingActivity extends BaseAppActivity implements
         View.OnClickListener {
 
     private static final String TAG9 = AppStoreSettingActivity.class.getSimpleName();
@@ -128,6 +129,7 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
 		case R.id.option_update:
 			if(!HttpUtil.isNetworkAvailable(this)){
                 Toast.makeText(AppStoreSettingActivity.this, R.string.net_usage_download_and_update_unavaiable, Toast.LENGTH_SHORT).show();
+                break;
             }
             UpdatePrompter prompter = new UpdatePrompter();
             prompter.requestUpdateInfo(this);
@@ -163,13 +165,13 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
 		// the default, only confirm. Any other installer is handled the same as none. The empty
 		// check runs first so the later checks never see an empty name.
 		case R.id.default_install_settings: {
-            String installerPackage = InstallUtils.getDefaultInstaller(this);
+            String installerPackage = InstallUtils.getInstallerPackage(this);
             if (TextUtils.isEmpty(installerPackage)) {
-                InstallUtils.prepareDefaultInstall(this);
+                InstallUtils.logInstallers(this);
                 openDefaultInstallSettings();
                 break;
             }
-            if (InstallUtils.isClearableInstaller(installerPackage)) {
+            if (InstallUtils.isSystemInstallerPackage(installerPackage)) {
                 InstallUtils.openAppDetailsSettings(this, installerPackage);
                 Toast.makeText(AppStoreSettingActivity.this, R.string.default_install_clear_tips, Toast.LENGTH_LONG).show();
                 break;
@@ -178,7 +180,7 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
                 Toast.makeText(AppStoreSettingActivity.this, R.string.default_install_set_success, Toast.LENGTH_SHORT).show();
                 break;
             }
-            InstallUtils.prepareDefaultInstall(this);
+            InstallUtils.logInstallers(this);
             openDefaultInstallSettings();
         }
         break;
@@ -262,8 +264,8 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
 		confirmDialog.setTitle(res.getString(R.string.settings_clear_ensure));
 		confirmDialog.setMessage(res.getString(R.string.settings_clear_hint));
         confirmDialog.setCancelable(true);
-		confirmDialog.setNegativeListener(new DismissClickListener(this));
-		confirmDialog.setPositiveListener(new ClearCacheClickListener(this));
+		confirmDialog.setCancelListener(new DismissClickListener(this));
+		confirmDialog.setConfirmListener(new ClearCacheClickListener(this));
         DialogUtils.showDialogSafely(confirmDialog);
     }
 
@@ -333,7 +335,7 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
 			int msgResource = R.string.default_install_set_failed;
 			if (data != null && data.getBooleanExtra("isSettingDefaultInstall", false)) {
 				msgResource = R.string.default_install_set_success;
-                BuryingPointManager.report("500109000");
+                BuryingPointManager.recordEvent("500109000");
 			}
 			Toast.makeText(AppStoreSettingActivity.this, msgResource, Toast.LENGTH_SHORT).show();
         }
@@ -342,8 +344,8 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
 	@Override
 	public void onPause() { //NOSONAR
 		super.onPause();
-		Analytics.onPageEnd(tag);
-		Analytics.onPause(this);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -370,8 +372,8 @@ public class AppStoreSettingActivity extends AppBaseActivity implements
 		} else {
 			permissionCheckBox.setChecked(false);
 		}
-		Analytics.onPageStart(tag);
-		Analytics.onResume(this);
+		MobclickAgent.onPageStart(tag);
+		MobclickAgent.onResume(this);
 	}
 
 }

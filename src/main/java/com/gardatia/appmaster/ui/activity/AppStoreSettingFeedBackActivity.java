@@ -15,18 +15,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.common.network.ReportUtil;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.util.DialogUtils;
-import com.gardatia.appmaster.util.StoragePaths;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.TaskExecutor;
 
 import java.io.File;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
-public class AppStoreSettingFeedBackActivity extends AppBaseActivity implements
+public class AppStoreSettingFeedBackActivity extends BaseAppActivity implements
         View.OnClickListener {
 
     private final String tag = "AppStoreSettingFeedBackActivity";
@@ -83,7 +84,7 @@ public class AppStoreSettingFeedBackActivity extends AppBaseActivity implements
     }
 
 	private void prepareLogFiles() {
-		logDir = StoragePaths.getExternalStoragePath() + "/gardatia/appmaster/log";
+		logDir = DeviceUtils.getExternalStoragePath() + "/gardatia/appmaster/log";
 		logFilePath = logDir + logFileName;
 		uploadZipPath = logDir + zipFileName;
 
@@ -242,14 +243,14 @@ public class AppStoreSettingFeedBackActivity extends AppBaseActivity implements
     @Override
     public void onPause() { //NOSONAR
         super.onPause();
-        Analytics.onPageEnd(tag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() { //NOSONAR
         super.onResume();
-        Analytics.onPageStart(tag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 }

@@ -11,7 +11,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 import java.util.ArrayList;
 
 /**
- * Applies the prepared provider operations as one batch, calls access$2400 for each app with the
+ * Applies the prepared provider operations as one batch, calls notifyPermissionChanged for each app with the
  * shared permission and state, then posts a reload.
  */
 class ApplyBatchTask implements Runnable {
@@ -43,7 +43,7 @@ class ApplyBatchTask implements Runnable {
         }
         // Every element of apps must be an AppRecord, or the cast fails here.
         for (AppRecord app : (ArrayList<AppRecord>) this.apps) {
-            ReadPermissionFragment.access$2400(this.activity, app, this.permission, this.state);
+            this.activity.notifyPermissionChanged(app, this.permission, this.state);
         }
         this.activity.handler.post(new ReloadTask(this));
     }

@@ -5,7 +5,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 
 /**
  * Holds one permission and one state fixed at construction. It passes them to
- * applyPermissionChange on whatever thread runs it.
+ * savePermission on whatever thread runs it.
  */
 class ApplyPermissionRunnable implements Runnable
 {
@@ -23,6 +23,6 @@ class ApplyPermissionRunnable implements Runnable
     @Override
     public void run()
     {
-    	PermissionDetailFragment.applyPermissionChange(owner, permission, state);
+    	owner.savePermission(permission, state);
     }
 }

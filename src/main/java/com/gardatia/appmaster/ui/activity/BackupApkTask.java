@@ -2,10 +2,10 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.content.Intent;
 
-import com.gardatia.appmaster.control.purge.record.PurgeRecordManager;
+import com.gardatia.appmaster.control.notify.PurgeRecordManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeInstallActivity;
 import com.gardatia.appmaster.core.ZNativeCall;
-import com.gardatia.appmaster.util.StoragePaths;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ class BackupApkTask implements Runnable {
     @Override
     public void run() {
         activity.handler.sendEmptyMessage(1);
-        String backupDir = StoragePaths.getExternalStoragePath() + "/gardatia/appmaster/permission/back/";
+        String backupDir = DeviceUtils.getExternalStoragePath() + "/gardatia/appmaster/permission/back/";
         File dir = new File(backupDir);
         if (!dir.exists()) dir.mkdirs();
         

@@ -16,8 +16,8 @@ class BannerIndicatorRunnable implements Runnable {
     @Override
     public void run() {
         // The indicator is looked up lazily on first run.
-        if (activity.galleryIndicator == null) {
-            activity.galleryIndicator = (LinearLayout) activity.headerView.findViewById(R.id.gallery_indicator);
+        if (activity.indicatorLayout == null) {
+            activity.indicatorLayout = (LinearLayout) activity.headerView.findViewById(R.id.gallery_indicator);
         }
         int number = activity.items.size();
         // With no banners yet, 6 placeholder dots are drawn, matching the 6 default images
@@ -26,7 +26,7 @@ class BannerIndicatorRunnable implements Runnable {
             number = 6;
         }
         // Old dots are removed first so repeated runs don't stack them.
-        activity.galleryIndicator.removeAllViews();
+        activity.indicatorLayout.removeAllViews();
 
         for (int i = 0; i < number; i++) {
             ImageView image = new ImageView(activity.context);
@@ -37,7 +37,7 @@ class BannerIndicatorRunnable implements Runnable {
             image.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             image.setPadding(16, 16, 16, 16);
             image.setImageResource(R.drawable.point_normal);
-            activity.galleryIndicator.addView(image);
+            activity.indicatorLayout.addView(image);
         }
     }
 }

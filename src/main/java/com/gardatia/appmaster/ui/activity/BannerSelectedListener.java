@@ -19,9 +19,9 @@ class BannerSelectedListener implements AdapterView.OnItemSelectedListener {
             // Gallery positions run up to Integer.MAX_VALUE, so they are reduced modulo the banner
             // count. Dot ids are 0 to n-1. An empty items list throws here, and that is caught.
             int  p = position % activity.items.size();
-            final ImageView hv = (ImageView) activity.galleryIndicator.findViewById(activity.position);
+            final ImageView hv = (ImageView) activity.indicatorLayout.findViewById(activity.position);
             hv.setImageDrawable(activity.getResources().getDrawable(R.drawable.point_normal));
-            final ImageView showView = (ImageView) activity.galleryIndicator.findViewById(p);
+            final ImageView showView = (ImageView) activity.indicatorLayout.findViewById(p);
             showView.setImageDrawable(activity.getResources().getDrawable(R.drawable.point_focus));
             activity.position = p;
 

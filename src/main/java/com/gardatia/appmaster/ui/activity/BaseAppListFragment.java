@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +43,7 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
      * A weak handler, so posted messages do not keep the fragment reachable.
      */
     protected final AppListWeakHandler handler;
-    private android.support.v4.app.ap loaderCallbacks;
+    private LoaderManager.LoaderCallbacks loaderCallbacks;
     /**
      * Taps are queued here and applied by SelectionFlusher through showAppDetails.
      */
@@ -67,7 +69,7 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
             return;
         }
 
-        this.headerText.setText(this.a(2131231270, new Object[]{this.getDeviceName()}));
+        this.headerText.setText(this.getString(2131231270, new Object[]{this.getDeviceName()}));
         // Both -2 values are WRAP_CONTENT. The 32 margin is in pixels, not dp.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams.leftMargin = 32;
@@ -78,13 +80,13 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
     }
 
     private void startLoading() {
-        // Message 0 is sent only when j().b(0) is null. The call below always runs, with id 0, to
-        // match that check.
-        if(this.j().b(0) == null) {
+        // Message 0 is sent only when getLoader(0) is null. The call below always runs, with id 0,
+        // to match that check.
+        if(this.getLoaderManager().getLoader(0) == null) {
             this.handler.sendEmptyMessage(0);
         }
 
-        this.j().b(0, null, this.loaderCallbacks);
+        this.getLoaderManager().restartLoader(0, null, this.loaderCallbacks);
     }
 
     private void showList() {
@@ -124,7 +126,7 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
         this.listView.setEmptyView(this.emptyText);
         this.listView.setAdapter(this.adapter);
         // The flusher drains pendingSelections when selectionHelper triggers it.
-        this.selectionHelper = new ListStateView(this.listView, new SelectionFlusher(this), this.d().getDimensionPixelSize(2131165279));
+        this.selectionHelper = new ListStateView(this.listView, new SelectionFlusher(this), this.getResources().getDimensionPixelSize(2131165279));
         this.actionButton.setOnClickListener(this);
         contentView.findViewById(R.id.btn_choose_new_type).setOnClickListener(this);
         this.loadingView = contentView.findViewById(R.id.fragment_loading);
@@ -132,7 +134,7 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
 
     protected abstract int getLayoutId();
 
-    protected abstract android.support.v4.a.n createLoader();
+    protected abstract Loader createLoader();
 
     protected abstract boolean hasDevice();
 
@@ -149,8 +151,8 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
     protected abstract String getEmptyMessage();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // bindViews must come before updateActionButton, which uses actionButton and headerText.
         View contentView = inflater.inflate(this.getLayoutId(), container, false);
         this.bindViews(contentView);
@@ -159,8 +161,8 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch(requestCode) {
             // Only request code 0 from openDeviceTypeChooser is handled, and resultCode is
             // ignored. The list reloads only if the device changed, but the button and header are
@@ -178,8 +180,8 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // If the activity does not implement the interface, listener stays null.
         if(activity instanceof ListFragmentListener) {
             this.listener = ((ListFragmentListener)activity);
@@ -190,18 +192,18 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
     protected abstract void showAppDetails(AppRecord app);
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Cached here because AppListAdapter3.newView inflates rows with it.
-        this.inflater = this.c().getLayoutInflater();
+        this.inflater = this.getActivity().getLayoutInflater();
         // The return value is ignored here; verifyDevices reports the count either way.
         this.refreshDevice();
         this.verifyDevices();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if(this.hasDevice()) {
             this.startLoading();
         } else {
@@ -212,8 +214,8 @@ public abstract class BaseAppListFragment extends Fragment implements Handler.Ca
 
     @Override
     public boolean handleMessage(Message message) {
-        // While i_() is false every message is dropped and reported as handled.
-        if(!this.i_()) {
+        // While isAdded() is false every message is dropped and reported as handled.
+        if(!this.isAdded()) {
             return true;
         }
 

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -13,8 +15,9 @@ import android.widget.ListView;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarController;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.presenter.AppFilterPresenter;
 import com.gardatia.appmaster.ui.views.ListStateView;
 import com.gardatia.appmaster.util.DialogUtils;
@@ -26,12 +29,12 @@ import java.util.ArrayList;
  * Screen for picking locations. The presenter is never assigned in this class, so it must come
  * from the injection in onCreate. It drives the list by posting message codes 1 to 4 to handler.
  */
-public class ChooseLocationActivity extends AppBaseActivity implements Handler.Callback {
+public class ChooseLocationActivity extends BaseAppActivity implements Handler.Callback {
 
     private final static String TAG = ChooseLocationActivity.class.getSimpleName();
     ListStateView listState;
     private View loadingView;
-    LocationListAdapter adapter;
+    ChooseLocationAdapter adapter;
     AppFilterPresenter presenter;
     /**
      * Messages posted by the presenter through this handler arrive in handleMessage below.
@@ -48,9 +51,9 @@ public class ChooseLocationActivity extends AppBaseActivity implements Handler.C
     }
 
     public static void start(Fragment fragment, ArrayList<Integer> checkedLocation, int requestCode) {
-        Intent intent = new Intent(fragment.c(), ChooseLocationActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ChooseLocationActivity.class);
         intent.putExtra("pkg_name", checkedLocation);
-        fragment.a(intent, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -67,17 +70,17 @@ public class ChooseLocationActivity extends AppBaseActivity implements Handler.C
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.a("ChooseLocationActivity");
+        MobclickAgent.onPageStart("ChooseLocationActivity");
 
-        com.b.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.b("ChooseLocationActivity");
+        MobclickAgent.onPageEnd("ChooseLocationActivity");
 
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         // Every pause commits the presenter's pending state, not only a deliberate exit.
         presenter.commit();
     }
@@ -105,9 +108,9 @@ public class ChooseLocationActivity extends AppBaseActivity implements Handler.C
         titleBar.setRightButton(getString(R.string.private_manual_add), R.drawable.add_white);
         View addBtn = titleBar.getRightButton();
         if (addBtn != null) {
-            addBtn.setOnClickListener(AddLocationClickListener.create(this));
+            addBtn.setOnClickListener(this::onAddClick);
         }
-        titleBar.getBackButton().setOnClickListener(BackClickListener.create(this));
+        titleBar.getBackButton().setOnClickListener(this::onBackClick);
         loadingView = findViewById(R.id.loading_view);
     }
 
@@ -122,21 +125,21 @@ public class ChooseLocationActivity extends AppBaseActivity implements Handler.C
             presenter.setSelection(selectedIds);
         }
         presenter.start();
-        adapter = new LocationListAdapter(this, presenter);
+        adapter = new ChooseLocationAdapter(this, presenter);
         ListView list = (ListView) findViewById(R.id.list);
         list.setAdapter(adapter);
-        listState = new ListStateView(list, LocationItemClickListener.create(this), getResources().getDimensionPixelSize(R.dimen.line_height));
+        listState = new ListStateView(list, this::reloadData, getResources().getDimensionPixelSize(R.dimen.line_height));
     }
 
     void showConfirmDialog(final View v) {
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitleText(getString(R.string.application_delete_location_title));
-        dialog.setMessageText(getString(R.string.application_delete_location_message));
+        dialog.setTitle(getString(R.string.application_delete_location_title));
+        dialog.setMessage(getString(R.string.application_delete_location_message));
         dialog.setCancelText(R.string.common_cancel);
         dialog.setConfirmText(R.string.common_delete);
-        dialog.setOnConfirmListener(ConfirmClickListener.create(this, v, dialog));
-        dialog.setOnCancelClickListener(CancelClickListener.create(dialog));
-        dialog.setOnCancelListener(DialogCancelListener.create(this));
+        dialog.setConfirmListener(view -> onDialogConfirm(v, dialog, view));
+        dialog.setCancelListener(view -> cancelDialogClick(dialog, view));
+        dialog.setOnCancelListener(this::refreshAdapter);
         DialogUtils.showDialogSafely(dialog);
     }
 
@@ -173,8 +176,8 @@ public class ChooseLocationActivity extends AppBaseActivity implements Handler.C
 
     private void showProgressDialog() {
         progressDialog = new ConfirmDialog(this);
-        progressDialog.setTitleText(getString(R.string.applying_changes));
-        progressDialog.setMessageText(getString(R.string.common_wait));
+        progressDialog.setTitle(getString(R.string.applying_changes));
+        progressDialog.setMessage(getString(R.string.common_wait));
         progressDialog.setButtonsVisible(false);
         progressDialog.setCancelable(false);
         DialogUtils.showDialogSafely(progressDialog);

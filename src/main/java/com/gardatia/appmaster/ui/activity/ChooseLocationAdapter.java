@@ -94,17 +94,10 @@ public class ChooseLocationAdapter extends BaseAdapter {
 		}
 	}
 	
-	private void selectItem(LocationEntry entry, View v) {
+	void selectItem(LocationEntry entry, View v) {
 		this.presenter.setFilter(new Pair(entry.name, Integer.valueOf(entry.index)));
 		// Redraws the list so the old selection loses its highlight.
 		notifyDataSetChanged();
-	}
-	
-	/**
-	 * Gives the click listener access to the private selectItem.
-	 */
-	static void access$100(ChooseLocationAdapter adapter, LocationEntry entry, View v) {
-		adapter.selectItem(entry, v);
 	}
 	
 	/**

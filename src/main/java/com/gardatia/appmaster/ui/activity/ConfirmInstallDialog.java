@@ -27,28 +27,28 @@ class ConfirmInstallDialog extends ConfirmDialog
   @Override
   protected void initViews(){
     if(installMode){
-        setPositiveText(R.string.select_install_confirm_message);
+        setConfirmText(R.string.select_install_confirm_message);
         ConfirmYesListener installsuc = new ConfirmYesListener(this);
-        this.setPositiveListener(installsuc);
+        this.setConfirmListener(installsuc);
         // Button labels depend on whether an uninstall has already completed.
         int negativeText = (!this.host.installDone) ? R.string.uninstall_or_install_warning_dialog_yes
                                                      : R.string.ondev_select_install_confirm_uninstall_yes;
 
-        setNegativeText(negativeText);
+        setCancelText(negativeText);
         ConfirmPrimaryListener uninstallsuc = new ConfirmPrimaryListener(this);
-        setNegativeListener(uninstallsuc);
+        setCancelListener(uninstallsuc);
     }else{
         int positiveText = (!this.host.installDone) ? R.string.select_install_confirm_message_install
                                                      : R.string.ondev_select_install_confirm_uninstall_yes;
-        setPositiveText(positiveText);
+        setConfirmText(positiveText);
         ConfirmSecondaryListener canelinstall = new ConfirmSecondaryListener(this);
-        setPositiveListener(canelinstall);
-        this.setNegativeVisible(false);
+        setConfirmListener(canelinstall);
+        this.setCancelButtonVisible(false);
     }
 
     setOnDismissListener(new ConfirmDismissListener(this));
     setTitle(R.string.permission_warning_dialog_title);
-    setContent(this.host.getResources().getString(R.string.select_install_confirm_title, new Object[]{ this.host.label}));
+    setMessage(this.host.getResources().getString(R.string.select_install_confirm_title, new Object[]{ this.host.label}));
     setCanceledOnTouchOutside(false);
     setCancelable(true);
   }

@@ -28,7 +28,7 @@ class CountQueryRunnable implements Runnable {
          PermissionState.Fake.getValue();
       
       try {
-         cursor = fragment.c().getContentResolver().query(uri, new String[] {
+         cursor = fragment.getActivity().getContentResolver().query(uri, new String[] {
              "COUNT(*)" }, selection, null, null);
          // A null or empty cursor, or any exception, posts nothing, so the listener keeps its
          // previous count. The cursor is closed on every path.

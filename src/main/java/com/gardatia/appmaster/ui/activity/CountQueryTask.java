@@ -25,7 +25,7 @@ class CountQueryTask implements Runnable {
         String selection = "configItemType" + "=" + 4 + " AND " + "text1" + "=?" + " AND " + "uuvc>0 AND deleted=0";
         String[] selectionArgs = new String[]{this.fragment.device.model};
         try {
-            cursor = this.fragment.c().getContentResolver().query(uri, new String[]{"COUNT(*)"}, selection, selectionArgs, null);
+            cursor = this.fragment.getActivity().getContentResolver().query(uri, new String[]{"COUNT(*)"}, selection, selectionArgs, null);
             // A null or empty cursor, or any exception, posts nothing, so the listener keeps its
             // previous count.
             if(cursor != null && cursor.moveToFirst()) {

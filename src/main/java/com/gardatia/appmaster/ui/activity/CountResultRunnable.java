@@ -14,7 +14,7 @@ class CountResultRunnable implements Runnable {
 
    public void run() {
       if(task.fragment.listener != null) {
-         task.fragment.listener.onCountLoaded(task.fragment, count);
+         task.fragment.listener.onCountChanged(task.fragment, count);
       }
    }
 }

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -126,7 +128,7 @@ public class DefaultPackageInstallSettingDialogActivity extends Activity impleme
 			} else {
 				if (data.getBooleanExtra("isSettingDefaultInstall", false)) {
 					toast = getString(R.string.default_install_security_install_success);
-					BuryingPointManager.track("500109000");
+					BuryingPointManager.recordEvent("500109000");
 				} else {
 					toast = getString(R.string.default_install_security_no_installer);
 				}
@@ -139,14 +141,14 @@ public class DefaultPackageInstallSettingDialogActivity extends Activity impleme
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.b.a.b_2.a("DefaultPackageInstallSettingDialogActivity");
-		com.b.a.b_2.b(this);
+		MobclickAgent.onPageStart("DefaultPackageInstallSettingDialogActivity");
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b_2.b("DefaultPackageInstallSettingDialogActivity");
-		com.b.a.b_2.a(this);
+		MobclickAgent.onPageEnd("DefaultPackageInstallSettingDialogActivity");
+		MobclickAgent.onPause(this);
 	}
 }

@@ -16,7 +16,7 @@ class DialogCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuryingPointManager.report("500300003");
+        BuryingPointManager.recordEvent("500300003");
         host.dismissDialog();
     }
 }

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.LoaderManager;
 import android.content.CursorLoader;
 import android.content.Intent;
@@ -17,8 +19,9 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarController;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.provider.ConfigAppContract;
 import com.gardatia.appmaster.ui.views.ListStateView;
 import com.gardatia.appmaster.util.PermissionHelper2;
@@ -30,7 +33,7 @@ import java.util.List;
  * Lists apps that can still be disguised. disguise_type 0 selects device disguise, and any other
  * value selects location disguise.
  */
-public class DisguiseAddActivity extends AppBaseActivity implements Handler.Callback {
+public class DisguiseAddActivity extends BaseAppActivity implements Handler.Callback {
     private final CursorAdapter adapter;
     private View loadingView;
     private View emptyView;
@@ -53,7 +56,7 @@ public class DisguiseAddActivity extends AppBaseActivity implements Handler.Call
         loaderCallbacks = new DisguiseLoaderCallbacks(this);
     }
 
-    private void applyDisguise(AppRecord item) {
+    void applyDisguise(AppRecord item) {
         // Only type 0 updates the device disguise. Every other type sets the fine-location
         // permission to Fake.
         if (disguiseType == 0) {
@@ -72,7 +75,7 @@ public class DisguiseAddActivity extends AppBaseActivity implements Handler.Call
         loadingView = findViewById(R.id.loading_view);
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
-        listHelper = new ListStateView(listView, new DisguiseItemClickListener(this), getResources().getDimensionPixelSize(R.dimen.line_height));
+        listHelper = new ListStateView(listView, new PendingSelectionFlusher(this), getResources().getDimensionPixelSize(R.dimen.line_height));
         // All three views start hidden. Handler messages 0 and 1 decide which one becomes visible.
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
@@ -134,16 +137,16 @@ public class DisguiseAddActivity extends AppBaseActivity implements Handler.Call
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.a("DisguiseAddActivity");
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart("DisguiseAddActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        com.b.a.b_2.b("DisguiseAddActivity");
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd("DisguiseAddActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

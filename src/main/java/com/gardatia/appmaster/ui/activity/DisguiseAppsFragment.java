@@ -3,6 +3,8 @@ package com.gardatia.appmaster.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.provider.ConfigAppContract;
@@ -22,13 +24,13 @@ public class DisguiseAppsFragment extends BaseAppListFragment {
     }
 
     @Override
-    protected android.support.v4.a.n createLoader() {
+    protected Loader createLoader() {
         Uri uri = ConfigAppContract.CONTENT_URI2;
         // This filter must match the one in CountQueryTask, or the shown list and the reported
         // count differ. The model is bound as the ? argument rather than spliced into the SQL.
         String selection = "configItemType" + "=" + 4 + " AND " + "text1" + "=?" + " AND " + "uuvc>0 AND deleted=0";
         String[] selectionArgs = new String[]{this.device.model};
-        return new android.support.v4.a.g(this.c(), uri, null, selection, selectionArgs, "label COLLATE LOCALIZED ASC");
+        return new CursorLoader(this.getActivity(), uri, null, selection, selectionArgs, "label COLLATE LOCALIZED ASC");
     }
 
     @Override
@@ -41,7 +43,7 @@ public class DisguiseAppsFragment extends BaseAppListFragment {
         boolean changed = false;
         // A null load keeps the current device. A different but unfilled device replaces it but
         // still returns false.
-        DeviceType loaded = PermissionHelper2.loadDisguiseDevice((Context) this.c());
+        DeviceType loaded = PermissionHelper2.loadDisguiseDevice((Context) this.getActivity());
         if(loaded != null && !loaded.equals(this.device)) {
             this.device = loaded;
             if(this.device.isFilled()) {
@@ -71,25 +73,25 @@ public class DisguiseAppsFragment extends BaseAppListFragment {
 
     @Override
     protected void openAddDisguise() {
-        Intent intent = new Intent(this.c(), DisguiseAddActivity.class);
+        Intent intent = new Intent(this.getActivity(), DisguiseAddActivity.class);
         intent.putExtra("disguise_type", 0);
         intent.putExtra("dev_type", this.device.model);
-        this.a(intent);
+        this.startActivity(intent);
     }
 
     @Override
     protected void openDeviceTypeChooser() {
         // Request code 0 is the one BaseAppListFragment handles when the chooser returns.
-        this.a(new Intent(this.c(), ChooseDeviceTypeActivity.class), 0);
+        this.startActivityForResult(new Intent(this.getActivity(), ChooseDeviceTypeActivity.class), 0);
     }
 
     @Override
     protected String getEmptyMessage() {
-        return this.hasDevice()?this.a(2131231274):this.a(2131231260);
+        return this.hasDevice()?this.getString(2131231274):this.getString(2131231260);
     }
 
     @Override
     protected void showAppDetails(AppRecord app) {
-        PermissionHelper2.updateDisguiseDevice(this.c(), app, false);
+        PermissionHelper2.updateDisguiseDevice(this.getActivity(), app, false);
     }
 }

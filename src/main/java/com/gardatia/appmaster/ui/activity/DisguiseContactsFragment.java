@@ -41,7 +41,7 @@ public class DisguiseContactsFragment extends BaseAppListFragment {
          PermissionState.Fake.getValue();
       // LOCALIZED collation orders labels by the device locale.
       String sort = "label COLLATE LOCALIZED ASC";
-      return new CursorLoader(c(), uri, null, selection, null, sort);
+      return new CursorLoader(getActivity(), uri, null, selection, null, sort);
    }
 
    protected boolean hasDevice() {
@@ -54,8 +54,8 @@ public class DisguiseContactsFragment extends BaseAppListFragment {
     */
    protected boolean refreshDevice() {
       boolean result = false;
-      UuLocation provider = FakeLocationStore.getProvider(c());
-      String s = FakeLocationStore.getLocationName(c());
+      UuLocation provider = FakeLocationStore.getProvider(getActivity());
+      String s = FakeLocationStore.getLocationName(getActivity());
       if(!TextUtils.equals(s, "unknown") && !s.equals(targetKey)) {
          appItem = provider;
          targetKey = s;
@@ -67,7 +67,7 @@ public class DisguiseContactsFragment extends BaseAppListFragment {
    protected void verifyDevices() {
       // With no location set, the count is reported as 0 without running a query.
       if(!hasDevice())
-         listener.onCountLoaded(this, 0);
+         listener.onCountChanged(this, 0);
       else {
          CountQueryRunnable task = new CountQueryRunnable(this);
          TaskExecutor.getInstance().execute(task);
@@ -78,37 +78,37 @@ public class DisguiseContactsFragment extends BaseAppListFragment {
       return targetKey;
    }
 
-   protected void openDisguiseAdd() {
+   protected void openAddDisguise() {
       // When the error code is not a success, the status message is shown and no screen opens. The
       // same check guards openDeviceTypeChooser.
-      int errorCode = PermissionHelper2.getErrorCode(c());
+      int errorCode = PermissionHelper2.getErrorCode(getActivity());
       if(!PermissionHelper2.isSuccess(errorCode))
-         ToastUtils.show(c(),
-            PermissionHelper2.getStatusMessage(c(), errorCode));
+         ToastUtils.show(getActivity(),
+            PermissionHelper2.getStatusMessage(getActivity(), errorCode));
       else {
-         Intent intent = new Intent(c(), DisguiseAddActivity.class);
+         Intent intent = new Intent(getActivity(), DisguiseAddActivity.class);
          intent.putExtra("disguise_type", 1);
-         a(intent);
+         startActivity(intent);
       }
    }
 
    protected void openDeviceTypeChooser() {
-      int errorCode = PermissionHelper2.getErrorCode(c());
+      int errorCode = PermissionHelper2.getErrorCode(getActivity());
       if(!PermissionHelper2.isSuccess(errorCode))
-         ToastUtils.show(c(),
-            PermissionHelper2.getStatusMessage(c(), errorCode));
+         ToastUtils.show(getActivity(),
+            PermissionHelper2.getStatusMessage(getActivity(), errorCode));
       else {
-         Intent intent = new Intent(c(), ChooseLocationActivity.class);
-         a(intent, 0);
+         Intent intent = new Intent(getActivity(), ChooseLocationActivity.class);
+         startActivityForResult(intent, 0);
       }
    }
 
    protected String getEmptyMessage() {
       String message;
       if(hasDevice())
-         message = a(0x7f08022a);
+         message = getString(0x7f08022a);
       else
-         message = a(0x7f080222);
+         message = getString(0x7f080222);
       return message;
    }
 
@@ -116,11 +116,11 @@ public class DisguiseContactsFragment extends BaseAppListFragment {
     * Sets the app's location permission back to Allow. No details screen is opened.
     */
    protected void showAppDetails(AppRecord appRecord) {
-      PermissionHelper2.applyLocationPermission(c(), appRecord, PermissionState.
+      PermissionHelper2.applyLocationPermission(getActivity(), appRecord, PermissionState.
          Allow);
    }
 
-   public void m() {
-      super.m();
+   public void onResume() {
+      super.onResume();
    }
 }

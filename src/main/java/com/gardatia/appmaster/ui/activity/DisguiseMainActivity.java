@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -11,8 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarController;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.ui.views.ViewPagerTab;
 
 import java.util.ArrayList;
@@ -22,7 +25,7 @@ import java.util.List;
  * Two pages, with contacts at index 0 and apps at index 1. The tab labels show item counts
  * reported through onCountChanged.
  */
-public class DisguiseMainActivity extends AppBaseActivity implements View.OnClickListener, DisguiseListener {
+public class DisguiseMainActivity extends BaseAppActivity implements View.OnClickListener, ListFragmentListener {
     private final static String TAG12 = DisguiseMainActivity.class.getSimpleName();
     private ViewPager viewPager;
     private ViewPagerTab tabs;
@@ -88,15 +91,15 @@ public class DisguiseMainActivity extends AppBaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.a("DisguiseMainActivity");
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart("DisguiseMainActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.b.a.b_2.b("DisguiseMainActivity");
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd("DisguiseMainActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

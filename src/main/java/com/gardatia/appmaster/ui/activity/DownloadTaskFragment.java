@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.milevio.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.DownloadTable;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
@@ -165,8 +165,8 @@ public class DownloadTaskFragment extends Fragment {
     void showConfirmDialog(String taskKey, DownloadTask task) {
         this.dialog = new ConfirmDialog(this.getActivity());
         Resources resources = this.getActivity().getResources();
-        this.dialog.setTitleText(resources.getString(2131231196));
-        this.dialog.setMessageText(resources.getString(2131231195));
+        this.dialog.setTitle(resources.getString(2131231196));
+        this.dialog.setMessage(resources.getString(2131231195));
         this.dialog.setData(task.packageName);
         Runnable stateCheck = new StateCheckRunnable(this, task, taskKey);
         this.dialog.setConfirmListener(new ConfirmCancelClickListener(this, stateCheck, task));
@@ -215,13 +215,13 @@ public class DownloadTaskFragment extends Fragment {
         this.loadTasks();
         IntentFilter filter = new IntentFilter("apk_changed_progress");
         LocalBroadcastManager.getInstance(AppState.getAppContext()).registerReceiver(this.progressReceiver, filter);
-        Analytics.onPageStart("AppStoreTaskManagerFragmentTask");
+        MobclickAgent.onPageStart("AppStoreTaskManagerFragmentTask");
     }
 
     @Override
     public void n() {
         super.n();
-        Analytics.onPageEnd("AppStoreTaskManagerFragmentTask");
+        MobclickAgent.onPageEnd("AppStoreTaskManagerFragmentTask");
         LocalBroadcastManager.getInstance(AppState.getAppContext()).unregisterReceiver(this.progressReceiver);
     }
 

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.ui.activity;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.image.ImageLoader;
@@ -51,7 +51,7 @@ public class FloatingPermissionDialog extends ConditionalPresenterCallback imple
     private void reportChoice(boolean agree) {
         HashMap<String, String> param = new HashMap<>();
         param.put("local_message", agree ? "ok" : "cancel");
-        Analytics.onEvent(AppState.getAppContext(), "local_message", param);
+        MobclickAgent.onEvent(AppState.getAppContext(), "local_message", param);
     }
 
     private void bindViews(View rootView) {

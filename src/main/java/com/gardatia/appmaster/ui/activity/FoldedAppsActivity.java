@@ -3,6 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import com.gardatia.appmaster.R;
 /**
  * Hosts a FoldedAppsFragment. app_type 0 shows folded apps and 1 shows hidden apps.
  */
-public class FoldedAppsActivity extends android.support.v4.app.o {
+public class FoldedAppsActivity extends FragmentActivity {
     private FoldedAppsFragment contentFragment;
     private RelativeLayout header;
     private ImageView closeButton;
@@ -24,7 +25,7 @@ public class FoldedAppsActivity extends android.support.v4.app.o {
     int appType;
 
     public FoldedAppsActivity() {
-        listener = new FoldedAppsCallbacks(this);
+        listener = new FoldedAppsFinishListener(this);
     }
 
     /**
@@ -60,7 +61,7 @@ public class FoldedAppsActivity extends android.support.v4.app.o {
         }
         contentFragment = FoldedAppsFragment.newInstance(type);
         contentFragment.setListener(listener);
-        f().a().a(R.id.content, contentFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.content, contentFragment).commit();
         titleView = (TextView) findViewById(R.id.folded_apps_title);
         if (appType == 0) {
             titleView.setText(R.string.folded_apps_title);
@@ -70,7 +71,7 @@ public class FoldedAppsActivity extends android.support.v4.app.o {
         header = (RelativeLayout) findViewById(R.id.header_bar);
         header.getBackground().setAlpha(255);
         closeButton = (ImageView) findViewById(R.id.close_btn);
-        closeButton.setOnClickListener(new BackClickListener2(this));
+        closeButton.setOnClickListener(new FoldedAppsCloseListener(this));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 /**
  * Closes the activity when the count for its appType reaches zero.
  */
-class FoldedAppsFinishListener implements FragmentCallback {
+class FoldedAppsFinishListener implements FoldedAppsListener {
     final FoldedAppsActivity activity;
 
     FoldedAppsFinishListener(FoldedAppsActivity activity) {

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +20,7 @@ import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.PurgeRequestBuilder;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ToastUtil;
-import com.gardatia.appmaster.common.dialog.CommonDialog;
+import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.common.network.HttpUtil;
@@ -26,6 +28,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.permission.purge.PurgeReporter;
 import com.gardatia.appmaster.control.permission.purge.PurgeService;
 import com.gardatia.appmaster.loader.AppListLoader;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
 import com.gardatia.appmaster.ui.views.AlphaButton;
 import com.gardatia.appmaster.ui.views.LoadingStateView;
 import com.gardatia.appmaster.util.AppActionUtils;
@@ -56,17 +59,17 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
 
     String pendingPackageName = "";
 
-    private CommonDialog dialog;
+    private ConfirmDialog dialog;
     private AppSelectionCallback selectionCallback = new AppSelectionHandler(this);
 
     /**
-     * The type is stored in the arguments bundle under "fragment_type" and read back in e(Bundle).
+     * The type is stored in the arguments bundle under "fragment_type" and read back in onActivityCreated.
      */
     public static FoldedAppsFragment newInstance(int type) {
         FoldedAppsFragment fragment = new FoldedAppsFragment();
         Bundle args = new Bundle();
         args.putInt("fragment_type", type);
-        fragment.b(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -93,7 +96,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
         imageLoader = ImageLoader.getInstance(R.drawable.app_default_icon);
         listView = (ListView) view.findViewById(R.id.apps_list);
         adapter = new AppListAdapter4(appContext);
-        adapter.setHostActivity(c());
+        adapter.setHostActivity(getActivity());
         adapter.setCallback(selectionCallback);
         adapter.setImageLoader(imageLoader);
         listView.setAdapter(adapter);
@@ -173,7 +176,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     private void launchPurge() {
         int count = adapter.getSelectedCount();
         if (count >= 1) {
-            Activity host = c();
+            Activity host = getActivity();
             if (host != null) {
                 ArrayList packages = collectAppInfos();
                 // A single-app purge is sent without this report. For example, 3 selected apps
@@ -221,14 +224,14 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View v = layoutInflater.inflate(R.layout.fragment_other_apps, null);
         initViews(v);
         return v;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1 is the code AppSelectionHandler passes with the backup intent. Any result
         // other than RESULT_OK undoes that package's selection.
         if (1 == requestCode && resultCode != Activity.RESULT_OK) {
@@ -255,7 +258,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
         switch (v.getId()) {
             case R.id.one_action_btn:
                 if (!DeviceUtils.isAvailable(appContext)) {
-                    showPermissionDialog(c());
+                    showPermissionDialog(getActivity());
                 } else {
                     startPurge();
                 }
@@ -265,7 +268,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
                 // fewer. This matches the three-app limit in AppCheckClickListener.
                 if (AppInfo.isFirstPurge() && !isListSmall()) {
                     selectAllBox.setChecked(false);
-                    ToastUtil.showToast(c());
+                    ToastUtil.showToast(getActivity());
                 } else {
                     if (selectAllBox.isChecked()) {
                         adapter.selectAll();
@@ -279,7 +282,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showAppDetail(AppRecord item) {
-        AppDetailActivity2.startWithTypeTwo(c(), item.getPackageName());
+        AppDetailActivity2.startWithTypeTwo(getActivity(), item.getPackageName());
     }
 
     public void notifyPermissionChanged(PermissionType permissionType) {
@@ -308,17 +311,17 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
      * teardown.
      */
     @Override
-    public void q() {
+    public void onDestroy() {
         dataLoader.stop();
         refreshList();
-        super.q();
+        super.onDestroy();
     }
 
     @Override
-    public void e(Bundle bundle) {
-        super.e(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // fragmentType is set before the loader starts, so getMode already returns the final mode.
-        fragmentType = b().getInt("fragment_type", 0);
+        fragmentType = getArguments().getInt("fragment_type", 0);
         // Only type 0 shows the select-all box.
         if (fragmentType != 0) {
             selectAllBox.setVisibility(View.GONE);
@@ -374,16 +377,16 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         dataLoader.onPause();
-        com.b.a.b_2.a(logTag);
+        MobclickAgent.onPageStart(logTag);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         dataLoader.onResume();
-        com.b.a.b_2.b(logTag);
+        MobclickAgent.onPageEnd(logTag);
     }
 }

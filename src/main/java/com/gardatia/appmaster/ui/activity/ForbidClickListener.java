@@ -13,14 +13,14 @@ import com.gardatia.appmaster.util.PermissionHelper;
  * then reports, then restyles.
  */
 class ForbidClickListener implements View.OnClickListener {
-   final PermissionListAdapter adapter;
+   final PermissionListAdapter2 adapter;
    final PermissionInfo2 permission;
    final ImageView iconOne;
    final ImageView iconTwo;
    final ImageView iconThree;
    final TextView statusText;
 
-   ForbidClickListener(PermissionListAdapter adapter1, PermissionInfo2 permissioninfo, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
+   ForbidClickListener(PermissionListAdapter2 adapter1, PermissionInfo2 permissioninfo, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
       TextView textview) {
       super();
       this.adapter = adapter1;

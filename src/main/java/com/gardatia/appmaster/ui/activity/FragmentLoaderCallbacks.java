@@ -3,12 +3,14 @@ package com.gardatia.appmaster.ui.activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Message;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 /**
  * Unlike DisguiseLoaderCallbacks, this calls handleMessage directly, so results are applied at
  * once on the calling thread instead of being queued.
  */
-class FragmentLoaderCallbacks implements android.support.v4.app.ap {
+class FragmentLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final BaseAppListFragment fragment;
 
     FragmentLoaderCallbacks(BaseAppListFragment fragment) {
@@ -16,19 +18,19 @@ class FragmentLoaderCallbacks implements android.support.v4.app.ap {
     }
 
     @Override
-    public android.support.v4.a.n a(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         return this.fragment.createLoader();
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(Loader loader) {
         // Removes a queued message 0 so the loading view cannot replace the new state.
         this.fragment.handler.removeMessages(0);
         Message msg = this.fragment.handler.obtainMessage(1, null);
         this.fragment.handler.handleMessage(msg);
     }
 
-    public void onCursorLoaded(android.support.v4.a.n loader, Cursor cursor) {
+    public void onCursorLoaded(Loader loader, Cursor cursor) {
         this.fragment.handler.removeMessages(0);
         if(this.fragment.listener != null) {
             // A null cursor reports 0 rows.
@@ -44,7 +46,7 @@ class FragmentLoaderCallbacks implements android.support.v4.app.ap {
     }
 
     @Override
-    public void a(android.support.v4.a.n loader, Object cursor) {
+    public void onLoadFinished(Loader loader, Object cursor) {
         this.onCursorLoaded(loader, ((Cursor)cursor));
     }
 }

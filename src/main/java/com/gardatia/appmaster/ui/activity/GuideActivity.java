@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -435,14 +437,14 @@ public class GuideActivity extends AppBaseActivity implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(tag);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.a(tag);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.control.ScanLifecycle;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.ViewUtils;
 import com.gardatia.appmaster.ui.views.AlphaButton;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Four-page swipe guide: three intro pages and an agreement page, with one dot per page.
  */
-public class GuideActivity1 extends AppBaseActivity implements android.support.v4.view.do_,
+public class GuideActivity1 extends BaseAppActivity implements ViewPager.OnPageChangeListener,
         android.view.View.OnClickListener
 {
 
@@ -92,7 +95,7 @@ public class GuideActivity1 extends AppBaseActivity implements android.support.v
         param.rightMargin = ViewUtils.scaleWidth(this, 40);
         lcontainer.setLayoutParams(param);
         agreeCheckBox = (CheckBox) rootView.findViewById(R.id.guide_agreement_check);
-        TextView protocal = (TextView) rootView.findViewById(R.id.guide_agreement_link);
+        TextView protocal = (TextView) rootView.findViewById(R.id.skip_text);
         protocal.setOnClickListener(this);
         LinearLayout.LayoutParams protocal_params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -103,7 +106,7 @@ public class GuideActivity1 extends AppBaseActivity implements android.support.v
         protocal.setTextSize(ViewUtils.scaleHeight(this, 24) / g3);
         protocal.setLayoutParams(protocal_params);
 
-        AlphaButton ibutton = (AlphaButton) rootView.findViewById(R.id.guide_agreement_button);
+        AlphaButton ibutton = (AlphaButton) rootView.findViewById(R.id.next_button);
         int iHeight = ViewUtils.scaleHeight(this, 96);
         int itopMargin = ViewUtils.scaleHeight(this, 30);
         // At density 1.5 or less, the button is 112 instead of 96 scaled units high and sits 15
@@ -303,19 +306,19 @@ public class GuideActivity1 extends AppBaseActivity implements android.support.v
     }
 
     @Override
-    public void a(int state, float percentage, int offset) {
+    public void onPageScrolled(int state, float percentage, int offset) {
     }
 
     /**
      * Keeps the dots in step with swipes.
      */
     @Override
-    public void a(int p) {
+    public void onPageSelected(int p) {
         updateDots(p);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -329,15 +332,15 @@ public class GuideActivity1 extends AppBaseActivity implements android.support.v
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(tag2);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(tag2);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.a(tag2);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(tag2);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
@@ -37,15 +39,15 @@ public class Help4MiUIActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(tag);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b_2.a(tag);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 
 }

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppInfo;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
@@ -36,7 +36,7 @@ import com.gardatia.appmaster.common.image.ImageCache;
 import com.gardatia.appmaster.common.network.RequestManager;
 import com.gardatia.appmaster.common.update.UpdatePrompter;
 import com.gardatia.appmaster.control.ControlManager;
-import com.gardatia.appmaster.control.eventbus.EventHub;
+import com.gardatia.appmaster.control.eventbus.EventBus;
 import com.gardatia.appmaster.control.permission.purge.PurgeHelper;
 import com.gardatia.appmaster.control.permission.purge.TempDirCleaner;
 import com.gardatia.appmaster.control.tilebar.TitleBarMenu;
@@ -54,7 +54,6 @@ import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.ui.views.AutoVerticalScrollTextView;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.DialogUtils;
-import com.gardatia.appmaster.util.StoragePaths;
 import com.gardatia.appmaster.util.ViewUtils;
 import com.gardatia.appmaster.view.seekcircle.OnSeekEventListener;
 import com.gardatia.appmaster.view.seekcircle.OnTickListener;
@@ -165,7 +164,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         if (!TextUtils.isEmpty(pageEvt)) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("transition_page", pageEvt);
-            b_2.a(this, "main_page_transition", map);
+            MobclickAgent.onEvent(this, "main_page_transition", map);
         }
     }
 
@@ -182,9 +181,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.appbar);
         toolbar.setTitle(R.string.title_home);
-        a(toolbar);
-        g().a(false);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
     }
 
     private void injectDependencies() {
@@ -311,9 +310,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
     }
 
     @Override
-    public void initViewPager(ViewPagerAdapter pagerAdapter, ViewPager.OnPageChangeListener pageChangeListener) {
+    public void setPager(ViewPagerAdapter pagerAdapter, ViewPager.OnPageChangeListener pageChangeListener) {
         pageViews = new ArrayList<View>();
-        pagerAdapter.setPages(this, pageViews);
+        pagerAdapter.setData(this, pageViews);
         LayoutInflater inflater = LayoutInflater.from(this);
         // Pages 0 and 2 inflate one layout, and pages 1 and 3 inflate the other.
         View page0 = inflater.inflate(2130903213, null);
@@ -324,7 +323,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         pageViews.add(page1);
         pageViews.add(page2);
         pageViews.add(page3);
-        presenter.bindPages(page0, page1, page2, page3);
+        presenter.bindPageViews(page0, page1, page2, page3);
         float density = ViewUtils.getDensity(this);
         LinearLayout pageBottom = (LinearLayout) page0.findViewById(2131690339);
         pageBottom.measure(0, 0);
@@ -398,13 +397,13 @@ public class HomeActivity extends BaseActivity implements HomeView {
         }
         progressDialog = new ConfirmDialog(this);
         Resources res = getResources();
-        progressDialog.setTitleText(res.getString(R.string.guide_permission_require_title));
-        progressDialog.setMessageText(res.getString(R.string.guide_permission_require_suggestion));
+        progressDialog.setTitle(res.getString(R.string.guide_permission_require_title));
+        progressDialog.setMessage(res.getString(R.string.guide_permission_require_suggestion));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelButtonVisible(false);
         progressDialog.setConfirmText(res.getString(R.string.i_known));
         progressDialog.setOnKeyListener(new HomeKeyBlocker(this));
-        progressDialog.setOnConfirmClickListener(new HomeFinishClickListener(this));
+        progressDialog.setConfirmListener(new HomeFinishClickListener(this));
         DialogUtils.showDialogSafely(progressDialog);
     }
 
@@ -470,9 +469,9 @@ public class HomeActivity extends BaseActivity implements HomeView {
             AppMasterApplication.debugMode = false;
             AppInfo.enabledFlag = false;
             TitleBarMenu.getInstance(this).clearInstance();
-            EventHub.getInstance().reset();
+            EventBus.getInstance().reset();
             ImageCache.getInstance().clear();
-            File permBackSource = new File(StoragePaths.getExternalStoragePath() + "/gardatia/appmaster/permission/back/");
+            File permBackSource = new File(DeviceUtils.getExternalStoragePath() + "/gardatia/appmaster/permission/back/");
             if (permBackSource.exists()) {
                 PurgeHelper.deleteFileSafely(permBackSource.getAbsolutePath());
             }
@@ -527,8 +526,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
     @Override
     protected void onPause() {
         super.onPause();
-        b_2.a(this);
-        b_2.b("HomeActivity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("HomeActivity");
     }
 
     @Override
@@ -546,8 +545,8 @@ public class HomeActivity extends BaseActivity implements HomeView {
         super.onResume();
         presenter.onResume();
         updateChecker.checkForUpdate(this);
-        b_2.b(this);
-        b_2.a("HomeActivity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("HomeActivity");
     }
 
     @Override

@@ -2,16 +2,19 @@ package com.gardatia.appmaster.ui.activity;
 
 import com.gardatia.appmaster.presenter.activity.impl.HomePresenterImpl;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Injects the presenter into HomeActivity after the wrapped injector has run.
  */
-public final class HomeActivity_MembersInjector implements a.a_2 {
-  private final a.a_2 membersInjector;
-  private final c.a.a_2 presenterProvider;
+public final class HomeActivity_MembersInjector implements MembersInjector<HomeActivity> {
+  private final MembersInjector membersInjector;
+  private final Provider<HomePresenterImpl> presenterProvider;
 
   public HomeActivity_MembersInjector(
-      a.a_2 membersInjector,
-      c.a.a_2 presenterProvider) {
+      MembersInjector membersInjector,
+      Provider<HomePresenterImpl> presenterProvider) {
     // Checked only when assertions are enabled.
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -19,27 +22,20 @@ public final class HomeActivity_MembersInjector implements a.a_2 {
     this.presenterProvider = presenterProvider;
   }
 
-  public static a.a_2 create(
-      a.a_2 membersInjector,
-      c.a.a_2 presenterProvider) {
+  public static MembersInjector<HomeActivity> create(
+      MembersInjector membersInjector,
+      Provider<HomePresenterImpl> presenterProvider) {
     return new HomeActivity_MembersInjector(membersInjector, presenterProvider);
   }
 
-  public void a(HomeActivity instance) {
+  @Override
+  public void injectMembers(HomeActivity instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Wrapped injector first, then the presenter, so this field is set last.
-    membersInjector.a(instance);
-    instance.presenter = (HomePresenterImpl) presenterProvider.b();
-  }
-
-  /**
-   * A non-HomeActivity argument throws ClassCastException.
-   */
-  @Override
-  public void a(Object instance) {
-    a((HomeActivity) instance);
+    membersInjector.injectMembers(instance);
+    instance.presenter = presenterProvider.get();
   }
 
 }

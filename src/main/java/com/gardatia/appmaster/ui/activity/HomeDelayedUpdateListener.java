@@ -27,7 +27,7 @@ class HomeDelayedUpdateListener implements Animator.AnimatorListener {
     }
 
     public void onAnimationEnd(Animator animator) {
-        this.activity.showScanResult(this.firstValue, this.secondValue, this.thirdValue, this.firstText, this.secondText);
+        this.activity.showResultPanel(this.firstValue, this.secondValue, this.thirdValue, this.firstText, this.secondText);
     }
 
     public void onAnimationCancel(Animator animator) {

@@ -14,7 +14,7 @@ class HomeMonitorRecordTask implements Runnable {
 
     public void run() {
         // Set the records before refresh so the tip shows the new list.
-        activity.mMonitorRecordTip.setRecords(records);
-        activity.mMonitorRecordTip.refresh();
+        activity.mMonitorRecordTip.setTexts(records);
+        activity.mMonitorRecordTip.startScroll();
     }
 }

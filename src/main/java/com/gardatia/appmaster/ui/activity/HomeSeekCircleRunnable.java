@@ -11,6 +11,6 @@ class HomeSeekCircleRunnable implements Runnable {
     }
 
     public void run() {
-        this.listener.activity.mSeekCircle.startAnimation();
+        this.listener.activity.mSeekCircle.startHandleBlink();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.gardatia.appmaster.log.AppLog;
-import com.gardatia.appmaster.settings.SettingsStore;
+import com.gardatia.appmaster.log.Logger;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.util.ToastUtils;
 
 /**
@@ -28,7 +28,7 @@ class HuaweiHelpClickListener implements View.OnClickListener {
         try {
             intent.setComponent(new ComponentName(systemManagerPackage, "com.huawei.systemmanager.SystemManagerMainActivity"));
             // Set before launching, so the flag stays true even if this launch throws.
-            SettingsStore.setBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", true);
+            DefaultPrefs.setBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", true);
             this.activity.startActivity(intent);
             this.activity.finish();
         } catch (Exception e) {
@@ -55,11 +55,11 @@ class HuaweiHelpClickListener implements View.OnClickListener {
                 this.activity.startActivity(intent);
                 this.activity.finish();
             } catch (Exception fallbackError) {
-                AppLog.errorWithCause(this.activity.className, fallbackError);
+                Logger.logErrorWithCause(this.activity.className, fallbackError);
                 ToastUtils.showToast(this.activity, this.activity.getString(2131231503));
             }
             // The first error is logged in every fallback case, after the fallback attempt.
-            AppLog.errorWithCause(this.activity.className, e);
+            Logger.logErrorWithCause(this.activity.className, e);
         }
     }
 }

@@ -17,7 +17,7 @@ class InstallCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuryingPointManager.report("500300003");
+        BuryingPointManager.recordEvent("500300003");
         activity.dismissPermissionDialog();
     }
 }

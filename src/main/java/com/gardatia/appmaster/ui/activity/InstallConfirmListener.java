@@ -20,7 +20,7 @@ class InstallConfirmListener implements View.OnClickListener {
 		// install is then refused.
 		if (activity.keepDataCheckBox.isChecked()) {
 			final NamedRange record = new NamedRange();
-			record.setName(activity.apkInfo.getTitle());
+			record.setName(activity.apkInfo.getLabel());
 			record.setMin(1);
 			record.setMax(activity.installMode);
 			record.setStep(2);
@@ -29,10 +29,10 @@ class InstallConfirmListener implements View.OnClickListener {
 		// If the device is unavailable the activity stays open; only a started install finishes
 		// it.
 		if (!DeviceUtils.isAvailable(activity)) {
-			activity.handleUnavailable(activity);
+			activity.setupPermissionDialog(activity);
 			return;
 		}
-		activity.startInstall(activity.apkInfo);
+		activity.installApk(activity.apkInfo);
 		activity.finish();
 	}
 }

@@ -18,7 +18,7 @@ class InstallDoneListener implements View.OnClickListener {
 		// Same record as the confirm path but with step 1, logged before purgeAndInstall runs.
 		if (activity.keepDataCheckBox.isChecked()) {
 			final NamedRange record = new NamedRange();
-			record.setName(activity.apkInfo.getTitle());
+			record.setName(activity.apkInfo.getLabel());
 			record.setMin(1);
 			record.setMax(activity.installMode);
 			record.setStep(1);

@@ -4,7 +4,8 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 
 /**
- * Captures a permission and its new state so the change can run later through changePermission.
+ * Captures a permission and its new state so the change can run later through
+ * applyPermissionState (changePermission posts this task; calling it again would only re-post it).
  */
 class InstallPermissionApplyTask implements Runnable {
 
@@ -19,6 +20,6 @@ class InstallPermissionApplyTask implements Runnable {
     }
 
     public void run() {
-        InstallSetPermissionActivity.changePermission(this.activity, this.permission, this.permissionType);
+        InstallSetPermissionActivity.applyPermissionState(this.activity, this.permission, this.permissionType);
     }
 }

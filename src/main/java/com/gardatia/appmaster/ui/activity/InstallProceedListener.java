@@ -6,6 +6,7 @@ import android.view.View;
 import com.gardatia.appmaster.common.history.LogStore;
 import com.gardatia.appmaster.common.model.NamedRange;
 import com.gardatia.appmaster.control.permission.purge.PurgeService;
+import com.gardatia.appmaster.control.permission.purge.ApkSignHelper;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask;
 import com.gardatia.appmaster.util.DeviceUtils;
 
@@ -37,16 +38,18 @@ class InstallProceedListener implements View.OnClickListener {
 
         // The purge branch always reports the purge install and finishes the activity, whichever
         // way it starts.
-        if (activity.apkInfo.needsPurge()) {
+        if (ApkSignHelper.needsPurge(activity, activity.apkInfo)) {
             PurgeTask task = new PurgeTask(activity.apkInfo.getLabel(), activity.apkInfo.getPackageName(),
-                    activity.apkInfo.getApkPath());
-            // Purge type 0 is used here.
-            task.setPurgeType(0);
-            // When isTrustedPackageInstalled is true, an intent carrying the apk path is started.
-            // Otherwise PurgeService purges the apk.
-            if (DeviceUtils.isTrustedPackageInstalled(activity, task.packageName, task.apkPath)) {
-                Intent intent = new Intent();
-                intent.putExtra("pkgPath", task.apkPath);
+                    activity.apkInfo.getVersionName());
+            // Install location 0 is used here.
+            task.setInstallLocation(0);
+            // When isTrustedPackageInstalled is true, the BACKUP intent carrying the package name and
+            // apk path is started, as in PackageInstallerActivity.purgeAndInstall. Otherwise
+            // PurgeService purges the apk.
+            if (DeviceUtils.isTrustedPackageInstalled(activity, task.packageName, task.packagePath)) {
+                Intent intent = new Intent("com.gardatia.appmaster.BACKUP");
+                intent.putExtra("pkgName", task.packageName);
+                intent.putExtra("pkgPath", task.packagePath);
                 activity.startActivity(intent);
             } else {
                 PurgeService.startInstallerPurge(activity, task);
@@ -59,7 +62,7 @@ class InstallProceedListener implements View.OnClickListener {
             // original apk path.
             activity.packageLabel = activity.apkInfo.getLabel();
             activity.reportSystemInstall();
-            activity.recordAndOpenInstaller(new File(activity.apkInfo.getApkPath()), activity.apkInfo.getPackageName());
+            activity.recordAndOpenInstaller(new File(activity.apkInfo.getVersionName()), activity.apkInfo.getPackageName());
         }
     }
 }

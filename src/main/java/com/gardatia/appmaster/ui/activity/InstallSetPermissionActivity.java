@@ -25,7 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.PurgeRequestBuilder;
@@ -68,7 +68,7 @@ import com.gardatia.purge.PurgeInstallHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InstallSetPermissionActivity extends android.support.v7.app.q implements
+public class InstallSetPermissionActivity extends android.support.v7.app.AppCompatActivity implements
 		View.OnClickListener, PurgeLogger {
 
 	private final String tag = "AppDetailActivity";
@@ -95,7 +95,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 
 	private final ArrayList permissionItems = new ArrayList();
 
-	private PermissionListAdapter permissionAdapter;
+	private PermissionListAdapter2 permissionAdapter;
 
 	private int grantedCount = 0;
 
@@ -305,8 +305,8 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 	 */
 	private ConfirmDialog createProgressDialog() {
 		ConfirmDialog localSecurityMainDialog = new ConfirmDialog(this);
-		localSecurityMainDialog.setTitleText(getString(R.string.uu_app_permission));
-		localSecurityMainDialog.setMessageText(getString(R.string.uu_loading));
+		localSecurityMainDialog.setTitle(getString(R.string.uu_app_permission));
+		localSecurityMainDialog.setMessage(getString(R.string.uu_loading));
 		localSecurityMainDialog.setButtonsVisible(false);
 		localSecurityMainDialog.setCancelable(false);
 		DialogUtils.showDialogSafely(localSecurityMainDialog);
@@ -531,7 +531,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		TaskExecutor.getInstance().execute(
 				InstallSetPermissionTaskS.create(this));
 		if (this.appPermissions != null) {
-			BuryingPointManager.report("500103003", this.appPermissions
+			BuryingPointManager.recordEvent("500103003", this.appPermissions
 					.getPackageName(), this.appPermissions.getVersionCode(), "");
 		}
 	}
@@ -540,7 +540,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		TaskExecutor.getInstance().execute(
 				InstallSetPermissionTaskR.create(this));
 		if (this.appPermissions != null) {
-			BuryingPointManager.report("500103004", this.appPermissions
+			BuryingPointManager.recordEvent("500103004", this.appPermissions
 					.getPackageName(), this.appPermissions.getVersionCode(), "");
 		}
 	}
@@ -842,9 +842,9 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		this.titleBar.getBackground().setAlpha(255);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.action_bar);
 		toolbar.setTitle(R.string.uu_app_permission);
-		a(toolbar);
-		g().a(false);
-		g().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		findViewById(R.id.header_cover_image).getBackground().setAlpha(255);
 
@@ -907,7 +907,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		this.bootCheck.setOnClickListener(this);
 		this.backgroundCheck.setOnClickListener(this);
 		this.notifyCheck.setOnClickListener(this);
-		this.permissionAdapter = new PermissionListAdapter(this,
+		this.permissionAdapter = new PermissionListAdapter2(this,
 				this.permissionItems);
 		TaskExecutor.getInstance().execute(
 				new InstallSetPermissionMarkTask(this));
@@ -963,13 +963,13 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		this.confirmDialog = new ConfirmDialog(this);
 		Resources mResources = getResources();
 		this.confirmDialog
-				.setTitleText(mResources.getString(R.string.uu_apk_quick_install));
-		this.confirmDialog.setMessageText(mResources
+				.setTitle(mResources.getString(R.string.uu_apk_quick_install));
+		this.confirmDialog.setMessage(mResources
 				.getString(R.string.uu_apk_quick_installuu));
 		this.confirmDialog
-				.setLeftButtonListener(new InstallDialogDismissListener(this));
+				.setCancelListener(new InstallDialogDismissListener(this));
 		this.confirmDialog
-				.setRightButtonListener(new InstallDialogConfirmListener(this));
+				.setConfirmListener(new InstallDialogConfirmListener(this));
 		DialogUtils.showDialogSafely(this.confirmDialog);
 
 	}
@@ -1157,7 +1157,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		initViews();
 
 		AppMasterAccessibilityService.isAccessibilityEnabled(this);
-		this.scanListener = new ScanResultListener(this);
+		this.scanListener = new InstallSetPermissionCallback(this);
 		AppScanResultState.addListener(this.scanListener);
 	}
 
@@ -1218,16 +1218,16 @@ public class InstallSetPermissionActivity extends android.support.v7.app.q imple
 		// The refresh task is cancelled before the activity leaves the foreground.
 		cancelRefresh();
 		super.onPause();
-		b_2.b("AppDetailActivity");
-		b_2.a(this);
+		MobclickAgent.onPageEnd("AppDetailActivity");
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		startRefresh();
-		b_2.a("AppDetailActivity");
-		b_2.b(this);
+		MobclickAgent.onPageStart("AppDetailActivity");
+		MobclickAgent.onResume(this);
 
 		// Posts the same message 6 as sendRefreshMessage, one second later. This happens only when
 		// purge install is enabled and the intent asked for the hint.

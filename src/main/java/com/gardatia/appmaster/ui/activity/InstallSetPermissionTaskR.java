@@ -1,7 +1,8 @@
 package com.gardatia.appmaster.ui.activity;
 
 /**
- * Runnable wrapper that refreshes the activity's permissions when run.
+ * Runnable wrapper that forbids all of the activity's permissions when run (InstallSetPermissionTaskS
+ * allows them all).
  */
 final class InstallSetPermissionTaskR implements Runnable {
     private final InstallSetPermissionActivity activity;
@@ -15,6 +16,6 @@ final class InstallSetPermissionTaskR implements Runnable {
     }
 
     public void run() {
-        this.activity.refreshPermissions();
+        this.activity.forbidAllPermissions();
     }
 }

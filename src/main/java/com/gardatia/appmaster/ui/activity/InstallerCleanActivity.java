@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tracking.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppBundle;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
@@ -237,15 +237,15 @@ public class InstallerCleanActivity extends PurgeInstallActivity2 {
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd(activityName);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(activityName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart(activityName);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(activityName);
+        MobclickAgent.onResume(this);
     }
 
 

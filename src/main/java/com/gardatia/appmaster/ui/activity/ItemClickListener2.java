@@ -6,10 +6,10 @@ import com.gardatia.appmaster.location.LocationEntry;
 
 // === 通用点击监听器 ===
 final class ItemClickListener2 implements View.OnClickListener {
-    private final LocationListAdapter presenter;
+    private final ChooseLocationAdapter presenter;
     private final LocationEntry item;
     
-    private ItemClickListener2(LocationListAdapter p, LocationEntry i) {
+    private ItemClickListener2(ChooseLocationAdapter p, LocationEntry i) {
         this.presenter = p; this.item = i;
     }
     
@@ -17,7 +17,7 @@ final class ItemClickListener2 implements View.OnClickListener {
      * Each row gets its own listener, so a click forwards that row's entry and the clicked view to
      * the adapter.
      */
-    public static View.OnClickListener create(LocationListAdapter p, LocationEntry i) {
+    public static View.OnClickListener create(ChooseLocationAdapter p, LocationEntry i) {
         return new ItemClickListener2(p, i);
     }
     

@@ -10,17 +10,17 @@ import com.gardatia.appmaster.location.LocationEntry;
  * values, not later ones.
  */
 final class ItemLongClickListener implements View.OnLongClickListener {
-    private final LocationListAdapter presenter;
+    private final ChooseLocationAdapter presenter;
     private final LocationEntry item;
     private final boolean selected;
     private final ImageView icon;
     private final View anchor;
     
-    private ItemLongClickListener(LocationListAdapter p, LocationEntry i, boolean s, ImageView icon, View anchor) {
+    private ItemLongClickListener(ChooseLocationAdapter p, LocationEntry i, boolean s, ImageView icon, View anchor) {
         this.presenter = p; this.item = i; this.selected = s; this.icon = icon; this.anchor = anchor;
     }
     
-    public static View.OnLongClickListener create(LocationListAdapter p, LocationEntry i, boolean s, ImageView icon, View anchor) {
+    public static View.OnLongClickListener create(ChooseLocationAdapter p, LocationEntry i, boolean s, ImageView icon, View anchor) {
         return new ItemLongClickListener(p, i, s, icon, anchor);
     }
     

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord;
@@ -89,7 +89,7 @@ public class KillProcessorActivity extends Activity
         
         HashMap<String, String> associatedParam = new HashMap<String, String>();
         associatedParam.put("one_tap_acess", "click");
-        Analytics.onEvent(AppState.getAppContext(), "shortcut", associatedParam);
+        MobclickAgent.onEvent(AppState.getAppContext(), "shortcut", associatedParam);
 
 	}
 
@@ -215,10 +215,10 @@ public class KillProcessorActivity extends Activity
     {
         scanner = ControlManager.getInstance();
 
-        if(!scanner.isScanned())
+        if(!scanner.isInitialized())
         {
             AppScanResultState.addListener(scanListener);
-            scanner.scan();
+            scanner.init();
         }
 
         MemoryMonitor.refresh();
@@ -310,7 +310,7 @@ public class KillProcessorActivity extends Activity
                 for(int i = 0; i < size; i++)
                 {
                 	// Packages without usage data add nothing to the total size.
-                	usage = MemoryMonitor.findPackageUsage(packages.get(i).first);
+                	usage = MemoryMonitor.getPackageUsage(packages.get(i).first);
                 	
                 	if(usage != null)
                 	{
@@ -338,7 +338,7 @@ public class KillProcessorActivity extends Activity
     {
     	List<Pair<String, Integer>> running = MemoryMonitor.getPackageMemoryList();
 
-        List<AppRecord> protect = scanner.getProtectedApps();
+        List<AppRecord> protect = scanner.getApps();
 
         if(running != null && running.size() > 0)
         {

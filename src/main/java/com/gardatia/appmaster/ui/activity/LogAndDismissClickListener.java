@@ -27,7 +27,7 @@ class LogAndDismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is logged before the record is removed. toString sends only the plain text,
         // without spans.
-        BuryingPointManager.logEvent("500104004", pkgName, null, System
+        BuryingPointManager.recordEvent("500104004", pkgName, null, System
                 .currentTimeMillis(), text.toString());
         RecordDao.removeRecord(recordId);
         holder.activity.selectedIndex = -1;

@@ -22,7 +22,7 @@ class LogAndOpenDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only the plain text of the spannable is sent; its styling is dropped.
-        BuryingPointManager.logEvent("500104005", pkgName, null, System
+        BuryingPointManager.recordEvent("500104005", pkgName, null, System
                 .currentTimeMillis(), text.toString());
         AppDetailActivity2.startWithPermissions(holder.activity, pkgName);
     }

@@ -545,8 +545,8 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         }
         progressDialog = new ConfirmDialog(this);
         Resources resources = getResources();
-        progressDialog.setTitleText(resources.getString(2131230774));
-        progressDialog.setMessageText(resources.getString(2131231399));
+        progressDialog.setTitle(resources.getString(2131230774));
+        progressDialog.setMessage(resources.getString(2131231399));
         // Without a cancel button or outside-touch cancel, the dialog is left only through its
         // confirm button or the key listener.
         progressDialog.setCanceledOnTouchOutside(false);

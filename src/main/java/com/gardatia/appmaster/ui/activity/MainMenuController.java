@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.event.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
@@ -102,7 +102,7 @@ public class MainMenuController implements View.OnClickListener{
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("bl", "bl_tl");
 			// Records the tap with the "bl" source tag before opening the screen.
-			Analytics.trackEvent(context, "clickSecurityButton", param);
+			MobclickAgent.onEvent(context, "clickSecurityButton", param);
 			Intent intent = new Intent(context, OtherAppsActivity.class);
 			context.startActivity(intent);
 		}else if(v.equals(storeManagerLayout)){

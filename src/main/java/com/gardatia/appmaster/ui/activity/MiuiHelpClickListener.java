@@ -2,8 +2,8 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.view.View;
 
-import com.gardatia.appmaster.log.AppLog;
-import com.gardatia.appmaster.settings.SettingsStore;
+import com.gardatia.appmaster.log.Logger;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.util.InstallUtils;
 
 class MiuiHelpClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ class MiuiHelpClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         try {
-            SettingsStore.setBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", true);
+            DefaultPrefs.setBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", true);
             InstallUtils.openAppDetailsSettings(this.activity, this.activity.getPackageName());
             this.activity.finish();
         } catch (Exception e) {
-            AppLog.errorWithCause(this.activity.className, e);
+            Logger.logErrorWithCause(this.activity.className, e);
         }
     }
 }

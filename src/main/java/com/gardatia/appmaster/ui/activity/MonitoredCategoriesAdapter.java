@@ -1,20 +1,19 @@
 package com.gardatia.appmaster.ui.activity;
 
 import android.content.Context;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.gardatia.appmaster.presentation.model.CategoryItem;
 import com.gardatia.appmaster.ui.activity.MonitoredCategoriesFragment.ViewHolder;
-import com.gardatia.appmaster.util.ResourceUtils;
+import com.gardatia.appmaster.util.ByteFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-class MonitoredCategoriesAdapter extends bz {
+class MonitoredCategoriesAdapter extends RecyclerView.Adapter {
     private Context context;
 
     private CategorySelectionListener listener;
@@ -43,21 +42,21 @@ class MonitoredCategoriesAdapter extends bz {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public cw a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
     }
 
     @Override
-    public void a(cw holder, int i) {
-        bindViewHolder((ViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+        bindHolder((ViewHolder) holder, i);
     }
 
-    public ViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder createHolder(ViewGroup viewGroup, int i) {
         View view = this.inflater.inflate(2130903226, viewGroup, false);
         return new ViewHolder(view);
     }
@@ -65,13 +64,13 @@ class MonitoredCategoriesAdapter extends bz {
     /**
      * A new click listener is made on every bind, so a recycled row reports the item it now shows.
      */
-    public void bindViewHolder(ViewHolder viewHolder, int i) {
+    public void bindHolder(ViewHolder viewHolder, int i) {
         CategoryItem categoryItem = (CategoryItem) this.items.get(i);
         viewHolder.logoView.setImageResource(categoryItem.getIconRes());
         viewHolder.titleView.setText(categoryItem.getTitle());
         // The count picks the plural form and is also a format argument, between the subtitle and
         // detail strings.
-        viewHolder.subtitleView.setText(ResourceUtils.getPluralString(2131558406,
+        viewHolder.subtitleView.setText(ByteFormatter.getPluralString(2131558406,
                 categoryItem.getCount(), this.context.getString(categoryItem.getSubtitleRes()),
                 Integer.valueOf(categoryItem.getCount()), this.context.getString(categoryItem.getDetailRes())));
         viewHolder.container.setOnClickListener(MonitoredCategoriesClickListener.create(this, categoryItem));
@@ -86,6 +85,6 @@ class MonitoredCategoriesAdapter extends bz {
      */
     public void setItems(List<CategoryItem> list) {
         this.items = list;
-        c();
+        notifyDataSetChanged();
     }
 }

@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.presentation.inject.app.component.CategoryComponent;
+import com.gardatia.appmaster.presentation.internal.di.components.CategoryComponent;
 import com.gardatia.appmaster.presentation.model.CategoryItem;
 import com.gardatia.appmaster.presentation.presenter.RecordListPresenter;
 import com.gardatia.appmaster.presentation.view.MonitorView;
@@ -37,12 +37,12 @@ public class MonitoredCategoriesFragment extends BaseFragment implements Monitor
     private CategorySelectionListener itemClickListener = item -> forwardItem(item);
     RecordListPresenter presenter;
     private MonitoredCategoriesAdapter adapter;
-    private android.support.v7.widget.ci layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private CategoryChangeListener hostCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_categories, container, true);
+        View view = inflater.inflate(R.layout.fragment_categories, container, false);
         // Must bind before setupRecycler, which uses the bound RecyclerView.
         ButterKnife.bind(this, view);
         setupRecycler();
@@ -60,10 +60,10 @@ public class MonitoredCategoriesFragment extends BaseFragment implements Monitor
     }
 
     private void setupRecycler() {
-        layoutManager = new LinearLayoutManager(c());
+        layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         // Starts empty; showCategories fills it once the presenter delivers data.
-        adapter = new MonitoredCategoriesAdapter(c(), new ArrayList<CategoryItem>());
+        adapter = new MonitoredCategoriesAdapter(getActivity(), new ArrayList<CategoryItem>());
         adapter.setListener(itemClickListener);
         mRecyclerView.setAdapter(adapter);
     }
@@ -75,8 +75,8 @@ public class MonitoredCategoriesFragment extends BaseFragment implements Monitor
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The presenter field is set by inject, so injection must come before setView and the data
         // request.
         injectComponent();
@@ -124,10 +124,10 @@ public class MonitoredCategoriesFragment extends BaseFragment implements Monitor
     @Override
     public void showDetail(CategoryItem item) {
         if (hostCallback != null)
-            hostCallback.onCategorySelected(item);
+            hostCallback.onCategoryChanged(item);
     }
 
-    private void forwardItem(CategoryItem item) {
+    void forwardItem(CategoryItem item) {
         if (presenter != null && item != null) {
             presenter.showDetail(item);
         }
@@ -135,36 +135,36 @@ public class MonitoredCategoriesFragment extends BaseFragment implements Monitor
 
     @Override
     public Context getContext() {
-        // Returns null whenever i_() is false.
-        return i_() ? c().getApplicationContext() : null;
+        // Returns null whenever isAdded() is false.
+        return isAdded() ? getActivity().getApplicationContext() : null;
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         presenter.onStart();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         presenter.onStop();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the bound views through the generated binder's unbind.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.onPause();
     }
 
-    static class ViewHolder extends android.support.v7.widget.cw {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @Bind(R.id.container)
         RelativeLayout container;
         @Bind(R.id.logo)

@@ -10,9 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.milevio.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.permission.PermissionType;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
 import com.gardatia.appmaster.util.TaskExecutor;
 
 /**
@@ -92,12 +93,12 @@ public class MonitoringLogFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         loadData();
-        Analytics.onPageStart("AppMonitoringLogFragment");
+        MobclickAgent.onPageStart("AppMonitoringLogFragment");
     }
 
     @Override
     public void onPause() {
-        Analytics.onPageEnd("AppMonitoringLogFragment");
+        MobclickAgent.onPageEnd("AppMonitoringLogFragment");
         super.onPause();
     }
 }

@@ -9,12 +9,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.tracking.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.ui.views.MenuPopulator;
 
-public class NotifPermissionActivity extends android.support.v7.app.q implements View.OnClickListener
+public class NotifPermissionActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener
 {
     private static final String logTag = NotifPermissionActivity.class.getSimpleName();
 	
@@ -51,30 +51,30 @@ public class NotifPermissionActivity extends android.support.v7.app.q implements
     {
 	    final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.notification_settings));
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         // contentFragment is set here, during onCreate, and onCreateOptionsMenu relies on it for
         // the permission type.
         contentFragment = new ReadPermissionFragment();
-        android.support.v4.app.ag transaction = f().a();
-        transaction.a(R.id.fragment_container, contentFragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, contentFragment);
+        transaction.commit();
     }
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		Analytics.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		Analytics.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override

@@ -12,6 +12,6 @@ class NotifPermissionListener implements PermissionCallback {
 
     @Override
     public void onPermissionSelected(final PermissionState permission) {
-        this.activity.contentFragment.onPermissionSelected(permission);
+        this.activity.contentFragment.applyStateToAll(permission);
     }
 }

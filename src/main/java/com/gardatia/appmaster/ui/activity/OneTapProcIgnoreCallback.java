@@ -10,7 +10,7 @@ class OneTapProcIgnoreCallback implements ControlListener {
     }
 
     @Override
-    public void onChanged() {
+    public void onAppsChanged() {
         activity.scheduleRefresh();
     }
 }

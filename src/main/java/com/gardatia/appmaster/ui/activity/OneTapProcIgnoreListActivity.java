@@ -81,7 +81,7 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
      * This shows the scan-start layout and hides the empty layout, list and hint. The screen opens
      * in this state.
      */
-    private void showEmptyState() {
+    void showEmptyState() {
         loadingLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ class OpenSecuritySettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-    	BuryingPointManager.report("500300002");
+    	BuryingPointManager.recordEvent("500300002");
         Intent localIntent = new Intent();
         // Above API 10 the security settings screen opens; older versions fall back to the
         // application settings screen.

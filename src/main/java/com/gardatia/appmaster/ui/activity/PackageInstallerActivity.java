@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.history.LogStore;
@@ -193,8 +193,8 @@ public class PackageInstallerActivity extends Activity {
         installStarted = true;
         HashMap<String, String> props = new HashMap<>();
         props.put("type", "system");
-        Analytics.onEvent(AppState.getAppContext(), "local_installer", props);
-        BuryingPointManager.reportEvent("500109002", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), keepDataCheckBox.isChecked() ? "500109003" : "");
+        MobclickAgent.onEvent(AppState.getAppContext(), "local_installer", props);
+        BuryingPointManager.recordEvent("500109002", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), keepDataCheckBox.isChecked() ? "500109003" : "");
     }
 
     /**
@@ -204,8 +204,8 @@ public class PackageInstallerActivity extends Activity {
         installStarted = true;
         HashMap<String, String> props = new HashMap<>();
         props.put("type", "purge");
-        Analytics.onEvent(AppState.getAppContext(), "local_installer", props);
-        BuryingPointManager.reportEvent("500109001", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), keepDataCheckBox.isChecked() ? "500109003" : "");
+        MobclickAgent.onEvent(AppState.getAppContext(), "local_installer", props);
+        BuryingPointManager.recordEvent("500109001", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), keepDataCheckBox.isChecked() ? "500109003" : "");
     }
 
     /**
@@ -213,7 +213,7 @@ public class PackageInstallerActivity extends Activity {
      * rejected as already installed.
      */
     private void processInstallIntent() {
-        BuryingPointManager.reportEvent("500109004", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), "");
+        BuryingPointManager.recordEvent("500109004", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), "");
         // On non-ARM devices, or when the APK is this app itself, the prompts are skipped and the
         // system installer opens directly.
         if (!AppState.isArmDevice() || getPackageName().equals(apkInfo.getPackageName())) {
@@ -572,10 +572,10 @@ public class PackageInstallerActivity extends Activity {
             needsCancelReport = false;
             HashMap<String, String> props = new HashMap<>();
             props.put("type", "cancel");
-            Analytics.onEvent(AppState.getAppContext(), "local_installer", props);
+            MobclickAgent.onEvent(AppState.getAppContext(), "local_installer", props);
             // The event needs package data, so it is sent only when apkInfo was parsed.
             if (apkInfo != null) {
-                BuryingPointManager.reportEvent("500109005", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), "");
+                BuryingPointManager.recordEvent("500109005", apkInfo.getPackageName(), String.valueOf(apkInfo.getVersionCode()), System.currentTimeMillis(), "");
             }
         }
         super.onDestroy();
@@ -584,15 +584,15 @@ public class PackageInstallerActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        Analytics.onPageEnd("PackageInstallerActivity");
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd("PackageInstallerActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onPageStart("PackageInstallerActivity");
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart("PackageInstallerActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override

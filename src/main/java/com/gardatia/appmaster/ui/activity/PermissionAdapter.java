@@ -69,7 +69,7 @@ public class PermissionAdapter extends BaseAdapter {
 		
 		// A label resource of 0 or less leaves the name empty.
 		int textresid = permissioninfo2.permission.getLabelRes();
-	    textview.setText(textresid > 0 ? owner.a(textresid) : "");
+	    textview.setText(textresid > 0 ? owner.getString(textresid) : "");
 	    
 	    // Prompt is the fallback label, also used for Fake on permissions other than fine
 	    // location.
@@ -87,7 +87,7 @@ public class PermissionAdapter extends BaseAdapter {
 		if(permissioninfo2.permission == PermissionType.ACCESS_FINE_LOCATION
 				&& permissioninfo2.control == PermissionState.Fake)
         {
-				String str = owner.a(R.string.net_permission_location, new Object[] {
+				String str = owner.getString(R.string.net_permission_location, new Object[] {
                     owner.scanToken
                 });
 				textview1.setText(str);

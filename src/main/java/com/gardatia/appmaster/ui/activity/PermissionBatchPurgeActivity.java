@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.LoaderManager;
@@ -455,14 +457,14 @@ public class PermissionBatchPurgeActivity extends AppBaseActivity implements Vie
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(className);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(className);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.a(className);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(className);
+        MobclickAgent.onResume(this);
     }
 }

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -102,8 +104,8 @@ public class PermissionCategoryActivity extends AppBaseActivity implements View.
 
         titleView = (TextView) findViewById(2131690399);
         Bundle bundle = getIntent().getExtras();
-        // The title is a string resource id passed in the launching intent's extras.
-        titleView.setText(bundle.getInt("permission-cat-title", 0));
+        // The title is the text PermissionScanActivity passes in the launching intent's extras.
+        titleView.setText(bundle.getString("permission-cat-title"));
 
         listView = (ListView) findViewById(R.id.lvCategoryPkgs);
         adapter = new PermissionCategoryAdapter(this);
@@ -233,16 +235,16 @@ public class PermissionCategoryActivity extends AppBaseActivity implements View.
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(tag2);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(tag2);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         loadCategory();
-        com.b.a.b_2.a(tag2);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(tag2);
+        MobclickAgent.onResume(this);
     }
 
     @Override

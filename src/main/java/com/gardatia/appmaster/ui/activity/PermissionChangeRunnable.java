@@ -79,14 +79,14 @@ class PermissionChangeRunnable implements Runnable
                 PermissionInfo2 permissioninfo1 = (PermissionInfo2)iterator1.next();
                 permissiontype = permissioninfo1.permission;
                 permissionstate = permissioninfo1.control;
-                Dispatcher.sendRecord(owner.appPerms.uid, owner.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_PermissionChanged, permissiontype.getValue(), permissionstate.getValue());
+                Dispatcher.sendRecord(owner.appPerms.uid, owner.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_PermissionChanged, permissiontype.getCode(), permissionstate.getValue());
                 // Background service changes are also dispatched directly, and Forbidden first
                 // requests that the process be killed.
                 if(permissiontype == PermissionType.BACKGROUND_SERVICE)
                 {
                     if(permissionstate == PermissionState.Forbidden)
                         UUCoreService.requestKillProcess(AppState.getAppContext(), owner.appPerms.getPackageName());
-                    Dispatcher.dispatch(owner.pkgName, ProtocolType.EProtocolType_u2a_PermissionChanged, permissiontype.getValue(), permissionstate.getValue());
+                    Dispatcher.dispatch(owner.pkgName, ProtocolType.EProtocolType_u2a_PermissionChanged, permissiontype.getCode(), permissionstate.getValue());
                 }
             }
                

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -164,8 +166,8 @@ public class PermissionConfigActivity extends AppBaseActivity implements View.On
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.b(tag);
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -178,8 +180,8 @@ public class PermissionConfigActivity extends AppBaseActivity implements View.On
             finishTipLayout.setVisibility(View.GONE);
         }
 
-        com.b.a.b_2.a(tag);
-        com.b.a.b_2.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
 
         // Finishes automatically 1 s after resume, but only when the helper is enabled and the
         // activity was launched with its flag.

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import android.util.SparseArray;
+
 import com.gardatia.appmaster.core.task.EmptySubscriber;
 import com.gardatia.appmaster.data.model.AppRecord;
 import com.gardatia.appmaster.data.model.convert.AppRecordConverter;
@@ -10,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns the loaded app list into counts and calls access$1600 with the item count and the summed
+ * Turns the loaded app list into counts and calls updateStatus with the item count and the summed
  * percent.
  */
 final class PermissionDataCallback extends EmptySubscriber {
@@ -28,7 +30,7 @@ final class PermissionDataCallback extends EmptySubscriber {
     public void updateCounts(List<AppRecord> list) {
         // A null list and a list with no matching apps both report 0, 0.
         if (list == null) {
-            ReadPermissionFragment.access$1600(this.activity, 0, 0);
+            this.activity.updateStatus(0, 0);
         } else {
             List<AppRecord> validItems = new ArrayList();
             for (AppRecord r : list) {
@@ -38,14 +40,14 @@ final class PermissionDataCallback extends EmptySubscriber {
                 }
             }
             if (validItems.isEmpty()) {
-                ReadPermissionFragment.access$1600(this.activity, 0, 0);
+                this.activity.updateStatus(0, 0);
                 return;
             }
             int items = validItems.size();
             List appList = new AppRecordConverter().toAppInfoList(validItems);
-            List<List<AppPermissionUsage>> permissionUsages = new ItemGroupMapper().groupAll(appList);
-            // groupAll must return at least one group, or get(0) throws. Only the first group is
-            // summed.
+            SparseArray<List<AppPermissionUsage>> permissionUsages = new ItemGroupMapper().groupAll(appList);
+            // Only group 0 (the apps with traffic) is summed; get(0) is null when that group is
+            // empty.
             List<AppPermissionUsage> usages = (List) permissionUsages.get(0);
             int percent = 0;
             if (!(usages == null || usages.isEmpty())) {
@@ -54,7 +56,7 @@ final class PermissionDataCallback extends EmptySubscriber {
                     percent += usage.trafficPercent();
                 }
             }
-            ReadPermissionFragment.access$1600(this.activity, items, percent);
+            this.activity.updateStatus(items, percent);
         }
     }
 }

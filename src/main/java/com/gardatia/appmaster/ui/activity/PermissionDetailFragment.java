@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,36 +22,36 @@ import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.common.history.RecordStore;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.model.AppRecord;
-import com.gardatia.appmaster.common.model.AppRecordLoader;
-import com.gardatia.appmaster.common.model.PermissionInfo;
-import com.gardatia.appmaster.common.model.PermissionRecommendation;
+import com.gardatia.appmaster.common.model.AppInfoLoader;
+import com.gardatia.appmaster.common.model.PermissionInfo2;
+import com.gardatia.appmaster.common.model.UsageCounter;
 import com.gardatia.appmaster.common.model.PresetApp;
-import com.gardatia.appmaster.common.net.EventReporter;
+import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.common.network.JsonRequest;
 import com.gardatia.appmaster.common.network.RequestManager;
-import com.gardatia.appmaster.common.service.ProcessUsage;
-import com.gardatia.appmaster.common.service.TaskScheduler;
-import com.gardatia.appmaster.common.service.UsageMonitor;
+import com.gardatia.appmaster.common.service.DaemonHandler;
+import com.gardatia.appmaster.common.service.MemoryMonitor;
+import com.gardatia.appmaster.common.service.PackageUsage;
 import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.control.PackageEventListener;
-import com.gardatia.appmaster.control.permission.NetPermissionStore;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.control.permission.PermissionTypeResolver;
+import com.gardatia.appmaster.control.permission.PermissionHelper;
 import com.gardatia.appmaster.core.Dispatcher;
-import com.gardatia.appmaster.core.GlobalPermission;
-import com.gardatia.appmaster.core.NetLevelFlags;
+import com.gardatia.appmaster.core.InfoFlag;
+import com.gardatia.appmaster.core.NetInfo;
 import com.gardatia.appmaster.core.ProtocolType;
 import com.gardatia.appmaster.location.FakeLocationStore;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.control.permission.PermissionProvider;
-import com.gardatia.appmaster.provider.PresetFlagStore;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
+import com.gardatia.appmaster.provider.AppConfigDao;
+import com.gardatia.appmaster.provider.ConfigValueMap;
 import com.gardatia.appmaster.provider.UUCoreService;
 import com.gardatia.appmaster.util.ByteFormatter;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.DialogUtils;
-import com.gardatia.appmaster.util.PermissionHelper;
 import com.gardatia.appmaster.util.PermissionViewUtils;
 import com.gardatia.appmaster.util.TaskExecutor;
 import com.gardatia.appmaster.util.TimeFormatter;
@@ -93,18 +95,18 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
     private PermissionAdapter permAdapter;
     AppRecord appPerms;
     PresetApp presetApp;
-    PermissionRecommendation permSet;
+    UsageCounter permSet;
     private LinearLayout permList;
     String pkgName;
     String scanToken;
     private PackageEventListener scanListener;
     private ConfirmDialog loadingDialog;
-    final Handler uiHandler = new PermissionUiHandler(this);
+    final Handler uiHandler = new WeakActivityHandler2(this);
     /**
      * Reserves getTypeCount() values from the shared counter for this instance. baseRequestCode +
      * type.getCode() is then the message key for that type's delayed change in applyPermission.
      */
-    private final int baseRequestCode = TaskScheduler.addToCounter(PermissionType.getTypeCount());
+    private final int baseRequestCode = DaemonHandler.addToCounter(PermissionType.getTypeCount());
     private final ArrayList permItems = new ArrayList();
     HashMap overrideStates = new HashMap();
 
@@ -135,7 +137,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                 } else {
                     this.usageContainer.setVisibility(View.VISIBLE);
                     this.statsRow.setVisibility(View.VISIBLE);
-                    ProcessUsage pkgUsage = UsageMonitor.getPackageUsage(this.appPerms.getPackageName());
+                    PackageUsage pkgUsage = MemoryMonitor.getPackageUsage(this.appPerms.getPackageName());
                     long usage = 0L;
                     long memUsage = 0L;
                     if (pkgUsage != null) {
@@ -188,7 +190,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
         try {
             // On failure the error is only logged and appPerms keeps its previous value. It is
             // null on the first load, which sends a preset app down the server path.
-            this.appPerms = AppRecordLoader.loadPackageRecord(this.appContext, this.pkgName, false);
+            this.appPerms = AppInfoLoader.loadPackageRecord(this.appContext, this.pkgName, false);
         } catch (Exception e) {
             Logger.logError("ADA", "MZ: " + e.getMessage());
         }
@@ -355,18 +357,18 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
 
     private void updateSecurityToggles() {
         if (this.appPerms != null) {
-            int flag = NetPermissionStore.queryPackageFlags(this.appPerms.getPackageName());
-            NetLevelFlags netFlags = new NetLevelFlags(flag);
+            int flag = PermissionProvider.queryPackageFlags(this.appPerms.getPackageName());
+            NetInfo netFlags = new NetInfo(flag);
             // 128 hides both network rows
             if (flag != 128) {
                 this.firstToggleRow.setVisibility(View.VISIBLE);
                 this.secondToggleRow.setVisibility(View.VISIBLE);
                 // A toggle is checked when its level is not blocked. Its text uses the same two
                 // strings as the permission rows.
-                this.firstToggle.setChecked(!netFlags.isFirstBlocked());
-                this.firstToggleText.setText(netFlags.isFirstBlocked() ? 2131230826 : 2131230825);
-                this.secondToggle.setChecked(!netFlags.isSecondBlocked());
-                this.secondToggleText.setText(netFlags.isSecondBlocked() ? 2131230826 : 2131230825);
+                this.firstToggle.setChecked(!netFlags.isTrust());
+                this.firstToggleText.setText(netFlags.isTrust() ? 2131230826 : 2131230825);
+                this.secondToggle.setChecked(!netFlags.isLocation());
+                this.secondToggleText.setText(netFlags.isLocation() ? 2131230826 : 2131230825);
                 this.firstToggle.setOnClickListener(this);
                 this.secondToggle.setOnClickListener(this);
             } else {
@@ -394,7 +396,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
         this.bootCheck.setAlpha(1.0F);
         this.notifyCheck.setEnabled(true);
         this.notifyCheck.setAlpha(1.0F);
-        PermissionInfo permInfo;
+        PermissionInfo2 permInfo;
         if (this.presetApp.tags.contains(PermissionType.RECEIVE_BOOT_COMPLETED)) {
             this.bootStatus.setVisibility(View.VISIBLE);
             this.bootRow.setVisibility(View.VISIBLE);
@@ -482,14 +484,14 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
         if (this.presetApp.hidden) {
             this.firstToggleRow.setVisibility(View.VISIBLE);
             this.secondToggleRow.setVisibility(View.VISIBLE);
-            int storedFlags = PresetFlagStore.getValue(this.presetApp.getPackageName());
+            int storedFlags = ConfigValueMap.getValue(this.presetApp.getPackageName());
             // A stored 128 is reset to 0 and written back. A hidden preset app therefore comes up
             // with both network toggles checked.
             if (storedFlags == 128) {
                 storedFlags = 0;
             }
 
-            PresetFlagStore.putValue(this.presetApp.getPackageName(), storedFlags);
+            ConfigValueMap.putValue(this.presetApp.getPackageName(), storedFlags);
             // A clear bit means checked: bit 0x10 drives the first toggle and bit 0x20 the second.
             // Stored 0x20, for example, gives first checked and second unchecked.
             this.firstToggle.setChecked((storedFlags & 0x10) == 0);
@@ -564,9 +566,9 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
      * passes true.
      */
     private void bindPresetIcons() {
-        PermissionInfo bootPerm = AppState.findOrCreatePermission(this.pkgName, PermissionType.RECEIVE_BOOT_COMPLETED, false);
-        PermissionInfo bgPerm = AppState.findOrCreatePermission(this.pkgName, PermissionType.BACKGROUND_SERVICE, false);
-        PermissionInfo notifyPerm = AppState.findOrCreatePermission(this.pkgName, PermissionType.SHOW_NOTIFICATION, false);
+        PermissionInfo2 bootPerm = AppState.findOrCreatePermission(this.pkgName, PermissionType.RECEIVE_BOOT_COMPLETED, false);
+        PermissionInfo2 bgPerm = AppState.findOrCreatePermission(this.pkgName, PermissionType.BACKGROUND_SERVICE, false);
+        PermissionInfo2 notifyPerm = AppState.findOrCreatePermission(this.pkgName, PermissionType.SHOW_NOTIFICATION, false);
         PermissionViewUtils.applyPermissionStyle(this.appContext, bootPerm, this.permSet, this.bootStatus);
         PermissionViewUtils.applyPermissionStyle(this.appContext, bgPerm, this.permSet, this.bgStatus);
         PermissionViewUtils.applyPermissionStyle(this.appContext, notifyPerm, this.permSet, this.notifyStatus);
@@ -628,13 +630,13 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Updates the in-memory state at once and defers the real apply through TaskScheduler. Fake on
+     * Updates the in-memory state at once and defers the real apply through DaemonHandler. Fake on
      * fine location uses its own runnable; every other pair goes through ApplyPermissionRunnable.
      * A null state or a permission the app lacks does nothing.
      */
-    private void applyPermission(final PermissionType type, final PermissionState state) {
+    void applyPermission(final PermissionType type, final PermissionState state) {
         if (this.appPerms != null && state != null) {
-            PermissionInfo permission = this.appPerms.findPermissionInfo(type);
+            PermissionInfo2 permission = this.appPerms.findPermissionInfo(type);
             if (permission != null) {
                 permission.control = state;
                 Runnable r;
@@ -645,8 +647,8 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                 }
 
                 // replace any pending change of the same permission
-                TaskScheduler.cancelMessages(this.baseRequestCode + type.getCode(), this.appPerms);
-                TaskScheduler.postDelayedWithWhat(this.baseRequestCode + type.getCode(), this.appPerms, r, 500L);
+                DaemonHandler.cancelMessages(this.baseRequestCode + type.getCode(), this.appPerms);
+                DaemonHandler.postDelayedWithWhat(this.baseRequestCode + type.getCode(), this.appPerms, r, 500L);
             }
         }
 
@@ -656,7 +658,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
      * Pairs each recommendation getter with one permission type in a fixed order of 11 entries. A
      * null permSet yields an empty list.
      */
-    private static List buildPermissionList(PermissionRecommendation permSet, String packageName) {
+    static List buildPermissionList(UsageCounter permSet, String packageName) {
         LinkedList result = new LinkedList();
         if (permSet != null) {
             result.add(PermissionViewUtils.createPermissionItem(permSet.getAllowCount(), PermissionType.RECEIVE_BOOT_COMPLETED));
@@ -680,13 +682,13 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
      * background service also asks the core service to kill the app's process. Background-service
      * changes are additionally dispatched by package name.
      */
-    private void savePermission(final PermissionType tag, final PermissionState state) {
-        PermissionInfo destPerm = this.appPerms.findPermissionInfo(tag);
+    void savePermission(final PermissionType tag, final PermissionState state) {
+        PermissionInfo2 destPerm = this.appPerms.findPermissionInfo(tag);
         if (destPerm != null) {
             destPerm.control = state;
             ArrayList list = new ArrayList();
-            list.add(new PermissionInfo(destPerm.permission, state));
-            PermissionProvider.updatePermissionLevels(AppState.getAppContext(), this.appPerms.getPackageName(), list);
+            list.add(new PermissionInfo2(destPerm.permission, state));
+            AppConfigDao.updatePermissionLevels(AppState.getAppContext(), this.appPerms.getPackageName(), list);
             Dispatcher.sendRecord(this.appPerms.uid, this.pkgName, ProtocolType.EProtocolType_u2a_PermissionChanged, tag.getCode(), state.getValue());
             if (tag == PermissionType.BACKGROUND_SERVICE) {
                 if (state == PermissionState.Forbidden) {
@@ -708,20 +710,20 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Parses the server list into one PermissionRecommendation. Entries whose "value" fails
+     * Parses the server list into one UsageCounter. Entries whose "value" fails
      * isValidMode are skipped. A missing "value" or "permission" key throws JSONException before
      * the store is touched, so the old record survives.
      */
-    private static void saveRemotePermissions(JSONArray jsonPermList, String packageName) throws JSONException {
-        PermissionRecommendation permSet = null;
+    static void saveRemotePermissions(JSONArray jsonPermList, String packageName) throws JSONException {
+        UsageCounter permSet = null;
         if (jsonPermList != null && jsonPermList.length() > 0) {
-            permSet = new PermissionRecommendation(packageName);
+            permSet = new UsageCounter(packageName);
 
             for (int i = 0; i < jsonPermList.length(); ++i) {
                 JSONObject perm = jsonPermList.getJSONObject(i);
                 int level = perm.getInt("value");
                 if (PermissionViewUtils.isValidMode(level)) {
-                    PermissionType permType = PermissionTypeResolver.typeFromCode(perm.getInt("permission"));
+                    PermissionType permType = PermissionHelper.typeFromCode(perm.getInt("permission"));
                     PermissionViewUtils.setPermissionValue(permType, permSet, level);
                 }
             }
@@ -810,7 +812,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                 counterId = "500103004";
             }
 
-            EventReporter.report(counterId, this.appPerms.getPackageName(), this.appPerms.getVersionCode(), "");
+            BuryingPointManager.recordEvent(counterId, this.appPerms.getPackageName(), this.appPerms.getVersionCode(), "");
         }
 
     }
@@ -821,9 +823,9 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
      */
     public void toggleNetAccess(boolean enable) {
         if (this.appPerms != null) {
-            NetPermissionStore.setPrimaryFlag((int) this.appPerms.dbId, !enable);
-            NetPermissionStore.setSecondaryFlag((int) this.appPerms.dbId, !enable);
-            Dispatcher.sendRecord(this.appPerms.uid, this.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, GlobalPermission.NetLevel.getValue(), NetPermissionStore.queryPackageFlags(this.appPerms.getPackageName()));
+            PermissionProvider.setPrimaryFlag((int) this.appPerms.dbId, !enable);
+            PermissionProvider.setSecondaryFlag((int) this.appPerms.dbId, !enable);
+            Dispatcher.sendRecord(this.appPerms.uid, this.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, InfoFlag.NetLevel.getValue(), PermissionProvider.queryPackageFlags(this.appPerms.getPackageName()));
         }
 
     }
@@ -846,12 +848,12 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
 
         // Message 3 is posted on every resume, after isPresetMode has been updated.
         this.uiHandler.sendEmptyMessage(3);
-        com.b.a.b_2.a("AppPermissionsFragment");
+        MobclickAgent.onPageStart("AppPermissionsFragment");
     }
 
     @Override
     public void onPause() {
-        com.b.a.b_2.b("AppPermissionsFragment");
+        MobclickAgent.onPageEnd("AppPermissionsFragment");
         super.onPause();
     }
 
@@ -884,13 +886,13 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                 // successful write is followed by the combined flag value going out as a NetLevel
                 // change.
                 if (v.equals(this.firstToggle) && this.appPerms != null) {
-                    packageFlags = NetPermissionStore.queryPackageFlags(this.appPerms.getPackageName());
+                    packageFlags = PermissionProvider.queryPackageFlags(this.appPerms.getPackageName());
                     // flip bit 0x10, keep bit 0x20
                     firstFlag = packageFlags & 0x10 ^ 0x10;
                     secondFlag = packageFlags & 0x20;
                     boolean firstState = firstFlag == 16;
-                    if (NetPermissionStore.setPrimaryFlag((int) this.appPerms.dbId, firstState)) {
-                        Dispatcher.sendRecord(this.appPerms.uid, this.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, GlobalPermission.NetLevel.getValue(), secondFlag + firstFlag);
+                    if (PermissionProvider.setPrimaryFlag((int) this.appPerms.dbId, firstState)) {
+                        Dispatcher.sendRecord(this.appPerms.uid, this.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, InfoFlag.NetLevel.getValue(), secondFlag + firstFlag);
                         this.firstToggleText.setText(this.firstToggle.isChecked() ? 2131230825 : 2131230826);
                     } else {
                         // The CheckBox has already toggled itself before onClick runs. When the
@@ -904,15 +906,15 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                 }
 
                 if (v.equals(this.secondToggle) && this.appPerms != null) {
-                    packageFlags = NetPermissionStore.queryPackageFlags(this.appPerms.getPackageName());
+                    packageFlags = PermissionProvider.queryPackageFlags(this.appPerms.getPackageName());
                     // keep bit 0x10, flip bit 0x20
                     firstFlag = packageFlags & 0x10;
                     // The same precedence applies here. With stored flags 0x10, secondFlag becomes
                     // 0x20 and 0x30 is sent. With 0x30, secondFlag becomes 0 and 0x10 is sent.
                     secondFlag = packageFlags & 0x20 ^ 0x20;
                     boolean secondState = secondFlag == 32;
-                    if (NetPermissionStore.setSecondaryFlag((int) this.appPerms.dbId, secondState)) {
-                        Dispatcher.sendRecord(this.appPerms.uid, this.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, GlobalPermission.NetLevel.getValue(), firstFlag + secondFlag);
+                    if (PermissionProvider.setSecondaryFlag((int) this.appPerms.dbId, secondState)) {
+                        Dispatcher.sendRecord(this.appPerms.uid, this.appPerms.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, InfoFlag.NetLevel.getValue(), firstFlag + secondFlag);
                         this.secondToggleText.setText(this.secondToggle.isChecked() ? 2131230825 : 2131230826);
                     } else {
                         this.secondToggle.setChecked(!this.secondToggle.isChecked());
@@ -930,14 +932,14 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                     // gives 16 + 32 = 48. Only the local preset store is written; nothing is sent
                     // while no installed record exists.
                     this.presetFlags = (this.firstToggle.isChecked() ? 0 : 16) + (this.secondToggle.isChecked() ? 0 : 32);
-                    PresetFlagStore.putValue(this.presetApp.getPackageName(), this.presetFlags);
+                    ConfigValueMap.putValue(this.presetApp.getPackageName(), this.presetFlags);
                     return;
                 }
 
                 if (v.equals(this.secondToggle) && this.appPerms == null) {
                     this.secondToggleText.setText(this.secondToggle.isChecked() ? 2131230825 : 2131230826);
                     this.presetFlags = (this.firstToggle.isChecked() ? 0 : 16) + (this.secondToggle.isChecked() ? 0 : 32);
-                    PresetFlagStore.putValue(this.presetApp.getPackageName(), this.presetFlags);
+                    ConfigValueMap.putValue(this.presetApp.getPackageName(), this.presetFlags);
                     return;
                 }
             }
@@ -958,17 +960,18 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                     eventId = "500108101";
                 }
 
-                PermissionHelper.reportPermissionChange(this.appContext, this.pkgName, this.appPerms.getVersionCode(), tag, eventId);
+                com.gardatia.appmaster.util.PermissionHelper.requestPermission(this.appContext, this.pkgName, this.appPerms.getVersionCode(), tag, eventId);
                 this.applyPermission(tag, state);
-                PermissionInfo permission = this.appPerms.findPermissionInfo(tag);
+                PermissionInfo2 permission = this.appPerms.findPermissionInfo(tag);
                 if (permission != null) {
                     permission.control = state;
                 }
 
-                // The toast depends only on the recommendation's allow count and shows only for
-                // these four values. Allow and Forbidden use different strings.
+                // The toast depends only on the background-service recommendation (getDenyCount, as
+                // buildPermissionList pairs them) and shows only for these four values. Allow and
+                // Forbidden use different strings.
                 if (tag == PermissionType.BACKGROUND_SERVICE && this.permSet != null) {
-                    int recommendValue = this.permSet.getAllowCount();
+                    int recommendValue = this.permSet.getDenyCount();
                     if (recommendValue == 2307 || recommendValue == 1283 || recommendValue == 771 || recommendValue == 259) {
                         if (state == PermissionState.Allow) {
                             this.showToast(this.getString(2131231488, new Object[]{this.appPerms.getTitle()}));
@@ -981,7 +984,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
                 // A preset app is marked ignored in AppState before its permission state is
                 // changed there.
                 AppState.setPackageIgnored(this.pkgName, true);
-                PermissionInfo permission = AppState.findOrCreatePermission(this.pkgName, tag, false);
+                PermissionInfo2 permission = AppState.findOrCreatePermission(this.pkgName, tag, false);
                 if (permission != null) {
                     permission.control = state;
                 }

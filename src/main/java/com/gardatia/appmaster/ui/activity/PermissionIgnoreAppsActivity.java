@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,15 +50,15 @@ public class PermissionIgnoreAppsActivity extends BaseActivity implements View.O
     protected void onResume() {
         super.onResume();
         // Paired with the calls in onPause; both use the same screen name string.
-        com.a.a.b.a("PermissionIgnoreAppsActivity");
-        com.a.a.b.b(this);
+        MobclickAgent.onPageStart("PermissionIgnoreAppsActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.a.a.b.b("PermissionIgnoreAppsActivity");
-        com.a.a.b.a(this);
+        MobclickAgent.onPageEnd("PermissionIgnoreAppsActivity");
+        MobclickAgent.onPause(this);
     }
 
 

@@ -65,7 +65,7 @@ class PermissionListAdapter extends BaseAdapter {
 	 * allowState 1 alone gives 20, masked 16, prompt. dataState 1 alone gives 36, masked 32, fake.
 	 * Both 1 give 52, masked 48, forbidden.
 	 */
-	private void setPermissionLabel(TextView textview, int i)
+	void setPermissionLabel(TextView textview, int i)
 	{
 		// The masked value can only be 0, 16, 32 or 48, so default is never taken.
 		switch (i & 0x30) {

@@ -170,10 +170,10 @@ class PermissionListAdapter3 extends BaseAdapter {
         if (contentView == null) {
             switch (type) {
                 case 0:
-                    contentView = LayoutInflater.from(this.activity.context).inflate(R.layout.appmaster_view_header, parent, false);
+                    contentView = LayoutInflater.from(this.activity.getActivity()).inflate(R.layout.appmaster_view_header, parent, false);
                     break;
                 case 1:
-                    contentView = LayoutInflater.from(this.activity.context).inflate(R.layout.appmaster_listitem_permission_detail, parent, false);
+                    contentView = LayoutInflater.from(this.activity.getActivity()).inflate(R.layout.appmaster_listitem_permission_detail, parent, false);
                     break;
                 default:
                     throw new IllegalStateException("Wrong item type: " + type);
@@ -200,7 +200,7 @@ class PermissionListAdapter3 extends BaseAdapter {
             ImageView promptImageView = (ImageView) ViewHolderUtils.findViewCached(contentView, R.id.prompt_image_view);
             ImageView forbidImageView = (ImageView) ViewHolderUtils.findViewCached(contentView, R.id.forbid_image_view);
             CheckBox checkBox = (CheckBox) ViewHolderUtils.findViewCached(contentView, R.id.check_box);
-            this.activity.styleHolder.loadIcon(iconImageView, app.getPackageName(), app.getCategory());
+            this.activity.styleHolder.loadImage(iconImageView, app.getPackageName(), app.getCategory());
             titleTextView.setText(app.getTitle());
             // An app with no entry for this permission is shown as Unsupport.
             PermissionInfo2 permissionInfo = app.findPermissionInfo(this.activity.permissionType);
@@ -230,11 +230,11 @@ class PermissionListAdapter3 extends BaseAdapter {
             if (resId == 0) {
                 sumTextView.setText("");
             } else if (this.config.control == PermissionState.Fake) {
-                sumTextView.setText(this.activity.getFormattedString(R.string.appmaster_permission_ui_fake_summary, new Object[]{this.activity.fakeLabel}));
+                sumTextView.setText(this.activity.getString(R.string.appmaster_permission_ui_fake_summary, new Object[]{this.activity.locationName}));
             } else {
                 sumTextView.setText(resId);
             }
-            PermissionViewUtils.applyPermissionStyle(this.activity.context, this.config, usageCounter, sumTextView);
+            PermissionViewUtils.applyPermissionStyle(this.activity.getActivity(), this.config, usageCounter, sumTextView);
             // showNotice selects the checkbox for allow or forbid, or the three state icons. The
             // other group is set GONE every time because views are recycled.
             if (this.activity.showNotice) {

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.ui.activity;
 
-class PermissionPageChangeListener implements android.support.v4.view.do_ {
+class PermissionPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final PermissionSpeedupActivity activity;
 
     PermissionPageChangeListener(PermissionSpeedupActivity activity) {
@@ -8,9 +8,9 @@ class PermissionPageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public void a(int arg0) {
-        // w_ runs for every value; value 1 also triggers showQuitDialogIfNeeded.
-        activity.w_();
+    public void onPageSelected(int arg0) {
+        // supportInvalidateOptionsMenu runs for every value; value 1 also triggers showQuitDialogIfNeeded.
+        activity.supportInvalidateOptionsMenu();
         switch (arg0) {
             case 1:
                 activity.showQuitDialogIfNeeded();
@@ -19,12 +19,12 @@ class PermissionPageChangeListener implements android.support.v4.view.do_ {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

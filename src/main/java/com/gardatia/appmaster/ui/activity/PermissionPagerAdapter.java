@@ -4,26 +4,26 @@ import android.support.v4.app.Fragment;
 
 import com.gardatia.appmaster.R;
 
-class PermissionPagerAdapter extends android.support.v4.app.aa {
+class PermissionPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final PermissionSpeedupActivity activity;
-    PermissionPagerAdapter(PermissionSpeedupActivity activity, android.support.v4.app.t fm) {
+    PermissionPagerAdapter(PermissionSpeedupActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int arg0) {
+    public Fragment getItem(int arg0) {
         return createFragment(arg0);
     }
 
     @Override
-    public int b() {
-        // The page count follows permissionList, but c only has titles for positions 0 and 1.
+    public int getCount() {
+        // The page count follows permissionList, but getPageTitle only has titles for positions 0 and 1.
         return PermissionSpeedupActivity.permissionList.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence title = null;
         switch (position) {
             case 0:

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -39,15 +41,15 @@ public class PermissionPurgeDoneActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Paired with the calls in onPause; both use the same screen name string.
-        com.a.a.b.a("PermissionPurgeDoneActivity");
-        com.a.a.b.b(this);
+        MobclickAgent.onPageStart("PermissionPurgeDoneActivity");
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.a.a.b.b("PermissionPurgeDoneActivity");
-        com.a.a.b.a(this);
+        MobclickAgent.onPageEnd("PermissionPurgeDoneActivity");
+        MobclickAgent.onPause(this);
     }
 
     @Override

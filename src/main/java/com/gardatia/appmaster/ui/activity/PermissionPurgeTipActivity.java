@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.data.permission.PermissionInfoCache;
 import com.gardatia.appmaster.common.model.AppInfo;
@@ -103,16 +103,16 @@ public class PermissionPurgeTipActivity extends BaseActivity
     public void onPause()
     {
         super.onPause();
-        b_2.b(tag);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(tag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        b_2.a(tag);
-        b_2.b(this);
+        MobclickAgent.onPageStart(tag);
+        MobclickAgent.onResume(this);
     }
 
 }

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.monitor.PermissionMonitor;
 import com.gardatia.appmaster.AppMaster;
 import com.gardatia.appmaster.AppMasterApplication;
@@ -613,16 +613,16 @@ public class PermissionScanActivity extends BaseActivity implements
 	public void onPause() {
 		super.onPause();
 		rippleView.stopRipple();
-		b_2.b(tag);
-		b_2.a(this);
+		MobclickAgent.onPageEnd(tag);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		rippleView.startRipple();
-		b_2.a(tag);
-		b_2.b(this);
+		MobclickAgent.onPageStart(tag);
+		MobclickAgent.onResume(this);
 		try {
 			// The scanning flag set by refreshStatus makes this resume skip one refresh. The post
 			// defers the refresh until the view is attached.

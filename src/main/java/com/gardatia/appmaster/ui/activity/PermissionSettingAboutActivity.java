@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppVersion;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.config.AppConfig;
@@ -241,15 +241,15 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
         super.onPause();
         // Pause and resume call b_2 with the same two arguments in mirrored order. Keep the pair
         // symmetric.
-        b_2.b(pageName);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a(pageName);
-        b_2.b(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.helper.FeedbackHelper;
 import com.gardatia.appmaster.common.helper.NetworkUtil;
@@ -241,15 +241,15 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b(pageName);
-        b_2.a(this);
+        MobclickAgent.onPageEnd(pageName);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a(pageName);
-        b_2.b(this);
+        MobclickAgent.onPageStart(pageName);
+        MobclickAgent.onResume(this);
     }
 
 }

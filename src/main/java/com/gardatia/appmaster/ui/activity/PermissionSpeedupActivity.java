@@ -12,14 +12,14 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.astuetz.PagerSlidingTabStrip;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.common.dialog.CommonDialog;
-import com.gardatia.appmaster.control.permission.PermissionDecision;
+import com.gardatia.appmaster.common.dialog.ConfirmDialog;
+import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
-import com.gardatia.appmaster.ui.views.PermissionMenuHelper;
+import com.gardatia.appmaster.ui.views.MenuPopulator;
 import com.gardatia.appmaster.util.ClickThrottle;
 import com.gardatia.appmaster.util.TaskExecutor;
 import com.gardatia.appmaster.util.ToastUtils;
@@ -48,23 +48,23 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 	 * is false when unset. BackgroundQuitCheck runs on TaskExecutor, not on the UI thread.
 	 */
 	final void showQuitDialogIfNeeded() {
-		if (!DefaultPrefs.getBoolean2("bg_quit_show_dlg", false)) {
+		if (!DefaultPrefs.getBoolean("bg_quit_show_dlg", false)) {
 			BackgroundQuitCheck check = new BackgroundQuitCheck(this);
 			TaskExecutor.getInstance().execute(check);
 		}
 	}
 
 	final Dialog createQuitDialog() {
-		CommonDialog dlg = new CommonDialog(this);
-		dlg.setTitleText(getString(R.string.bg_quit_dlg_title));
-		dlg.setMessageText(getString(R.string.bg_quit_dlg_content));
-		dlg.setPositiveText(R.string.security_set);
-		dlg.setNegativeText(R.string.backup_cancel);
+		ConfirmDialog dlg = new ConfirmDialog(this);
+		dlg.setTitle(getString(R.string.bg_quit_dlg_title));
+		dlg.setMessage(getString(R.string.bg_quit_dlg_content));
+		dlg.setConfirmText(R.string.security_set);
+		dlg.setCancelText(R.string.backup_cancel);
 		// Touching outside cancels the dialog, so it reaches onSettingDialogCancel and records
 		// "cancel", the same as the negative button and back.
 		dlg.setCanceledOnTouchOutside(true);
-		dlg.setPositiveListener(v -> onSetClick(dlg, v));
-		dlg.setNegativeListener(v -> cancelDialog(dlg, v));
+		dlg.setConfirmListener(v -> onSetClick(dlg, v));
+		dlg.setCancelListener(v -> cancelDialog(dlg, v));
 		dlg.setOnCancelListener(dialog -> onSettingDialogCancel(dialog));
 		return dlg;
 	}
@@ -73,13 +73,13 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 	 * ClickThrottle gates only the launch of the settings screen. On a rapid repeat click the
 	 * "set" event is still sent and the dialog is still dismissed.
 	 */
-	final void onSetClick(CommonDialog dlg, View v) {
-		if (!ClickThrottle.isFastClick())
+	final void onSetClick(ConfirmDialog dlg, View v) {
+		if (!ClickThrottle.isRapidClick())
 			startActivity(new Intent(this, BackgroundQuitSetActivity.class));
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("setting_dlg", "set");
-		AnalyticsAgent.onEvent(this, "bg_quit", params);
+		MobclickAgent.onEvent(this, "bg_quit", params);
 
 		// dismiss() does not fire the OnCancelListener, so choosing "set" never also logs
 		// "cancel".
@@ -90,7 +90,7 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 	 * cancel() rather than dismiss() so the negative button goes through the cancel listener and
 	 * shows the hint toast.
 	 */
-	private static void cancelDialog(CommonDialog dlg, View v) {
+	static void cancelDialog(ConfirmDialog dlg, View v) {
 		dlg.cancel();
 	}
 
@@ -98,26 +98,26 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 		ToastUtils.show(this, R.string.bg_quit_after_set_hint);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("setting_dlg", "cancel");
-		AnalyticsAgent.onEvent(this,"bg_quit", params);
+		MobclickAgent.onEvent(this,"bg_quit", params);
 	}
 
 	private void setupViews() {
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.pager_tabs);
 		viewPager = (ViewPager) findViewById(R.id.view_pager);
-		viewPager.a(new PermissionPageChangeListener(this));
-		pagerAdapter = new PermissionPagerAdapter(this, f());
+		viewPager.addOnPageChangeListener(new PermissionPageChangeListener(this));
+		pagerAdapter = new PermissionPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip.setViewPager(viewPager);
 		
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.privacy_permission_speedup);
-		a(toolbar);
-		g().a(true);
-		g().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 	}
 
-	private static void setPermissionDecision(ReadPermissionFragment fragment, PermissionDecision state) {
-		fragment.handleAction(state);
+	static void setPermissionDecision(ReadPermissionFragment fragment, PermissionState state) {
+		fragment.applyStateToAll(state);
 	}
 
 	/* (non-Javadoc)
@@ -126,8 +126,8 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 	protected void onPause() {
 		// Any page other than 0 is reported under the second key. The key must match the one
 		// passed to onPageStart in onResume.
-		AnalyticsAgent.onPageEnd(viewPager.getCurrentItem()==0?settingKeys[0]:settingKeys[1]);
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd(viewPager.getCurrentItem()==0?settingKeys[0]:settingKeys[1]);
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
@@ -137,8 +137,8 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(viewPager.getCurrentItem()==0?settingKeys[0]:settingKeys[1]);
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart(viewPager.getCurrentItem()==0?settingKeys[0]:settingKeys[1]);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 				ReadPermissionFragment fragment = findFragment(permissionList[position]);
 				if (fragment != null) {
 					// The lambda captures the fragment that was found at prepare time.
-					PermissionMenuHelper.addDecisionItems(commonMenu, fragment.getPermissionType(),
+					MenuPopulator.populate(commonMenu, fragment.getPermissionType(),
 							decision -> setPermissionDecision(fragment, decision));
 				}
 			}

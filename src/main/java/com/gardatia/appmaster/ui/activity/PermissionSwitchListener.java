@@ -50,7 +50,7 @@ class PermissionSwitchListener implements View.OnClickListener {
         // false, only the views change.
         if (notifyServer) {
             owner.owner.savePermission(item.permission, PermissionState.Forbidden);
-            PermissionHelper.reportPermissionChange(owner.owner.appContext, owner.owner.pkgName, owner.owner.appPerms.getPackageName(), item.permission, "500108101");
+            PermissionHelper.requestPermission(owner.owner.appContext, owner.owner.pkgName, owner.owner.appPerms.getVersionCode(), item.permission, "500108101");
         } else {
             if (persist) {
                 AppState.setPackageIgnored(owner.owner.pkgName, true);

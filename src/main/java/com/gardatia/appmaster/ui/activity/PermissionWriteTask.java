@@ -46,7 +46,7 @@ class PermissionWriteTask implements Runnable {
             }
             List<PermissionInfo2> infos = new ArrayList<>();
             ContentValues values = new ContentValues();
-            String sql;
+            byte[] sql;
             // Location writes only the encoded data. Every other permission also sets configured
             // to true.
             if (this.permission == PermissionType.ACCESS_FINE_LOCATION) {
@@ -62,7 +62,7 @@ class PermissionWriteTask implements Runnable {
             // Matches by the app's database id, so an app without a stored row changes nothing
             // here.
             cr.update(AppsContract.APPS_SNOOP_URI, values, "_id=?", new String[]{String.valueOf(this.app.dbId)});
-            ReadPermissionFragment.access$2400(this.activity, this.app, this.permission, this.state);
+            this.activity.notifyPermissionChanged(this.app, this.permission, this.state);
             // Query first so each app and permission code keeps a single config row: update when
             // one exists, insert otherwise. A null cursor skips both.
             cursor = cr.query(ConfigBulkContract.CONTENT_URI, new String[]{"_id"}, "appId=? AND int1=? AND configItemType=1", new String[]{String.valueOf(this.app.dbId), String.valueOf(this.permission.getCode())}, null);

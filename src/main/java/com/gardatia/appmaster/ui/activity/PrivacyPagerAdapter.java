@@ -2,15 +2,15 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.support.v4.app.Fragment;
 
-class PrivacyPagerAdapter extends android.support.v4.app.ac {
+class PrivacyPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     final PrivacyPermissionsActivity activity;
-    public PrivacyPagerAdapter(PrivacyPermissionsActivity activity, android.support.v4.app.t fm) {
+    public PrivacyPagerAdapter(PrivacyPermissionsActivity activity, android.support.v4.app.FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // permissions, settingKeys and titleResIds are read at the same position; each must be at
         // least permissions.length long, or paging throws.
         Fragment fragment = ReadPermissionFragment.newInstance(PrivacyPermissionsActivity.permissions[position],
@@ -19,12 +19,12 @@ class PrivacyPagerAdapter extends android.support.v4.app.ac {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return PrivacyPermissionsActivity.permissions.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return activity.getString(PrivacyPermissionsActivity.titleResIds[position]);
     }
 

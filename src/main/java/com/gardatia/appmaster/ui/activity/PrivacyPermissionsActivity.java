@@ -8,12 +8,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.astuetz.PagerSlidingTabStrip;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.control.permission.PermissionDecision;
+import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.ui.views.PermissionMenuHelper;
+import com.gardatia.appmaster.ui.views.MenuPopulator;
 
 public class PrivacyPermissionsActivity extends FragmentLookupActivity implements MenuItem.OnMenuItemClickListener {
 
@@ -68,13 +68,13 @@ public class PrivacyPermissionsActivity extends FragmentLookupActivity implement
 
 		Toolbar toolbar = (Toolbar) findViewById(2131690508);
 		toolbar.setTitle(R.string.privacy_permissions);
-		a(toolbar);
-		g().a(true);
-		g().b(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
-		viewPager.a(new PrivacyPageChangeListener(this));
-		pagerAdapter = new PrivacyPagerAdapter(this, f());
+		viewPager.addOnPageChangeListener(new PrivacyPageChangeListener(this));
+		pagerAdapter = new PrivacyPagerAdapter(this, getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		tabStrip = (PagerSlidingTabStrip) findViewById(2131690509);
 		tabStrip.setViewPager(viewPager);
@@ -107,21 +107,21 @@ public class PrivacyPermissionsActivity extends FragmentLookupActivity implement
 		// 0..6.
 		ReadPermissionFragment fragment = findFragment(permissions[currentIndex]);
 		if (fragment != null) {
-			PermissionDecision decision = null;
+			PermissionState decision = null;
 			// Item ids outside 0..3 leave decision null. Nothing is applied, but the click is
 			// still reported as consumed.
 			switch (item.getItemId()) {
 			case 0:
-				decision = PermissionDecision.Allow;
+				decision = PermissionState.Allow;
 				break;
 			case 1:
-				decision = PermissionDecision.Forbidden;
+				decision = PermissionState.Forbidden;
 				break;
 			case 2:
-				decision = PermissionDecision.Prompt;
+				decision = PermissionState.Prompt;
 				break;
 			case 3:
-				decision = PermissionDecision.Fake;
+				decision = PermissionState.Fake;
 				break;
 			}
 			if (decision != null)
@@ -153,8 +153,8 @@ public class PrivacyPermissionsActivity extends FragmentLookupActivity implement
 	protected void onPause() {
 		// Analytics uses the activity's simple name for every tab and never the per-tab
 		// settingKeys.
-		AnalyticsAgent.onPageEnd(PrivacyPermissionsActivity.class.getSimpleName());
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPageEnd(PrivacyPermissionsActivity.class.getSimpleName());
+		MobclickAgent.onPause(this);
 		super.onPause();
 	}
 
@@ -173,7 +173,7 @@ public class PrivacyPermissionsActivity extends FragmentLookupActivity implement
 				if (fragment != null) {
 					// The type comes from the permissions array, not from the fragment, so it
 					// relies on findFragment returning the fragment for that same type.
-					PermissionMenuHelper.addDecisionItems(commonMenu, permissions[currentIndex], 
+					MenuPopulator.populate(commonMenu, permissions[currentIndex], 
 							decision -> setPermissionDecision(fragment, decision));
 				}
 			}
@@ -188,11 +188,11 @@ public class PrivacyPermissionsActivity extends FragmentLookupActivity implement
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsAgent.onPageStart(PrivacyPermissionsActivity.class.getSimpleName());
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onPageStart(PrivacyPermissionsActivity.class.getSimpleName());
+		MobclickAgent.onResume(this);
 	}
 
-	static void setPermissionDecision(ReadPermissionFragment fragment, PermissionDecision state) {
-		fragment.handleAction(state);
+	static void setPermissionDecision(ReadPermissionFragment fragment, PermissionState state) {
+		fragment.applyStateToAll(state);
 	}
 }

@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * Handles a click on the second icon of a row.
  */
 class PromptClickListener implements View.OnClickListener {
-   final PermissionListAdapter adapter;
+   final PermissionListAdapter2 adapter;
    final PermissionInfo2 permission;
    final ImageView iconOne;
    final ImageView iconTwo;
    final ImageView iconThree;
    final TextView statusText;
 
-   PromptClickListener(PermissionListAdapter adapter1, PermissionInfo2 permissioninfo, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
+   PromptClickListener(PermissionListAdapter2 adapter1, PermissionInfo2 permissioninfo, ImageView iconOne, ImageView iconTwo, ImageView iconThree,
       TextView textview) {
       super();
       this.adapter = adapter1;

@@ -27,24 +27,24 @@ class PromptClickListener2 implements View.OnClickListener {
         // For location, when isCdmaPhone holds for checkDeviceError's result, the user picks a
         // place in ChooseLocationActivity. The app id is narrowed to int, the request code is 0,
         // and nothing is reported.
-        if (this.adapter.config.permission == PermissionType.ACCESS_FINE_LOCATION && PermissionHelper2.isCdmaPhone(PermissionHelper2.checkDeviceError(this.adapter.activity.context))) {
+        if (this.adapter.config.permission == PermissionType.ACCESS_FINE_LOCATION && PermissionHelper2.isCdmaPhone(PermissionHelper2.checkDeviceError(this.adapter.activity.getActivity()))) {
             ArrayList<Integer> ids = new ArrayList();
             ids.add(Integer.valueOf((int) this.item.app.dbId));
             ChooseLocationActivity.start(this.adapter.activity, ids, 0);
             return;
         }
         // Clears the caller cache before the state changes.
-        CallerVerifier.notifyClearCache(this.adapter.activity.context, this.item.app.getPackageName());
+        CallerVerifier.notifyClearCache(this.adapter.activity.getActivity(), this.item.app.getPackageName());
         if (this.adapter.config.permission == PermissionType.ACCESS_FINE_LOCATION) {
-            PermissionHelper2.applyLocationPermission(this.adapter.activity.context, this.item.app, PermissionState.Fake);
+            PermissionHelper2.applyLocationPermission(this.adapter.activity.getActivity(), this.item.app, PermissionState.Fake);
             // The location path writes through PermissionHelper2, so the list is redrawn here
             // directly.
             if (this.adapter.activity.adapter != null) {
                 this.adapter.activity.adapter.notifyDataSetChanged();
             }
         } else {
-            ReadPermissionFragment.access$2000(this.adapter.activity, this.item.app, this.adapter.activity.permissionType, PermissionState.Prompt);
+            this.adapter.activity.setPermissionState(this.item.app, this.adapter.activity.permissionType, PermissionState.Prompt);
         }
-        PermissionHelper.reportPermissionChange(this.adapter.activity.context, this.item.app.getPackageName(), this.item.app.getVersionCode(), this.adapter.activity.permissionType, "500108100");
+        PermissionHelper.requestPermission(this.adapter.activity.getActivity(), this.item.app.getPackageName(), this.item.app.getVersionCode(), this.adapter.activity.permissionType, "500108100");
     }
 }

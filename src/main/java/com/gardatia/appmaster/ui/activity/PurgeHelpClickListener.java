@@ -15,7 +15,7 @@ class PurgeHelpClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reports the click event, then cancels the loader; nothing else happens.
-		BuryingPointManager.report("500300003");
+		BuryingPointManager.recordEvent("500300003");
         activity.cancelLoader();
 	}
 }

@@ -18,13 +18,13 @@ class PurgeInstallClickListener implements View.OnClickListener {
         // report is swallowed so the dialog still closes.
         if (dialog.activity.installOriApk == 1) {
             try {
-                BuryingPointManager.report("500105113", dialog.activity.pkgName,
+                BuryingPointManager.recordEvent("500105113", dialog.activity.pkgName,
                         String.valueOf(dialog.activity.pkgVersionCode), System.currentTimeMillis(), "");
             } catch (Exception e) {
             }
         } else if (dialog.activity.installOriApk == 2) {
             try {
-                BuryingPointManager.report("500105116", dialog.activity.pkgName,
+                BuryingPointManager.recordEvent("500105116", dialog.activity.pkgName,
                         String.valueOf(dialog.activity.pkgVersionCode), System.currentTimeMillis(), "");
             } catch (Exception e) {
             }

@@ -27,7 +27,7 @@ import java.util.List;
 public class RankedAppAdapter extends BaseAdapter {
     Activity activity;
     private List items;
-    private com.gardatia.appmaster.common.image.ImageLoader imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     private boolean showFooter;
     private boolean showRank;
     private int layoutMode = 0;

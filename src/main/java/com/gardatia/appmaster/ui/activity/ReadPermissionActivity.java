@@ -7,24 +7,25 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.analytics.agent.AnalyticsAgent;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.eventbus.EventBus;
 import com.gardatia.appmaster.control.eventbus.EventCallback;
 import com.gardatia.appmaster.control.eventbus.EventType;
-import com.gardatia.appmaster.control.permission.PermissionCategory;
+import com.gardatia.appmaster.control.permission.ProtectionMode;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBar;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 
-public class ReadPermissionActivity extends AppBaseActivity
+public class ReadPermissionActivity extends BaseAppActivity
 		implements View.OnClickListener {
 
 
 	private static final String TAG13 = ReadPermissionActivity.class.getSimpleName();
 	ReadPermissionFragment permissionFragment;
 	private TitleBar titleBar;
-	private PermissionCategory permissionCategory;
+	private ProtectionMode permissionCategory;
 	private PermissionType permissionType;
 	private int disguiseType;
 
@@ -40,19 +41,19 @@ public class ReadPermissionActivity extends AppBaseActivity
 		permissionFragment = new ReadPermissionFragment();
 		EventBus.getInstance()
 				.dispatch(EventType.Enter_permission_read_state_monitor);
-		FragmentTransaction transaction = f().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		transaction.a(R.id.permission_containers, permissionFragment);
+		transaction.add(R.id.permission_containers, permissionFragment);
 
-		transaction.a();
+		transaction.commit();
 	}
 
 	/**
 	 * This is a no-op until addPermissionFragment has run.
 	 */
-	private void notifyPermissionState(int position) {
+	void notifyPermissionState(int position) {
 		if (permissionFragment != null)
-			permissionFragment.updateState(position);
+			permissionFragment.onCountChanged(position);
 	}
 
 
@@ -74,7 +75,7 @@ public class ReadPermissionActivity extends AppBaseActivity
 		// A value of -1 means no category, so permissionCategory stays null.
 		int catType = bundle.getInt("permission-cat-type", -1);
 		if (catType >= 0)
-			permissionCategory = PermissionCategory.fromValue(catType);
+			permissionCategory = ProtectionMode.fromValue(catType);
 		permissionType = PermissionType.fromCode(bundle
 				.getInt("permission-type"));
 		disguiseType = bundle.getInt("disguise-type", 0);
@@ -125,7 +126,7 @@ public class ReadPermissionActivity extends AppBaseActivity
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -134,7 +135,7 @@ public class ReadPermissionActivity extends AppBaseActivity
 		// The enter event is sent on every resume, including returns from other screens.
 		EventBus.getInstance()
 				.dispatch(EventType.Enter_permission_read_state_monitor);
-		AnalyticsAgent.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProviderOperation;
@@ -37,6 +39,7 @@ import com.gardatia.appmaster.core.Dispatcher;
 import com.gardatia.appmaster.core.ProtocolType;
 import com.gardatia.appmaster.location.FakeLocationStore;
 import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
+import com.gardatia.appmaster.presentation.view.fragment.BaseFragment;
 import com.gardatia.appmaster.provider.ConfigsContract;
 import com.gardatia.appmaster.provider.UUCoreService;
 import com.gardatia.appmaster.ui.views.LoadingView;
@@ -54,6 +57,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Lists the installed apps with their state for one permission type.
@@ -94,7 +100,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
     final Handler handler;
     // simple data object used in list view
     ArrayList items;
-    private final android.support.v4.app.ap loaderCallbacks;
+    private final android.support.v4.app.LoaderManager.LoaderCallbacks loaderCallbacks;
     private HashMap positionMap;
     private Observer dataObserver;
 
@@ -210,20 +216,20 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
      * of the two must set permissionType, because the lookup below dereferences it.
      */
     private void loadArguments() {
-        Bundle bundle = c().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         title = "";
         if (bundle != null) {
             int cat = bundle.getInt("permission-cat-type", -1);
             // Provisional title only. It is replaced below when the type has an entry in
             // permissionIcons.
             if (cat >= 0) {
-                title = a(R.string.rp_item_boot);
+                title = getString(R.string.rp_item_boot);
             }
             int type = bundle.getInt("permission-type");
             permissionType = PermissionType.fromCode(type);
         }
 
-        Bundle args = b();
+        Bundle args = getArguments();
         if (args != null) {
             int type = args.getInt("permission-type");
             permissionType = PermissionType.fromCode(type);
@@ -233,7 +239,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
         // the earlier title.
         int iconId = permissionIcons.get(permissionType.getCode());
         if (iconId > 0) {
-            title = a(iconId);
+            title = getString(iconId);
         }
         if (permissionType == PermissionType.RECEIVE_BOOT_COMPLETED || permissionType == PermissionType.BACKGROUND_SERVICE
             || permissionType == PermissionType.SHOW_NOTIFICATION) {
@@ -270,7 +276,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
         // background service, auto start and notification lists get their own order.
         if (permissionType == PermissionType.BACKGROUND_SERVICE || permissionType == PermissionType.RECEIVE_BOOT_COMPLETED || permissionType == PermissionType.SHOW_NOTIFICATION) {
             // Other types keep the order of the cursor itself.
-            Collections.sort(list, SortOrderBuilder.createComparator(permissionType));
+            Collections.sort(list, SortOrders.createComparator(permissionType));
         }
 
         if (items.size() > 0) {
@@ -347,17 +353,17 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
 
     private void loadData() {
         // The loaded result is delivered to PermissionDataCallback.
-        AppRecordHelper.loadApps().b(e.g.o.a()).a(e.a.a.a_2.a()).b(new PermissionDataCallback(this));
+        AppRecordHelper.loadApps().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PermissionDataCallback(this));
     }
 
     private void allowPermission() {
         applyToAll(permissionType, PermissionState.Allow);
-        BuryingPointManager.report("500103019", String.valueOf(permissionType.getCode()));
+        BuryingPointManager.recordEvent("500103019", String.valueOf(permissionType.getCode()));
     }
 
     private void forbidPermission() {
         applyToAll(permissionType, PermissionState.Forbidden);
-        BuryingPointManager.report("500103020", String.valueOf(permissionType.getCode()));
+        BuryingPointManager.recordEvent("500103020", String.valueOf(permissionType.getCode()));
     }
 
     /**
@@ -366,7 +372,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
     private void promptPermission() {
         if (permissionType != PermissionType.ACCESS_FINE_LOCATION) {
             applyToAll(permissionType, PermissionState.Prompt);
-            BuryingPointManager.report("500103021", String.valueOf(permissionType.getCode()));
+            BuryingPointManager.recordEvent("500103021", String.valueOf(permissionType.getCode()));
         }
     }
 
@@ -380,22 +386,22 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
                 sendRefreshMessage();
             } else {
                 applyFakeLocation();
-                BuryingPointManager.report("500103021", String.valueOf(permissionType.getCode()));
+                BuryingPointManager.recordEvent("500103021", String.valueOf(permissionType.getCode()));
             }
         }
     }
 
     /**
-     * Returns null when the i_() check fails, so callers must accept a null dialog.
+     * Returns null when the isAdded() check fails, so callers must accept a null dialog.
      */
     private ConfirmDialog createProgressDialog() {
-        if (!i_()) {
+        if (!isAdded()) {
             return null;
         }
-        ConfirmDialog dialog = new ConfirmDialog(c());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
 
-        dialog.setTitleText(a(R.string.rp_dialog_title));
-        dialog.setButtonText(a(R.string.cancel));
+        dialog.setTitleText(getString(R.string.rp_dialog_title));
+        dialog.setButtonText(getString(R.string.cancel));
         dialog.setButtonVisible(false);
 
         // The dialog is not cancelable and its button is hidden, so it closes only when code
@@ -447,17 +453,17 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
             if (!TextUtils.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow("pkgName")))) {
                 item.permissions = new UsageCounter();
                 item.permissions.setPackageName(item.app.getPackageName());
-                item.permissions.setCol1(cursor.getInt(cursor.getColumnIndexOrThrow("COL1")));
-                item.permissions.setCol2(cursor.getInt(cursor.getColumnIndexOrThrow("COL2")));
-                item.permissions.setCol3(cursor.getInt(cursor.getColumnIndexOrThrow("COL3")));
-                item.permissions.setCol4(cursor.getInt(cursor.getColumnIndexOrThrow("COL4")));
-                item.permissions.setCol5(cursor.getInt(cursor.getColumnIndexOrThrow("COL5")));
-                item.permissions.setCol6(cursor.getInt(cursor.getColumnIndexOrThrow("COL6")));
-                item.permissions.setCol7(cursor.getInt(cursor.getColumnIndexOrThrow("COL7")));
-                item.permissions.setCol8(cursor.getInt(cursor.getColumnIndexOrThrow("COL8")));
-                item.permissions.setCol9(cursor.getInt(cursor.getColumnIndexOrThrow("COL9")));
-                item.permissions.setCol10(cursor.getInt(cursor.getColumnIndexOrThrow("COL10")));
-                item.permissions.setCol11(cursor.getInt(cursor.getColumnIndexOrThrow("COL11")));
+                item.permissions.setAllowCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL1")));
+                item.permissions.setDenyCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL2")));
+                item.permissions.setAskCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL3")));
+                item.permissions.setIgnoreCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL4")));
+                item.permissions.setWarnCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL5")));
+                item.permissions.setSandboxCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL6")));
+                item.permissions.setScanCount(cursor.getInt(cursor.getColumnIndexOrThrow("COL7")));
+                item.permissions.setScore(cursor.getInt(cursor.getColumnIndexOrThrow("COL8")));
+                item.permissions.setRiskLevel(cursor.getInt(cursor.getColumnIndexOrThrow("COL9")));
+                item.permissions.setFlags(cursor.getInt(cursor.getColumnIndexOrThrow("COL10")));
+                item.permissions.setUid(cursor.getInt(cursor.getColumnIndexOrThrow("COL11")));
             } else {
                 item.permissions = null;
             }
@@ -486,7 +492,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
                             footerLayout.setVisibility(View.GONE);
                         } else {
                             footerLayout.setVisibility(View.VISIBLE);
-                            tip = a(R.string.rp_reminder, new Object[] {
+                            tip = getString(R.string.rp_reminder, new Object[] {
                                     total, total2
                             });
                         }
@@ -498,12 +504,12 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
                     case READ_SMS:
                     case SEND_SMS:
                     case READ_CALLLOG:
-                        tip = a(R.string.rp_reminder_allow, new Object[] {
+                        tip = getString(R.string.rp_reminder_allow, new Object[] {
                                 total
                         });
                         break;
                     case SHOW_NOTIFICATION:
-                        tip = a(R.string.rp_reminder_show_notification, new Object[] {
+                        tip = getString(R.string.rp_reminder_show_notification, new Object[] {
                                 total
                         });
                         break;
@@ -574,7 +580,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
     void setPermissionState(AppRecord record, PermissionType type, PermissionState state) {
         PermissionInfo2 info2 = record.findPermissionInfo(type);
         if (info2 != null) {
-            info2.state = state;
+            info2.control = state;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -601,11 +607,11 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
             AppItem appItem = (AppItem) iterator.next();
             AppRecord appRecord = appItem.app;
             PermissionInfo2 permissionInfo2 = appRecord.findPermissionInfo(type);
-            if (permissionInfo2 != null && permissionInfo2.state != state) {
+            if (permissionInfo2 != null && permissionInfo2.control != state) {
                 if (PermissionViewUtils.isPermissionEnabled(permissionInfo2, RecordStore.queryRecord(appRecord.getPackageName()))) {
-                    permissionInfo2.state = state;
+                    permissionInfo2.control = state;
                     list.add(ContentProviderOperation.newUpdate(ConfigsContract.CONTENT_URI)
-                            .withValue("int2", permissionInfo2.state.getValue())
+                            .withValue("int2", permissionInfo2.control.getValue())
                             .withSelection("appId=" + appRecord.dbId + " AND configItemType=1 AND int1=" + type.getCode(), null).build());
                     appRecords.add(appRecord);
                 }
@@ -634,7 +640,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
                 AppItem appItem = (AppItem) iterator.next();
                 AppRecord appRecord = appItem.app;
                 PermissionInfo2 permissionInfo2 = appRecord.findPermissionInfo(PermissionType.ACCESS_FINE_LOCATION);
-                if (permissionInfo2.state != PermissionState.Fake) {
+                if (permissionInfo2.control != PermissionState.Fake) {
                     list.add((int) appRecord.dbId);
                 }
             }
@@ -656,7 +662,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
             AppItem appItem = (AppItem) iterator.next();
             AppRecord appRecord = appItem.app;
             PermissionInfo2 permissionInfo2 = appRecord.findPermissionInfo(PermissionType.ACCESS_FINE_LOCATION);
-            if (permissionInfo2.state != PermissionState.Fake) {
+            if (permissionInfo2.control != PermissionState.Fake) {
                 list.add(appRecord);
             }
         }
@@ -679,16 +685,16 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
 
         if(permissionType == PermissionType.RECEIVE_BOOT_COMPLETED
             || permissionType == PermissionType.BACKGROUND_SERVICE) {
-            tvTitle.setText(a(R.string.rp_start_title));
+            tvTitle.setText(getString(R.string.rp_start_title));
             imgIcon.setImageResource(R.drawable.read_control_icon_pressed_1);
         } else if (permissionType == PermissionType.SHOW_NOTIFICATION) {
-            tvTitle.setText(a(R.string.rp_notice_title));
+            tvTitle.setText(getString(R.string.rp_notice_title));
             imgIcon.setImageResource(R.drawable.read_control_icon_pressed_1);
         } else if (permissionType == PermissionType.INTERNET) {
-            tvTitle.setText(a(R.string.rp_net_title));
+            tvTitle.setText(getString(R.string.rp_net_title));
             imgIcon.setImageResource(R.drawable.read_control_icon_pressed_3);
         } else {
-            tvTitle.setText(a(R.string.rp_perm_title));
+            tvTitle.setText(getString(R.string.rp_perm_title));
             imgIcon.setImageResource(R.drawable.read_control_icon_pressed_4);
         }
     }
@@ -717,7 +723,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
      * permissionType.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
@@ -734,24 +740,24 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0) {
             locationName = FakeLocationStore.getLocationName(appContext);
         }
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.other_apps_link:
-                if (i_()) {
-                    Activity context = c();
+                if (isAdded()) {
+                    Activity context = getActivity();
                     if (context != null) {
                         Intent intent = new Intent(context, OtherAppsActivity.class);
                         context.startActivity(intent);
@@ -760,8 +766,8 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case R.id.reminder_layout:
-                if (i_()) {
-                    OtherAppsActivity.start(c(), permissionType);
+                if (isAdded()) {
+                    OtherAppsActivity.start(getActivity(), permissionType);
                 }
                 break;
             default:
@@ -770,9 +776,9 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q() {
-        j().a(0);
-        super.q();
+    public void onDestroyView() {
+        getLoaderManager().destroyLoader(0);
+        super.onDestroyView();
     }
 
     /**
@@ -809,32 +815,32 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void d(Bundle state) {
-        super.d(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
     }
 
     /**
-     * Reloads on every call. Id 0 is started only when j().b(0) returns null, so it is set up
+     * Reloads on every call. Id 0 is started only when getLoaderManager().getLoader(0) returns null, so it is set up
      * once.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         reload();
-        if (j().b(0) == null) {
+        if (getLoaderManager().getLoader(0) == null) {
             handler.sendEmptyMessage(1);
-            j().a(0, null, loaderCallbacks);
+            getLoaderManager().initLoader(0, null, loaderCallbacks);
         }
-        com.b.a.b_2.a(tag);
+        MobclickAgent.onPageStart(tag);
     }
 
     /**
      * Forces the next applyCursor to rebuild the list even if the row count is unchanged.
      */
     @Override
-    public void n() {
+    public void onPause() {
         needsRefresh = true;
-        super.n();
-        com.b.a.b_2.b(tag);
+        super.onPause();
+        MobclickAgent.onPageEnd(tag);
     }
 }

@@ -13,7 +13,7 @@ class ReadPermissionUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (callback.activity.permissionFragment != null && callback.activity.permissionFragment.i_()) {
+        if (callback.activity.permissionFragment != null && callback.activity.permissionFragment.isAdded()) {
         }
     }
 }

@@ -24,7 +24,7 @@ class RecommendErrorListener implements Response.ErrorListener
     @Override
 	public void onErrorResponse(VolleyError error)
 	{
-        if(owner.i_())
+        if(owner.isAdded())
         {
             // A null error is logged as "null" instead of throwing.
             Logger.error("Recom", (new StringBuilder("error: ")).append(error != null ? error.getMessage() : "null").toString());

@@ -30,17 +30,17 @@ class RecommendSuccessListener implements Response.Listener {
 	}
 
 	public void handleResponse(JSONObject jsonobject) {
-        // Does nothing unless owner.i_() returns true.
-        if (owner.i_()) {
+        // Does nothing unless owner.isAdded() returns true.
+        if (owner.isAdded()) {
             Logger.error("Recom", (new StringBuilder("response: ")).append(jsonobject).toString());
             try {
                 // A JSONException, such as "config" missing or not an array, is dropped. The
                 // stored record is still read again and the screen refreshed.
-                PermissionDetailFragment.saveRecommendConfig(jsonobject.getJSONArray("config"), key);
+                PermissionDetailFragment.saveRemotePermissions(jsonobject.getJSONArray("config"), key);
             } catch (JSONException exception) {
             }
             owner.permSet = RecordStore.queryRecord(key);
-            List list = PermissionDetailFragment.getRecommendedPermissions(owner.permSet, key);
+            List list = PermissionDetailFragment.buildPermissionList(owner.permSet, key);
             // Cleared first so overrideStates holds only the recommendations just computed.
             owner.overrideStates.clear();
             PermissionInfo2 permissioninfo2;

@@ -44,7 +44,7 @@ class RecordDetailAdapter extends BaseAdapter {
             view = LayoutInflater.from(activity).inflate(R.layout.record_detail_list_item, parent, false);
         }
         TextView title = (TextView) ViewHolderUtils.findViewCached(view, R.id.detail_text);
-        title.setText(activity.entries.get(position));
+        title.setText((String) activity.entries.get(position));
         return view;
     }
 }

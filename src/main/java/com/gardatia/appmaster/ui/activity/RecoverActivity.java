@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tracking.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppBundle;
@@ -486,8 +486,8 @@ public class RecoverActivity extends Activity implements PurgeCallback2
     {
         super.onPause();
 
-        Analytics.onPageEnd(pageTag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(pageTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -495,8 +495,8 @@ public class RecoverActivity extends Activity implements PurgeCallback2
     {
         super.onResume();
 
-        Analytics.onPageStart(pageTag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(pageTag);
+        MobclickAgent.onResume(this);
     }
 
     @Override

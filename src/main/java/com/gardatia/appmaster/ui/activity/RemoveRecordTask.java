@@ -35,7 +35,7 @@ class RemoveRecordTask implements Runnable {
         }
         // Logged only after the write. owner.getActivity() is read again here on the background
         // thread and must still be non-null.
-        BuryingPointManager.logEvent("500216000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
+        BuryingPointManager.recordEvent("500216000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
                 String.valueOf(DeviceUtils.isPackageSandboxed(owner.getActivity(), item.packageName)));
         AppMonitor.refreshAsync();
     }

@@ -1,13 +1,11 @@
 package com.gardatia.appmaster.ui.activity;
 
-import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.ImageLoader;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppSettings;
-import com.gardatia.appmaster.ui.activity.AppIntroduceFragment.ScreenshotViewHolder;
 
 import android.content.Context;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +15,10 @@ import java.util.List;
 /**
  * Screenshot URLs come from the receivers list, or from services when receivers is empty.
  */
-class ScreenshotAdapter extends bz {
+class ScreenshotAdapter extends RecyclerView.Adapter {
     private Context context;
     private AppSettings appInfo;
-    private l imageLoader;
+    private ImageLoader imageLoader;
 
     public ScreenshotAdapter(Context context) {
         this.context = context;
@@ -31,7 +29,7 @@ class ScreenshotAdapter extends bz {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Any failure, such as appInfo not yet being set, counts as zero items. Example: 0
         // receivers and 3 services gives 3.
         int num = 0;
@@ -43,16 +41,16 @@ class ScreenshotAdapter extends bz {
     }
 
     @Override
-    public cw a(ViewGroup container, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup container, int viewType) {
         return createScreenshotHolder(container, viewType);
     }
 
     @Override
-    public void a(cw holder, int position) {
-        bindScreenshot((ScreenshotViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindScreenshot((AppIntroduceFragment$ScreenshotViewHolder) holder, position);
     }
 
-    public void setImageLoader(l imageLoader) {
+    public void setImageLoader(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -61,10 +59,10 @@ class ScreenshotAdapter extends bz {
      */
     public void setAppInfo(AppSettings appInfo) {
         this.appInfo = appInfo;
-        c();
+        notifyDataSetChanged();
     }
 
-    public void bindScreenshot(ScreenshotViewHolder holder, int position) {
+    public void bindScreenshot(AppIntroduceFragment$ScreenshotViewHolder holder, int position) {
         holder.screenshot.setBackgroundResource(R.drawable.partial_screenshot_bg);
         // Uses the same source choice as the count, so position stays inside the list that was
         // counted.
@@ -74,8 +72,8 @@ class ScreenshotAdapter extends bz {
         holder.screenshot.setOnClickListener(ScreenshotClickListener.create(this, position));
     }
 
-    public ScreenshotViewHolder createScreenshotHolder(ViewGroup container, int viewType) {
+    public AppIntroduceFragment$ScreenshotViewHolder createScreenshotHolder(ViewGroup container, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.list_item_screenshot, container, false);
-        return new ScreenshotViewHolder(view);
+        return new AppIntroduceFragment$ScreenshotViewHolder(view);
     }
 }

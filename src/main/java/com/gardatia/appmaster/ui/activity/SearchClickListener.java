@@ -25,7 +25,7 @@ class SearchClickListener implements View.OnClickListener {
             this.activity.totalCount = 0;
             this.activity.isRefresh = true;
             this.activity.resultItems.clear();
-            this.activity.resultAdapter.setAllLoaded(false);
+            this.activity.resultAdapter.setShowFooter(false);
             this.activity.resultList.setPullLoadEnable(true);
             this.activity.resultList.setAutoLoadEnable(true);
             this.activity.pageIndex = 0;

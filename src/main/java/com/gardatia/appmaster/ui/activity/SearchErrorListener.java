@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.ui.activity;
 
-class SearchErrorListener implements com.android.volley.w {
+class SearchErrorListener implements com.android.volley.Response.ErrorListener {
     final AppStoreSearchActivity activity;
 
     SearchErrorListener(AppStoreSearchActivity searchActivity) {
@@ -8,7 +8,7 @@ class SearchErrorListener implements com.android.volley.w {
     }
 
     @Override
-    public void a(com.android.volley.ac error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // A failed tag request still sends message 1, as success does.
         this.activity.handler.sendEmptyMessage(1);
     }

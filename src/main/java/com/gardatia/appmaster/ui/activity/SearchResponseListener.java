@@ -6,7 +6,7 @@ import com.gardatia.appmaster.common.model.ScanResult;
 
 import java.util.List;
 
-class SearchResponseListener implements com.android.volley.x {
+class SearchResponseListener implements com.android.volley.Response.Listener {
     final String keyword;
     final AppStoreSearchActivity activity;
 
@@ -16,7 +16,7 @@ class SearchResponseListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleSearchResult((String)response);
     }
 
@@ -48,7 +48,7 @@ class SearchResponseListener implements com.android.volley.x {
         // All is loaded once the held items reach the total, e.g. 20 items against a total of 20.
         // A total of 0 never stops loading.
         if (this.activity.pageIndex > 0 && this.activity.resultItems.size() >= this.activity.pageIndex) {
-            this.activity.resultAdapter.setAllLoaded(true);
+            this.activity.resultAdapter.setShowFooter(true);
             this.activity.resultList.setPullLoadEnable(false);
             this.activity.resultList.setAutoLoadEnable(false);
         }

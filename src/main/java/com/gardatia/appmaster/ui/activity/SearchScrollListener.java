@@ -17,6 +17,6 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Only scroll state changes matter here. onScroll does nothing, and the adapter gets each
         // new state.
-        this.activity.resultAdapter.setScrollState(scrollState);
+        this.activity.resultAdapter.setLayoutMode(scrollState);
     }
 }

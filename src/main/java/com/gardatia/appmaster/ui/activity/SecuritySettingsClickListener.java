@@ -23,7 +23,7 @@ class SecuritySettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuryingPointManager.report("500300002");
+        BuryingPointManager.recordEvent("500300002");
         Intent intent = new Intent();
         // Above API 10 this opens security settings. On API 10 and below it opens application
         // settings instead.

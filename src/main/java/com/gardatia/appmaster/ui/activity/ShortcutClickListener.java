@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.ui.activity;
 
+import com.umeng.analytics.MobclickAgent;
+
 import android.view.View;
 
 import com.gardatia.appmaster.AppState;
@@ -27,11 +29,11 @@ class ShortcutClickListener implements View.OnClickListener
   public void onClick(View paramView)
   {
     LauncherShortcutHelper.addLauncherShortcut(this.activity);
-    boolean addShortcut = DefaultPrefs.getBoolean2("shortcut_added", false);
+    boolean addShortcut = DefaultPrefs.getBoolean("shortcut_added", false);
     if(!addShortcut){
        HashMap events = new HashMap();
        events.put("add", "setting");
-       com.b.a.b_2.a(AppState.getAppContext(), "shortcut", events);
+       MobclickAgent.onEvent(AppState.getAppContext(), "shortcut", events);
        DefaultPrefs.setBoolean("shortcut_added", true);
     }
 

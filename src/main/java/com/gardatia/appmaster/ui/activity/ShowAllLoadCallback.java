@@ -25,7 +25,7 @@ class ShowAllLoadCallback implements Response.Listener {
      */
     public void onAppsLoaded(String result) {
         ScanResult scanResult = AppStoreParser.parseAppPageLogged(result);
-        List<AppSettings> apps = scanResult.getApps();
+        List<AppSettings> apps = scanResult.getItems();
         if (apps != null && apps.size() > 0) {
             activity.items.addAll(apps);
             activity.showContent();

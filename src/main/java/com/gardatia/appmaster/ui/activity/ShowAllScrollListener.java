@@ -10,12 +10,12 @@ class ShowAllScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * Passes every scroll state to the adapter's view mode; the scroll position itself is not
+     * Passes every scroll state to the adapter's setPosition; the scroll position itself is not
      * used.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        activity.adapter.setViewMode(scrollState);
+        activity.adapter.setPosition(scrollState);
     }
 
     @Override

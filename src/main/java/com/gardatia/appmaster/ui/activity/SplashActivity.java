@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.service.MemoryMonitor;
 import com.gardatia.appmaster.prefs.AppPrefs;
@@ -180,8 +180,8 @@ public class SplashActivity extends UnregisteringActivity
     {
         super.onPause();
 
-        Analytics.onPageEnd(pageTag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(pageTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class SplashActivity extends UnregisteringActivity
     {
         super.onResume();
 
-        Analytics.onPageStart(pageTag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(pageTag);
+        MobclickAgent.onResume(this);
     }
 }

@@ -24,7 +24,7 @@ public class StoreAppActivity extends UnregisteringActivity
     {
         fragment = new AppStoreFragment();
 
-        f().a().a(R.id.frame, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
 
         headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         // Alpha 255 keeps the header background fully opaque.

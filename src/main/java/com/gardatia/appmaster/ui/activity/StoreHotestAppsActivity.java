@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tracking.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.network.FormRequest;
 import com.gardatia.appmaster.common.network.RequestManager;
@@ -196,8 +196,8 @@ public class StoreHotestAppsActivity extends Activity implements View.OnClickLis
     {
         super.onPause();
 
-        Analytics.onPageEnd(pageTag);
-        Analytics.onPause(this);
+        MobclickAgent.onPageEnd(pageTag);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -205,8 +205,8 @@ public class StoreHotestAppsActivity extends Activity implements View.OnClickLis
     {
         super.onResume();
 
-        Analytics.onPageStart(pageTag);
-        Analytics.onResume(this);
+        MobclickAgent.onPageStart(pageTag);
+        MobclickAgent.onResume(this);
 
         if (adapter != null)
         {

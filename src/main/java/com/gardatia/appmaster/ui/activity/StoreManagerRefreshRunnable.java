@@ -11,7 +11,7 @@ class StoreManagerRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on the UI thread and reloads the manager screen's data.
-		listener.activity.presenter.reload();
+		listener.activity.presenter.loadData();
 	}
 
 }

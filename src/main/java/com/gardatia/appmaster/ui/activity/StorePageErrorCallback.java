@@ -45,7 +45,7 @@ class StorePageErrorCallback implements Response.ErrorListener {
                 resultJson.put("ret", "f");
             } catch (JSONException e) {
             }
-            BuryingPointManager.report("500500100", AppInfo.getAppPackageName(), String.valueOf(AppInfo.getVersionCode()), System.currentTimeMillis(), loadtime, resultJson);
+            BuryingPointManager.recordEventAsync("500500100", AppInfo.getPackageName3(), String.valueOf(AppInfo.getVersionCode()), System.currentTimeMillis(), loadtime, resultJson);
         }
     }
 }

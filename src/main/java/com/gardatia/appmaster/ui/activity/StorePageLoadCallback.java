@@ -35,10 +35,10 @@ class StorePageLoadCallback implements Response.Listener {
         ScanResult scanResult = AppTopicParser.parseAppPage(result);
         // The total is taken from the first response only and stays fixed once nonzero.
         if (activity.counter == 0) {
-            activity.counter = scanResult.getTotal();
+            activity.counter = scanResult.getCount();
         }
         boolean exist = false;
-        List<AppSettings> list2 = scanResult.getApps();
+        List<AppSettings> list2 = scanResult.getItems();
         if (list2 != null && list2.size() > 0) {
             // Each app gets its own record with a single host, so bottom items are always read at
             // host index 0.
@@ -93,7 +93,7 @@ class StorePageLoadCallback implements Response.Listener {
                 resultJson.put("ret", "t");
             } catch (JSONException e) {
             }
-            BuryingPointManager.report("500500100", AppInfo.getAppPackageName(), String.valueOf(AppInfo.getVersionCode()), System.currentTimeMillis(), loadtime, resultJson);
+            BuryingPointManager.recordEventAsync("500500100", AppInfo.getPackageName3(), String.valueOf(AppInfo.getVersionCode()), System.currentTimeMillis(), loadtime, resultJson);
         }
     }
 }

@@ -25,7 +25,7 @@ class TagClickListener implements View.OnClickListener {
             this.outer.activity.totalCount = 0;
             this.outer.activity.isRefresh = true;
             this.outer.activity.resultItems.clear();
-            this.outer.activity.resultAdapter.setAllLoaded(false);
+            this.outer.activity.resultAdapter.setShowFooter(false);
             this.outer.activity.resultList.setPullLoadEnable(true);
             this.outer.activity.resultList.setAutoLoadEnable(true);
             this.outer.activity.pageIndex = 0;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 /**
  * Handles the keyword tag response by building one clickable label per keyword into historyFlow.
  */
-class TagsResponseListener implements com.android.volley.x {
+class TagsResponseListener implements com.android.volley.Response.Listener {
     final AppStoreSearchActivity activity;
 
     TagsResponseListener(AppStoreSearchActivity searchActivity) {
@@ -20,7 +20,7 @@ class TagsResponseListener implements com.android.volley.x {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         this.handleTags((String)response);
     }
 

@@ -25,7 +25,7 @@ class TaskActionClickListener implements View.OnClickListener {
         try {
             adapter.fragment.showConfirmDialog(packageName, task);
         }catch (Exception e){
-            Logger.errorWithCause(e.getMessage(),e);
+            Logger.logErrorWithCause(e.getMessage(),e);
         }
     }
 }

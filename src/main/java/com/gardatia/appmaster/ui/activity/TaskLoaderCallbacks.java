@@ -21,7 +21,7 @@ class TaskLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      */
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        return new CursorLoader(this.fragment.getActivity(), DownloadTable.task, DownloadTable.PROJECTION, (String)null, (String[])null, "_id DESC");
+        return new CursorLoader(this.fragment.getActivity(), DownloadTable.TASK_URI, DownloadTable.PROJECTION, (String)null, (String[])null, "_id DESC");
     }
 
     /**

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.b.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.download.InstallSysDialog;
 import com.gardatia.appmaster.common.download.paths.DownloadPaths;
@@ -299,13 +299,13 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
     @Override
     public void m() {
         super.m();
-        b_2.a("AppStoreTaskManagerFragmentApk");
+        MobclickAgent.onPageStart("AppStoreTaskManagerFragmentApk");
     }
 
     @Override
     public void n() {
         super.n();
-        b_2.b("AppStoreTaskManagerFragmentApk");
+        MobclickAgent.onPageEnd("AppStoreTaskManagerFragmentApk");
     }
 
     @Override

@@ -25,7 +25,7 @@ class ToggleExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Logged before toggling, so every click is reported, whether it expands or collapses.
-        BuryingPointManager.logEvent("500104003", pkgName, null,
+        BuryingPointManager.recordEvent("500104003", pkgName, null,
                 System.currentTimeMillis(), summary.toString());
         // Clicking the expanded row collapses it to -1. Clicking any other row expands it and
         // implicitly collapses the previous one, since only one position is stored.

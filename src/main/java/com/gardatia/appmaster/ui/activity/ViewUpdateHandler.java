@@ -36,7 +36,7 @@ class ViewUpdateHandler extends Handler {
         	break;
         	
         case 4:
-        	ReadPermissionFragment.finishRefresh(fragment, message);
+        	fragment.finishRefresh(message);
         	break;
         	
         default:

@@ -18,9 +18,9 @@ class WeakActivityHandler2 extends Handler {
     @Override
     public void handleMessage(Message message) {
         PermissionDetailFragment frag = (PermissionDetailFragment) this.activityRef.get();
-        // Messages are dropped once the fragment is gone, its c() is null, or that activity is
+        // Messages are dropped once the fragment is gone, its getActivity() is null, or that activity is
         // finishing. Codes other than 2 to 5 are ignored.
-        if ((frag != null) && (frag.c() != null) && (!frag.c().isFinishing())) {
+        if ((frag != null) && (frag.getActivity() != null) && (!frag.getActivity().isFinishing())) {
             switch (message.what) {
                 case 2:
                     frag.updateUsageText();

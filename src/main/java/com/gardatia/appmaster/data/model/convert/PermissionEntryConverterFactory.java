@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.data.model.convert;
 
-import inject.factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Enum singleton. Each get() call builds a new converter, nothing is cached.

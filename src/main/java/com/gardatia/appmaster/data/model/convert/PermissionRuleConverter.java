@@ -2,7 +2,7 @@ package com.gardatia.appmaster.data.model.convert;
 
 import com.gardatia.appmaster.core.model.permission.Permission;
 import com.gardatia.appmaster.core.model.permission.PermissionBase;
-import com.gardatia.appmaster.core.model.permission.PermissionRule;
+import com.gardatia.appmaster.core.model.permission.PermissionEntry;
 import com.gardatia.appmaster.core.model.permission.PermissionState;
 import com.gardatia.appmaster.data.model.PermissionCode;
 import com.gardatia.appmaster.data.model.PermissionRuleRecord;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Translates between stored rule records and PermissionRule objects through three lookup tables
+ * Translates between stored rule records and PermissionEntry objects through three lookup tables
  * built once per instance. modeMap and codeMap are inverses of each other over policy codes 1 to
  * 5. Any other code has no mapping in either direction.
  */
@@ -67,19 +67,19 @@ public class PermissionRuleConverter {
 		PermissionState state = (PermissionState) this.modeMap.get(Integer.valueOf(from.mode));
 		if ((type == null) || (state == null)) return null;
 
-		PermissionRule dest = new PermissionRule(from.timestamp, type);
+		PermissionEntry dest = new PermissionEntry(from.timestamp, type);
 		dest.state = state;
 		return dest;
 	}
 
 	/**
-	 * Only PermissionRule instances are accepted, and null fails the instanceof check. A state
+	 * Only PermissionEntry instances are accepted, and null fails the instanceof check. A state
 	 * with no entry in codeMap also returns null.
 	 */
 	public PermissionRuleRecord toPermissionRuleRecord(PermissionBase from) {
-		if ((!(from instanceof PermissionRule))) return null;
+		if ((!(from instanceof PermissionEntry))) return null;
 
-		Integer mode = (Integer) this.codeMap.get(((PermissionRule) from).state);
+		Integer mode = (Integer) this.codeMap.get(((PermissionEntry) from).state);
 		if (mode == null) return null;
 
 		PermissionRuleRecord dest = new PermissionRuleRecord(from.timestamp);
@@ -107,7 +107,7 @@ public class PermissionRuleConverter {
 	}
 
 	/**
-	 * Entries that are not PermissionRule, or whose state is unmapped, are dropped.
+	 * Entries that are not PermissionEntry, or whose state is unmapped, are dropped.
 	 */
 	public List toPermissionRuleRecordList(List from) {
 		List dest = new ArrayList(20);

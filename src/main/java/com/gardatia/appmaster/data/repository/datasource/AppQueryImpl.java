@@ -63,8 +63,8 @@ public class AppQueryImpl implements AppQuery {
     static AppRecord cursorToAppInfo(Cursor cursor) {
         AppRecord appInfo = new AppRecord();
         appInfo.setUid(cursor.getInt(0));
-        appInfo.setLabel(cursor.getString(1));
-        appInfo.setPackageName(cursor.getString(8));
+        appInfo.setLabel(cursor.getString(8));
+        appInfo.setPackageName(cursor.getString(1));
         appInfo.setState(cursor.getInt(12));
         appInfo.setMode(cursor.getInt(9));
         return appInfo;
@@ -77,7 +77,8 @@ public class AppQueryImpl implements AppQuery {
     static PermissionRuleRecord cursorToAppPermission(Cursor cursor) {
         PermissionRuleRecord ret = new PermissionRuleRecord(cursor.getLong(0));
         ret.type = cursor.getInt(1);
-        ret.mode = cursor.getInt(2);
+        ret.code = cursor.getInt(3);
+        ret.mode = cursor.getInt(4);
         ret.state = cursor.getInt(3);
         ret.int2 = cursor.getInt(4);
         ret.int3 = cursor.getInt(5);
@@ -103,9 +104,9 @@ public class AppQueryImpl implements AppQuery {
     static AppRecord cursorToAppInfoFull(Cursor cursor) {
         AppRecord appInfo = new AppRecord();
         appInfo.setUid(cursor.getInt(0));
-        String label = cursor.getString(1);
-        appInfo.setLabel(label);
-        appInfo.setPackageName(cursor.getString(8));
+        String packageName = cursor.getString(1);
+        appInfo.setLabel(cursor.getString(8));
+        appInfo.setPackageName(packageName);
         appInfo.setState(cursor.getInt(12));
         appInfo.setMode(cursor.getInt(9));
         byte[] permArr = cursor.getBlob(6);
@@ -114,8 +115,8 @@ public class AppQueryImpl implements AppQuery {
         appInfo.setPermissions(permissions);
         appInfo.setEnabled(cursor.getInt(14) != 0);
         appInfo.setHidden(cursor.getInt(18) != 0);
-        // The system app flag comes from AppHelper.isActiveAdmin, applied to the label.
-        Boolean isActiveAdmin = AppHelper.isActiveAdmin(label);
+        // The system app flag comes from AppHelper.isActiveAdmin, applied to the package name.
+        Boolean isActiveAdmin = AppHelper.isActiveAdmin(packageName);
         appInfo.setSystemApp(isActiveAdmin);
         return appInfo;
     }
@@ -125,37 +126,37 @@ public class AppQueryImpl implements AppQuery {
      * with a callback.
      */
     @Override
-    public reactive.Observable2 queryVisibleApps() {
-        return reactive.Observable2.create(new QueryVisibleAppsTask(this));
+    public rx.Observable queryVisibleApps() {
+        return rx.Observable.create(new QueryVisibleAppsTask(this));
     }
 
     @Override
-    public reactive.Observable2 queryAppById(int id) {
-        return reactive.Observable2.create(new QueryAppByIdTask(this, id));
+    public rx.Observable queryAppById(int id) {
+        return rx.Observable.create(new QueryAppByIdTask(this, id));
     }
 
     @Override
-    public reactive.Observable2 checkPackageExists(long appId) {
-        return reactive.Observable2.create(new CheckPackageExistsTask(this, appId));
+    public rx.Observable checkPackageExists(long appId) {
+        return rx.Observable.create(new CheckPackageExistsTask(this, appId));
     }
 
     @Override
-    public reactive.Observable2 updateAppFlag(long id, PermissionRuleRecord rule) {
-        return reactive.Observable2.create(new UpdateAppFlagTask(this, rule, id));
+    public rx.Observable updateAppFlag(long id, PermissionRuleRecord rule) {
+        return rx.Observable.create(new UpdateAppFlagTask(this, rule, id));
     }
 
     @Override
-    public reactive.Observable2 queryAppsByLabel(String sortOrder) {
-        return reactive.Observable2.create(new QueryAppsByLabelTask(this, sortOrder));
+    public rx.Observable queryAppsByLabel(String sortOrder) {
+        return rx.Observable.create(new QueryAppsByLabelTask(this, sortOrder));
     }
 
     @Override
-    public reactive.Observable2 updateAppPermissionsBatch(List permissionConfig) {
-        return reactive.Observable2.create(new UpdateAppPermissionsBatchTask(this, permissionConfig));
+    public rx.Observable updateAppPermissionsBatch(List permissionConfig) {
+        return rx.Observable.create(new UpdateAppPermissionsBatchTask(this, permissionConfig));
     }
 
     @Override
-    public reactive.Observable2 queryAppPermissions(int appId) {
-        return reactive.Observable2.create(new QueryAppPermissionsTask(this, appId));
+    public rx.Observable queryAppPermissions(int appId) {
+        return rx.Observable.create(new QueryAppPermissionsTask(this, appId));
     }
 }

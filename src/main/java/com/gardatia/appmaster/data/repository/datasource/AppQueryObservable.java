@@ -9,5 +9,5 @@ public interface AppQueryObservable {
      *
      * @return the query result.
      */
-    reactive.Observable2 query();
+    rx.Observable query();
 }

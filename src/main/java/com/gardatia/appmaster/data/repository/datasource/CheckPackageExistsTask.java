@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-class CheckPackageExistsTask implements reactive.Observer2{
+class CheckPackageExistsTask implements rx.Observable.OnSubscribe{
 
     final AppQueryImpl query;
     final long id;
@@ -18,19 +18,19 @@ class CheckPackageExistsTask implements reactive.Observer2{
      * Succeeds with an empty list when the id has a non-empty package name. A null or empty name
      * ends in onError.
      */
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         String packageName = AppQueryImpl.queryPackageName(query.context, id);
         if (TextUtils.isEmpty(packageName)) {
             callback.onError(new RuntimeException());
         } else {
             callback.onNext(new ArrayList());
-            callback.onComplete();
+            callback.onCompleted();
             return;
         }
     }
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

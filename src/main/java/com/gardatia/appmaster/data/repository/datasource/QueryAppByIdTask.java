@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.gardatia.appmaster.provider.AppsContract;
 
-class QueryAppByIdTask implements reactive.Observer2{
+class QueryAppByIdTask implements rx.Observable.OnSubscribe{
 
     final AppQueryImpl query;
     final int id;
@@ -20,7 +20,7 @@ class QueryAppByIdTask implements reactive.Observer2{
      * Emits only the first row for this id. A missing row and a missing cursor both end in
      * onError.
      */
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         // The id is appended to the URI path, so no selection string is needed.
         Uri uri = ContentUris.withAppendedId(AppsContract.APPS_URI, id);
         Cursor cursor = query.context.getContentResolver().query(
@@ -29,7 +29,7 @@ class QueryAppByIdTask implements reactive.Observer2{
             try {
                 if (cursor.moveToNext()) {
                     callback.onNext(AppQueryImpl.cursorToAppInfo(cursor));
-                    callback.onComplete();
+                    callback.onCompleted();
                     return;
                 }
                 callback.onError(new RuntimeException());
@@ -43,6 +43,6 @@ class QueryAppByIdTask implements reactive.Observer2{
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

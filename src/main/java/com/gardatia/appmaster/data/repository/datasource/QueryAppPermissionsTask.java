@@ -7,7 +7,7 @@ import com.gardatia.appmaster.provider.ConfigBulkContract;
 import java.util.ArrayList;
 import java.util.List;
 
-class QueryAppPermissionsTask implements reactive.Observer2{
+class QueryAppPermissionsTask implements rx.Observable.OnSubscribe{
 
     final AppQueryImpl query;
     final int appId;
@@ -21,7 +21,7 @@ class QueryAppPermissionsTask implements reactive.Observer2{
      * Emits every config row whose appId matches, as PermissionRuleRecord objects. The list may be
      * empty.
      */
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         Cursor cursor = query.context.getContentResolver().query(ConfigBulkContract.CONTENT_URI, ConfigBulkContract.PROJECTION_FULL,
                 "appId=?",
                 new String[]{Long.toString(appId)}, null);
@@ -32,7 +32,7 @@ class QueryAppPermissionsTask implements reactive.Observer2{
                     list.add(AppQueryImpl.cursorToAppPermission(cursor));
                 }
                 callback.onNext(list);
-                callback.onComplete();
+                callback.onCompleted();
                 return;
             } finally {
                 cursor.close();
@@ -46,6 +46,6 @@ class QueryAppPermissionsTask implements reactive.Observer2{
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

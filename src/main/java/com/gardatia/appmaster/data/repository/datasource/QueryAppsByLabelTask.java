@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Lists apps with uuvc>0 that are not deleted, ordered by the caller's sortOrder.
  */
-class QueryAppsByLabelTask implements reactive.Observer2{
+class QueryAppsByLabelTask implements rx.Observable.OnSubscribe{
 
     final AppQueryImpl query;
     final String sortOrder;
@@ -20,7 +20,7 @@ class QueryAppsByLabelTask implements reactive.Observer2{
         this.sortOrder = sortOrder;
     }
 
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         Cursor cursor = query.context.getContentResolver().query(AppsContract.APPS_URI, AppsContract.PROJECTION_FULL,
                 "uuvc>0 AND deleted=0", null, sortOrder);
         if (cursor != null) {
@@ -33,7 +33,7 @@ class QueryAppsByLabelTask implements reactive.Observer2{
                 }
                 // Callbacks run before the cursor is closed in finally.
                 callback.onNext(list);
-                callback.onComplete();
+                callback.onCompleted();
                 return;
             } finally {
                 cursor.close();
@@ -45,6 +45,6 @@ class QueryAppsByLabelTask implements reactive.Observer2{
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

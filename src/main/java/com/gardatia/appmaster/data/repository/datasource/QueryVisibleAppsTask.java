@@ -8,14 +8,14 @@ import com.gardatia.appmaster.util.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-class QueryVisibleAppsTask implements reactive.Observer2 {
+class QueryVisibleAppsTask implements rx.Observable.OnSubscribe {
     final AppQueryImpl query;
 
     QueryVisibleAppsTask(AppQueryImpl query) {
         this.query = query;
     }
 
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         // Selects apps with uuvc<=0, not deleted and with bit 0 of flags clear. Rows are ordered
         // by localized label, then package name.
         Cursor cursor = query.context.getContentResolver().query(AppsContract.APPS_URI, AppsContract.PROJECTION_FULL,
@@ -33,7 +33,7 @@ class QueryVisibleAppsTask implements reactive.Observer2 {
                     }
                 }
                 callback.onNext(list);
-                callback.onComplete();
+                callback.onCompleted();
                 return;
             } finally {
                 cursor.close();
@@ -45,6 +45,6 @@ class QueryVisibleAppsTask implements reactive.Observer2 {
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

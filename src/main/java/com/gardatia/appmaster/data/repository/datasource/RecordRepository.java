@@ -22,16 +22,16 @@ public class RecordRepository implements StatsRepository {
     }
 
     @Override
-    public e.a_2 query() {
-        return e.a_2.a(RecordRepositoryEmitter.create(this));
+    public rx.Observable query() {
+        return rx.Observable.create(RecordRepositoryEmitter.create(this));
     }
 
     /**
-     * Counts today's forbidden records per sType and passes them to callback.a as a list. The
-     * count is stored in the entry's state field. callback.a() always follows, and gets an empty
+     * Counts today's forbidden records per sType and passes them to callback.onNext as a list. The
+     * count is stored in the entry's state field. callback.onCompleted() always follows, and gets an empty
      * list when the cursor is null or has no rows.
      */
-    final void queryCategoryStats(e.k callback) {
+    final void queryCategoryStats(rx.Subscriber callback) {
         List<PermissionEntry> permissions = new ArrayList<>();
 
         ContentResolver contentResolver = appContext.getContentResolver();
@@ -65,7 +65,7 @@ public class RecordRepository implements StatsRepository {
                 cursor.close();
             }
         }
-        callback.a(permissions);
-        callback.a();
+        callback.onNext(permissions);
+        callback.onCompleted();
     }
 }

@@ -1,10 +1,10 @@
 package com.gardatia.appmaster.data.repository.datasource;
 
 /**
- * Lets RecordRepository act as an emitter source. Each a() call runs one stats query against the
+ * Lets RecordRepository act as an emitter source. Each call() runs one stats query against the
  * callback it is given.
  */
-final class RecordRepositoryEmitter implements e.d_2 {
+final class RecordRepositoryEmitter implements rx.Observable.OnSubscribe {
 
     private final RecordRepository repository;
 
@@ -12,14 +12,14 @@ final class RecordRepositoryEmitter implements e.d_2 {
         this.repository = repository;
     }
 
-    public static e.d_2 create(RecordRepository repository) {
+    public static rx.Observable.OnSubscribe create(RecordRepository repository) {
         return new RecordRepositoryEmitter(repository);
     }
 
     @Override
-    public void a(Object o) {
-        // Throws ClassCastException if the argument is not an e.k.
-        e.k callback = (e.k)o;
+    public void call(Object o) {
+        // Throws ClassCastException if the argument is not an rx.Subscriber.
+        rx.Subscriber callback = (rx.Subscriber)o;
         repository.queryCategoryStats(callback);
     }
 }

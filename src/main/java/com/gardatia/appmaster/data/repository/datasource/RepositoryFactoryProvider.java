@@ -1,19 +1,23 @@
 package com.gardatia.appmaster.data.repository.datasource;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 /**
  * Adapts the wrapped context provider into a provider of RecordRepositoryFactory instances.
  */
-public final class RepositoryFactoryProvider implements a.a.a_2 {
-    private final c.a.a_2 repositoryFactoryProvider;
+public final class RepositoryFactoryProvider implements Factory {
+    private final Provider repositoryFactoryProvider;
 
-    public RepositoryFactoryProvider(c.a.a_2 repositoryFactoryProvider) {
+    public RepositoryFactoryProvider(Provider repositoryFactoryProvider) {
         assert repositoryFactoryProvider != null;
         this.repositoryFactoryProvider = repositoryFactoryProvider;
     }
 
-    public static a.a.a_2 create(c.a.a_2 provider)
+    public static Factory create(Provider provider)
     {
         return new RepositoryFactoryProvider(provider);
     }
@@ -21,11 +25,11 @@ public final class RepositoryFactoryProvider implements a.a.a_2 {
     public RecordRepositoryFactory getRepositoryFactory() {
         // Gives a new factory on every call and reads the context from the wrapped provider's b()
         // each time.
-        return new RecordRepositoryFactory((Context) repositoryFactoryProvider.b());
+        return new RecordRepositoryFactory((Context) repositoryFactoryProvider.get());
     }
 
     @Override
-    public Object b() {
+    public Object get() {
         return getRepositoryFactory();
     }
 }

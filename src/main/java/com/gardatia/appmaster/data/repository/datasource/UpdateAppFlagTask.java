@@ -5,7 +5,7 @@ import android.content.ContentValues;
 import com.gardatia.appmaster.data.model.PermissionRuleRecord;
 import com.gardatia.appmaster.provider.ConfigsContract;
 
-class UpdateAppFlagTask implements reactive.Observer2{
+class UpdateAppFlagTask implements rx.Observable.OnSubscribe{
     final AppQueryImpl query;
     final PermissionRuleRecord rule;
     final long id;
@@ -17,20 +17,20 @@ class UpdateAppFlagTask implements reactive.Observer2{
     }
 
     /**
-     * Writes only column int2 of the config row with this _id. Emits true only when exactly one
+     * Writes only the policy (column int2) of the config row with this _id. Emits true only when exactly one
      * row changed.
      */
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         ContentValues values = new ContentValues();
-        values.put("int2", rule.int2);
+        values.put("int2", rule.mode);
 
         callback.onNext(query.context.getContentResolver().update(ConfigsContract.CONTENT_URI, values,
                 "_id=?", new String[]{Long.toString(id)}) == 1);
-        callback.onComplete();
+        callback.onCompleted();
     }
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

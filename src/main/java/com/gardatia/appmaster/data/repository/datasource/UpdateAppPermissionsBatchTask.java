@@ -11,7 +11,7 @@ import com.gardatia.appmaster.provider.ConfigBulkContract;
 import java.util.ArrayList;
 import java.util.List;
 
-class UpdateAppPermissionsBatchTask implements reactive.Observer2{
+class UpdateAppPermissionsBatchTask implements rx.Observable.OnSubscribe{
     final AppQueryImpl query;
     final List rules;
 
@@ -20,14 +20,14 @@ class UpdateAppPermissionsBatchTask implements reactive.Observer2{
         this.rules = rules;
     }
 
-    public void call(reactive.Callback callback) {
+    public void call(rx.Subscriber callback) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
         // Every element must be a PermissionRuleRecord; any other type throws ClassCastException
         // here.
         for (PermissionRuleRecord rule : (List<PermissionRuleRecord>) rules) {
             ContentValues values = new ContentValues();
-            // Each operation updates only int2, in the row whose _id equals the rule id.
-            values.put("int2", rule.int2);
+            // Each operation updates only the policy (int2), in the row whose _id equals the rule id.
+            values.put("int2", rule.mode);
             operations.add(ContentProviderOperation.newUpdate(ConfigBulkContract.CONTENT_URI)
                     .withValues(values)
                     .withSelection("_id=?", new String[]{Long.toString(rule.id)})
@@ -40,7 +40,7 @@ class UpdateAppPermissionsBatchTask implements reactive.Observer2{
             query.context.getContentResolver().applyBatch("com.gardatia.appmaster.uuprovider", operations);
             // true is emitted only after applyBatch returns without throwing.
             callback.onNext(true);
-            callback.onComplete();
+            callback.onCompleted();
         } catch (RemoteException e) {
             e.printStackTrace();
         } catch (OperationApplicationException e) {
@@ -50,6 +50,6 @@ class UpdateAppPermissionsBatchTask implements reactive.Observer2{
 
     @Override
     public void call(Object o) {
-        call((reactive.Callback) o);
+        call((rx.Subscriber) o);
     }
 }

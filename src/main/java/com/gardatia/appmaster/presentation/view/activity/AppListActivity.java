@@ -9,9 +9,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.applist.AppListRepository;
-import com.gardatia.appmaster.presentation.internal.di.PresenterHost;
+import com.gardatia.appmaster.presentation.internal.di.HasComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponentBuilder;
 import com.gardatia.appmaster.presentation.view.fragment.AppListFragment;
@@ -19,9 +20,9 @@ import com.gardatia.appmaster.ui.activity.ProcIgnoreTabActivity;
 import com.gardatia.appmaster.util.TaskExecutor;
 
 /**
- * Hosts the app list pager and builds the fragment component that getBasePresenter hands out.
+ * Hosts the app list pager and builds the fragment component that getComponent hands out.
  */
-public class AppListActivity extends BaseAppActivity implements  PresenterHost {
+public class AppListActivity extends BaseAppActivity implements HasComponent {
     @Bind(R.id.tabstrip)
     PagerSlidingTabStrip mTabBar;
     @Bind(R.id.pager)
@@ -37,10 +38,10 @@ public class AppListActivity extends BaseAppActivity implements  PresenterHost {
     /**
      * mTabBar is null after the view binder unbinds, hence the check.
      */
-    private void showTab(int position) {
+    void showTab(int position) {
         currentTab = position;
         if (mTabBar != null) {
-            mTabBar.a();
+            mTabBar.notifyDataSetChanged();
         }
     }
 
@@ -57,10 +58,10 @@ public class AppListActivity extends BaseAppActivity implements  PresenterHost {
         context.startActivity(intent);
     }
 
-    private void highlightTab(int position) {
+    void highlightTab(int position) {
         currentTab = position;
         if (mTabBar != null) {
-            mTabBar.a();
+            mTabBar.notifyDataSetChanged();
         }
     }
 
@@ -92,7 +93,7 @@ public class AppListActivity extends BaseAppActivity implements  PresenterHost {
      * Returns null until onCreate has run initPresenter.
      */
     @Override
-    public Object getBasePresenter() {
+    public Object getComponent() {
         return getPresenter();
     }
 
@@ -108,14 +109,14 @@ public class AppListActivity extends BaseAppActivity implements  PresenterHost {
             showUpdate = intent.getBooleanExtra("extra_has_update", false);
         }
 
-        g().a(2131230997);
+        getSupportActionBar().setTitle(2131230997);
         appListFragment = new AppListFragment();
         appListFragment.setSortChangeListener(new AppListFragmentListener(this));
         eventBus = new ProcIgnoreTabActivity();
-        eventBus.setListener(AppListCountListener.create(this));
+        eventBus.setCountListener(AppListCountListener.create(this));
 
         // The tab strip reads the pager's adapter, so the adapter must be set before setViewPager.
-        pagerAdapter = new AppListPagerAdapter(this, f());
+        pagerAdapter = new AppListPagerAdapter(this, getSupportFragmentManager());
         mPager.setAdapter(pagerAdapter);
         mTabBar.setViewPager(mPager);
         if (showUpdate) {
@@ -134,12 +135,12 @@ public class AppListActivity extends BaseAppActivity implements  PresenterHost {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.b.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.presentation.view.activity;
 import com.gardatia.appmaster.ui.activity.CountListener;
 
 /**
- * Passes each count change on to AppListActivity.access$500, unchanged.
+ * Passes each count change on to AppListActivity.showTab, unchanged.
  */
 final class AppListCountListener implements CountListener {
     private final AppListActivity activity;
@@ -17,6 +17,6 @@ final class AppListCountListener implements CountListener {
     }
 
     @Override public void onCountChanged(int count) {
-        AppListActivity.access$500(activity, count);
+        activity.showTab(count);
     }
 }

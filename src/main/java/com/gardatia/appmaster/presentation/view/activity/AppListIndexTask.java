@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.presentation.view.activity;
 
 /**
- * Captures index when it is created and passes that same value to AppListActivity.access$1900 on
+ * Captures index when it is created and passes that same value to AppListActivity.highlightTab on
  * every run.
  */
 final class AppListIndexTask implements Runnable {
@@ -18,6 +18,6 @@ final class AppListIndexTask implements Runnable {
     }
 
     @Override public void run() {
-        AppListActivity.access$1900(activity, index);
+        activity.highlightTab(index);
     }
 }

@@ -2,7 +2,8 @@ package com.gardatia.appmaster.presentation.view.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.presentation.internal.di.components.AppComponent;
@@ -13,13 +14,13 @@ import com.gardatia.appmaster.presentation.navigation.Navigator;
  * Base class for activities that receive a Navigator in presenter from the application's
  * component.
  */
-public abstract class BaseAppActivity extends android.support.v7.app.q {
+public abstract class BaseAppActivity extends AppCompatActivity {
     Navigator presenter;
 
     protected void replaceFragment(int containerId, Fragment fragment) {
-        ag ft = this.f().a();
-        ft.a(containerId, fragment);
-        ft.a();
+        FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
+        ft.add(containerId, fragment);
+        ft.commit();
     }
 
     protected AppComponent getAppComponent() {

@@ -21,16 +21,16 @@ public class BaseDialogActivity extends BaseAppActivity {
      */
     protected void showPurgeDialog(AppPermissionUsage item) {
         ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.setTitleText(this.getString(R.string.permission_purge_dialog_title));
+        dialog.setTitle(this.getString(R.string.permission_purge_dialog_title));
         // The message is formatted with the app's name.
         dialog.setMessage(this.getString(R.string.permission_purge_dialog_message, new Object[]{item.getAppName()}));
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setButtonText(R.string.got_it);
+        dialog.setConfirmText(R.string.got_it);
         dialog.setCancelable(false);
         dialog.setCancelButtonVisible(false);
 
         View.OnClickListener onDismissListener = DialogDismissListener.create(dialog);
-        dialog.setButtonClickListener(onDismissListener);
+        dialog.setConfirmListener(onDismissListener);
 
         DialogUtils.showDialogSafely(dialog);
     }

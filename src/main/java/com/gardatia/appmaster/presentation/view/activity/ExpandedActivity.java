@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.presentation.internal.di.PresenterHost;
+import com.gardatia.appmaster.presentation.internal.di.HasComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponentBuilder;
 import com.gardatia.appmaster.presentation.model.AppPermissionUsage;
@@ -23,7 +23,7 @@ import com.gardatia.appmaster.presentation.view.fragment.OtherAppsView;
  * Dialog-style activity that lists apps of the type passed in "app_type" and closes itself once
  * the selection count drops to zero.
  */
-public class ExpandedActivity extends BaseDialogActivity implements PresenterHost, OtherAppsView {
+public class ExpandedActivity extends BaseDialogActivity implements HasComponent, OtherAppsView {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
@@ -55,9 +55,9 @@ public class ExpandedActivity extends BaseDialogActivity implements PresenterHos
 
     private void setupView() {
         mToolbar.setTitle("");
-        a(mToolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         // Hidden by default and shown only for intent type 0.
         mSensitiveTip.setVisibility(View.GONE);
         // the fragment's list type depends on the requested app type
@@ -104,16 +104,16 @@ public class ExpandedActivity extends BaseDialogActivity implements PresenterHos
 
     @Override
     public void onItemRemoved(AppPermissionUsage item) {
-        MaskClickListener.openAppSettings(this, item.getPackageName());
+        presenter.openAppDetail(this, item.getPackageName());
     }
 
     @Override
-    public Object getBasePresenter() {
+    public Object getComponent() {
         return getPresenter();
     }
 
     /**
-     * This activity has no loading or empty states of its own, so these overrides do nothing.
+     * The lists shown here have no folded headers or store button, so these overrides do nothing.
      */
     @Override
     public void showEmptyView() {

@@ -15,13 +15,13 @@ class FilterRefreshListener extends BaseAnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // The fragment only receives the filter when it exists and i_() returns true.
-        if (adapter.activity.permissionFragment != null && adapter.activity.permissionFragment.i_()) {
+        // The fragment only receives the filter when it exists and is added.
+        if (adapter.activity.permissionFragment != null && adapter.activity.permissionFragment.isAdded()) {
             adapter.activity.permissionFragment.applyPermissionFilter(adapter.activity.filter);
         }
 
-        // The title and permissionAdapter.c() run even when the fragment check fails.
+        // The title and the grid refresh run even when the fragment check fails.
         adapter.activity.updateFilterTitle();
-        adapter.activity.permissionAdapter.c();
+        adapter.activity.permissionAdapter.notifyDataSetChanged();
     }
 }

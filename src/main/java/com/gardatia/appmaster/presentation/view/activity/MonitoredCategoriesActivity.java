@@ -9,18 +9,18 @@ import android.view.MenuItem;
 import butterknife.Bind;
 
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.presentation.internal.di.PresenterHost;
+import com.gardatia.appmaster.presentation.internal.di.HasComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.CategoryComponent;
 import com.gardatia.appmaster.presentation.internal.di.components.CategoryComponentBuilder;
 import com.gardatia.appmaster.presentation.model.CategoryItem;
 import com.gardatia.appmaster.ui.activity.CategoryChangeListener;
 
 /**
- * Lists monitored categories; a clicked category opens through MaskClickListener.openCategory with
- * its category and title.
+ * Lists monitored categories; a clicked category opens its monitor records through the Navigator
+ * with its title and category.
  */
 public class MonitoredCategoriesActivity extends BaseAppActivity
-        implements PresenterHost, CategoryChangeListener {
+        implements HasComponent, CategoryChangeListener {
 
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
@@ -40,8 +40,8 @@ public class MonitoredCategoriesActivity extends BaseAppActivity
     }
 
     @Override
-    public void onCategoryClicked(CategoryItem category) {
-        MaskClickListener.openCategory(this, category.getCategory(), category.getTitle());
+    public void onCategoryChanged(CategoryItem category) {
+        presenter.openMonitorRecord(this, category.getTitle(), category.getCategory());
     }
 
     @Override
@@ -51,9 +51,9 @@ public class MonitoredCategoriesActivity extends BaseAppActivity
         setContentView(2130903223);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(2131231315);
-        a(toolbar);
-        g().a(true);
-        g().b(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         initPresenter();
     }
 
@@ -65,7 +65,7 @@ public class MonitoredCategoriesActivity extends BaseAppActivity
      * Returns null until onCreate has run initPresenter.
      */
     @Override
-    public Object getBasePresenter() {
+    public Object getComponent() {
         return getPresenter();
     }
 

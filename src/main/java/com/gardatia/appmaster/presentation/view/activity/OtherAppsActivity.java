@@ -22,7 +22,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.tilebar.PermissionPurgeExplainLayout;
 import com.gardatia.appmaster.control.tilebar.PurgeExplainListener;
 import com.gardatia.appmaster.presentation.internal.di.HasComponent;
-import com.gardatia.appmaster.presentation.internal.di.components.DaggerFragmentComponent;
+import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponentBuilder;
 import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponent;
 import com.gardatia.appmaster.presentation.view.fragment.OtherAppsFragment;
 import com.gardatia.appmaster.presentation.view.fragment.OtherAppsView;
@@ -163,9 +163,9 @@ public class OtherAppsActivity extends BaseDialogActivity implements PurgeExplai
 
     private void initViews() {
         mToolbar.setTitle(R.string.permission);
-        this.a(mToolbar);
-        g().a(true);
-        g().b(false);
+        this.setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         updateFilterTitle();
         setupPermissionGrid();
@@ -191,7 +191,7 @@ public class OtherAppsActivity extends BaseDialogActivity implements PurgeExplai
     private void setupPermissionGrid() {
         int columns = 2;
         WrapContentLayoutManager layoutManager = new WrapContentLayoutManager(this, columns);
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         mPermissionGrid.setLayoutManager(layoutManager);
 
         permissionAdapter = new PermissionGridAdapter(this);
@@ -212,7 +212,7 @@ public class OtherAppsActivity extends BaseDialogActivity implements PurgeExplai
 
     private void initPresenter() {
         // component stays null until this runs, which is after initViews has created the fragment.
-        component = DaggerFragmentComponent.builder()
+        component = FragmentComponentBuilder.builder()
                 .appComponent(getAppComponent())
                 .viewModule(createViewModule()).build();
     }
@@ -312,19 +312,19 @@ public class OtherAppsActivity extends BaseDialogActivity implements PurgeExplai
     }
 
     @Override
-    public void onOpenAppStore() {
+    public void showProgress() {
         // Leaves this screen once the store has been opened.
         presenter.openAppStore(this);
         this.finish();
     }
 
     @Override
-    public void onOpenExpanded() {
+    public void showEmptyView() {
         presenter.openExpanded(this);
     }
 
     @Override
-    public void onOpenOverview() {
+    public void hideEmptyView() {
         presenter.openOverview(this);
     }
 }

@@ -1,7 +1,6 @@
 package com.gardatia.appmaster.presentation.view.activity;
 
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cw;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
  * Grid of filter options. The item count and positions come straight from
  * OtherAppsActivity.filterOptions.
  */
-class PermissionGridAdapter extends bz {
+class PermissionGridAdapter extends RecyclerView.Adapter {
     final OtherAppsActivity activity;
 
     PermissionGridAdapter(OtherAppsActivity activity) {
@@ -40,18 +39,18 @@ class PermissionGridAdapter extends bz {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always matches the option list: 11 entries, including None.
         return OtherAppsActivity.filterOptions.size();
     }
 
     @Override
-    public cw a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPermissionHolder(parent, viewType);
     }
 
     @Override
-    public void a(cw holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindPermission((PermissionViewHolder) holder, position);
     }
 

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.presentation.view.activity;
 
-import android.support.v7.widget.cw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +9,7 @@ import com.gardatia.appmaster.R;
 /**
  * Looks up the title TextView once, so each bind can reuse it.
  */
-class PermissionViewHolder extends cw {
+class PermissionViewHolder extends RecyclerView.ViewHolder {
     final OtherAppsActivity activity;
     TextView labelView;
 

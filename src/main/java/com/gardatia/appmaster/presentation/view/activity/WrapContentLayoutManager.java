@@ -1,18 +1,16 @@
 package com.gardatia.appmaster.presentation.view.activity;
 
 import android.content.Context;
-import android.support.v7.widget.ar;
-import android.support.v7.widget.cj;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.ct;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Sizes itself by measuring a sample of children and passing the totals to b(width, height); a
+ * Sizes itself by measuring a sample of children and passing the totals to setMeasuredDimension(width, height); a
  * dimension the parent gives as EXACTLY is kept as given.
  */
-public class WrapContentLayoutManager extends ar {
+public class WrapContentLayoutManager extends GridLayoutManager {
 
     /**
      * Scratch buffer reused by every measureChild call: index 0 gets width plus left and right
@@ -28,22 +26,22 @@ public class WrapContentLayoutManager extends ar {
      * Writes the child's margined size into accepted. If the recycler returns null, accepted keeps
      * the previous call's values, which the loop then adds again.
      */
-    private void measureChild(cn recycler, int position, int widthSpec, int heightSpec, int[] accepted) {
-        View child = recycler.c(position);
+    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] accepted) {
+        View child = recycler.getViewForPosition(position);
         if (child != null) {
-            cj params = (cj)child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
             child.measure(
-                    ViewGroup.getChildMeasureSpec(widthSpec, q() + s(), params.width),
-                    ViewGroup.getChildMeasureSpec(heightSpec,r() + t(),  params.height));
+                    ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft() + getPaddingRight(), params.width),
+                    ViewGroup.getChildMeasureSpec(heightSpec,getPaddingTop() + getPaddingBottom(),  params.height));
 
             accepted[0] = child.getMeasuredWidth() + params.leftMargin + params.rightMargin;
             accepted[1] = child.getMeasuredHeight() + params.bottomMargin + params.topMargin;
-            recycler.a(child);
+            recycler.recycleView(child);
         }
     }
 
     @Override
-    public void a(cn recycler, ct state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
@@ -54,13 +52,13 @@ public class WrapContentLayoutManager extends ar {
 
         // rows / 2 + 1 children are measured. For example, rows = 5 measures positions 0 to 2, and
         // rows = 0 still measures position 0.
-        int rows = v();
+        int rows = getItemCount();
 
         // Sizes the view from the first half of the items plus one
         for (int i = 0; i < rows / 2 + 1; i++) {
             measureChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), childSizes);
             // 0 is the horizontal orientation
-            if (f() == 0) {
+            if (getOrientation() == 0) {
                 // Horizontal: widths add up, while the height comes only from the first child (i
                 // == 0).
                 width += childSizes[0];
@@ -83,6 +81,6 @@ public class WrapContentLayoutManager extends ar {
                 height = heightSize;
             default:
         }
-        b(width, height);
+        setMeasuredDimension(width, height);
     }
 }

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.presentation.view.adapter;
 
-import android.support.v7.widget.cw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.presentation.model.PolicyConfig;
 
-public class AppReportsAdapter$BaseViewHolder extends cw {
+public class AppReportsAdapter$BaseViewHolder extends RecyclerView.ViewHolder {
 
         @Bind(R.id.tv_Title)
         TextView tv_Title;

@@ -1,8 +1,7 @@
 package com.gardatia.appmaster.presentation.view.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cw;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -15,7 +14,7 @@ import java.util.List;
 /**
  * One PolicyConfig per row, each row inflated from list_app_report_item.
  */
-public class AppReportsAdapter extends bz {
+public class AppReportsAdapter extends RecyclerView.Adapter {
 
     private final LayoutInflater inflater;
 
@@ -24,7 +23,7 @@ public class AppReportsAdapter extends bz {
     public AppReportsAdapter (Context context, Collection items){
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
         // The collection is cast to List, so any other Collection fails here. Null is accepted
-        // here, unlike in setItems, and a() then reports 0.
+        // here, unlike in setItems, and getItemCount() then reports 0.
         this.items = (List)items;
     }
 
@@ -35,17 +34,17 @@ public class AppReportsAdapter extends bz {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (items != null)?items.size():0;
     }
 
     @Override
-    public cw a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createItemHolder(viewGroup, i);
     }
 
     @Override
-    public void a(cw viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((AppReportsAdapter$BaseViewHolder)viewHolder, position);
     }
 
@@ -64,15 +63,15 @@ public class AppReportsAdapter extends bz {
     public void setItems(Collection items) {
         this.validateCollection(items);
         this.items = (List)items;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return (long)position;
     }
 
-    public AppReportsAdapter$BaseViewHolder createViewHolder(ViewGroup parent, int type){
+    public AppReportsAdapter$BaseViewHolder createItemHolder(ViewGroup parent, int type){
         return new AppReportsAdapter$BaseViewHolder(this, inflater.inflate(R.layout.list_app_report_item, parent, false));
     }
 }

@@ -2,10 +2,10 @@ package com.gardatia.appmaster.presentation.view.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 public class PermissionsAdapter$AFViewHolder$$ViewBinder<T extends PermissionsAdapter$AFViewHolder> extends PermissionsAdapter$BaseViewHolder$$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

@@ -2,7 +2,7 @@ package com.gardatia.appmaster.presentation.view.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 /**
  * Binds the three icons after the base fields. Each icon has its own listener, but all three call
@@ -10,7 +10,7 @@ import butterknife.ButterKnife$Finder;
  * rule.
  */
 public class PermissionsAdapter$APFViewHolder$$ViewBinder<T extends PermissionsAdapter$APFViewHolder> extends PermissionsAdapter$BaseViewHolder$$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
     View view;

@@ -2,15 +2,14 @@ package com.gardatia.appmaster.presentation.view.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$ViewBinder;
+import butterknife.ButterKnife;
 
 /**
  * Binds the fields shared by both row types. Subclass binders call bind and unbind here before
  * handling their own fields.
  */
-public class PermissionsAdapter$BaseViewHolder$$ViewBinder<T extends PermissionsAdapter$BaseViewHolder> implements ButterKnife$ViewBinder<T> {
-  @Override public void bind(final ButterKnife$Finder finder, final T target, Object source) {
+public class PermissionsAdapter$BaseViewHolder$$ViewBinder<T extends PermissionsAdapter$BaseViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, 2131689633, "field 'tv_AppName'");
     target.tv_AppName = finder.castView(view, 2131689633, "field 'tv_AppName'");

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.presentation.view.adapter;
 
-import android.support.v7.widget.cw;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import com.gardatia.appmaster.presentation.model.AppPolicyEntry;
  * change.
  */
 public abstract class PermissionsAdapter$BaseViewHolder
-        extends cw {
+        extends RecyclerView.ViewHolder {
 
         @Bind(R.id.tv_AppName)
         TextView tv_AppName;

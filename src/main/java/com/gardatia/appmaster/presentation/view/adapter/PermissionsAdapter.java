@@ -1,8 +1,7 @@
 package com.gardatia.appmaster.presentation.view.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.content.Context;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cw;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * in a row are reported through the listener.
  */
 public class PermissionsAdapter
-        extends bz {
+        extends RecyclerView.Adapter {
 
     private final LayoutInflater inflater;
 
@@ -47,25 +46,25 @@ public class PermissionsAdapter
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return (items != null)?items.size():0;
     }
 
     @Override
-    public int a(int position) {
-        // The view type is the entry's policy code, and a null entry yields 0. createViewHolder
+    public int getItemViewType(int position) {
+        // The view type is the entry's policy code, and a null entry yields 0. createItemHolder
         // accepts only codes that map to ALLOW_PROMPT_FORBID or ALLOW_FORBID.
         AppPolicyEntry e = (AppPolicyEntry) items.get(position);
         return (e != null)?e.policy.getCode():0;
     }
 
     @Override
-    public cw a(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createItemHolder(viewGroup, i);
     }
 
     @Override
-    public void a(cw viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindItem((PermissionsAdapter$BaseViewHolder)viewHolder, position);
     }
 
@@ -84,11 +83,11 @@ public class PermissionsAdapter
     public void setItems(Collection items) {
         this.validateCollection(items);
         this.items = (List)items;
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return (long)position;
     }
 
@@ -97,7 +96,7 @@ public class PermissionsAdapter
      * type throws RuntimeException, and a null from fromCode throws NullPointerException at the
      * switch.
      */
-    public PermissionsAdapter$BaseViewHolder createViewHolder(ViewGroup parent, int type){
+    public PermissionsAdapter$BaseViewHolder createItemHolder(ViewGroup parent, int type){
         PermissionsAdapter$BaseViewHolder h = null;
         switch (PolicyType.fromCode(type)) {
             case ALLOW_PROMPT_FORBID:

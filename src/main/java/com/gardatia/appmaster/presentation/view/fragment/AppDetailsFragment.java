@@ -86,14 +86,14 @@ public class AppDetailsFragment extends BaseFragment implements SingleAppView {
      * attachView precedes loadMode so results have a view to reach.
      */
     private void initComponents() {
-        ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
+        ((FragmentComponent) getService(FragmentComponent.class)).inject(this);
         presenter.attachView(this);
         // The key must match the one AppPermissionsFragment.newInstance writes. A missing key
         // yields 0.
-        appId = b().getInt("org.gardatia.ARGUMENT_APP_ID");
+        appId = getArguments().getInt("org.gardatia.ARGUMENT_APP_ID");
         presenter.loadMode(appId);
         // showApp uses this adapter, so it has to exist before any result is shown.
-        pagerAdapter = new AppDetailsPagerAdapter(this, e());
+        pagerAdapter = new AppDetailsPagerAdapter(this, getChildFragmentManager());
     }
 
     @Override
@@ -128,7 +128,7 @@ public class AppDetailsFragment extends BaseFragment implements SingleAppView {
             // initComponents.
             tabFragments = new Fragment[]{AppPermissionsFragment.newInstance(appId), AppReportsFragment.newInstance(appId)};
             tabTitles = new int[]{R.string.tab_sys_permission, R.string.tab_reports};
-            pagerAdapter.c();
+            pagerAdapter.notifyDataSetChanged();
             mPager.setAdapter(pagerAdapter);
             // PagerSlidingTabStrip needs the pager to already have an adapter, so this call must
             // stay after setAdapter.
@@ -142,16 +142,16 @@ public class AppDetailsFragment extends BaseFragment implements SingleAppView {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean retValue;
 
         switch (item.getItemId()) {
-            // The settings item is consumed without any action. Every other item goes to super.a.
+            // The settings item is consumed without any action. Every other item goes to super.onOptionsItemSelected.
             case R.id.action_settings:
                 retValue = true;
                 break;
             default:
-                retValue = super.a(item);
+                retValue = super.onOptionsItemSelected(item);
                 break;
         }
 
@@ -159,31 +159,31 @@ public class AppDetailsFragment extends BaseFragment implements SingleAppView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initComponents();
     }
 
     @Override
     public void showLoading() {
-        c().setProgressBarIndeterminateVisibility(true);
+        getActivity().setProgressBarIndeterminateVisibility(true);
     }
 
     @Override
     public Context getContext() {
-        // Hands out the application context rather than the host returned by c().
-        return c().getApplicationContext();
+        // Hands out the application context rather than the host returned by getActivity().
+        return getActivity().getApplicationContext();
     }
 
     @Override
     public void hideLoading() {
-        c().setProgressBarIndeterminateVisibility(false);
+        getActivity().setProgressBarIndeterminateVisibility(false);
     }
 
     @Override
@@ -197,29 +197,29 @@ public class AppDetailsFragment extends BaseFragment implements SingleAppView {
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         presenter.onStart();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         presenter.onStop();
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this call every bound view field is null (see the ViewBinder's unbind), so no view
         // callback may arrive later.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void q() {
-        super.q();
-        // Pending loads are cancelled in q().
+    public void onDestroy() {
+        super.onDestroy();
+        // Pending loads are cancelled in onDestroy().
         presenter.cancelLoading();
     }
 

@@ -1,16 +1,20 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.gardatia.appmaster.presentation.presenter.DataPresenter;
 
 /**
  * Injects an AppDetailsFragment. The delegate's injection runs first, then presenter is taken from
  * the provider.
  */
-public final class AppDetailsFragmentInjector implements a.a_2 {
-    private final a.a_2 delegate;
-    private final c.a.a_2 provider;
+public final class AppDetailsFragmentInjector implements MembersInjector {
+    private final MembersInjector delegate;
+    private final Provider provider;
 
-    public AppDetailsFragmentInjector(a.a_2 delegate, c.a.a_2 provider) {
+    public AppDetailsFragmentInjector(MembersInjector delegate, Provider provider) {
         // These asserts run only when Java assertions are enabled.
         assert delegate != null;
 
@@ -20,7 +24,7 @@ public final class AppDetailsFragmentInjector implements a.a_2 {
         this.provider = provider;
     }
 
-    public static a.a_2 create(a.a_2 delegate, c.a.a_2 provider) {
+    public static MembersInjector create(MembersInjector delegate, Provider provider) {
         return new AppDetailsFragmentInjector(delegate, provider);
     }
 
@@ -30,12 +34,12 @@ public final class AppDetailsFragmentInjector implements a.a_2 {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        delegate.a(fragment);
-        fragment.presenter = (DataPresenter) provider.b();
+        delegate.injectMembers(fragment);
+        fragment.presenter = (DataPresenter) provider.get();
     }
 
     @Override
-    public void a(Object fragment) {
+    public void injectMembers(Object fragment) {
         // Any other fragment type throws ClassCastException.
         injectMembers(((AppDetailsFragment) fragment));
     }

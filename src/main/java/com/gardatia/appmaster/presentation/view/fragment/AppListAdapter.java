@@ -70,7 +70,7 @@ class AppListAdapter extends BaseAdapter {
 		if (localAppItem != null) {
 			localImageView.setTag(localAppItem.getLabel());
 			localTextView.setText(localAppItem.getPackageName());
-			this.fragment.imageLoader.loadIcon(localImageView, localAppItem.getLabel(), localAppItem.getPromptCount());
+			this.fragment.imageLoader.loadImage(localImageView, localAppItem.getLabel(), localAppItem.getPromptCount());
 			// Set on every bind so a recycled row clicks through to its current item.
 			localView.setOnClickListener(new AppItemClickListener2(this, localAppItem));
 		}

@@ -19,7 +19,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.image.ImageLoader;
@@ -116,14 +116,14 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
 
         mAttemptClearBtn.setOnClickListener(this);
         // Falls back to 2 (name) when nothing is stored.
-        sortType = DefaultPrefs.getInt3("ALL_APP_SORT_TYPE", 2);
+        sortType = DefaultPrefs.getInt("ALL_APP_SORT_TYPE", 2);
         sortHeaderController.onFilterChanged(sortType);
         adapter = new AppListAdapter(this);
         mListView.setAdapter(adapter);
     }
 
     private void initDependencies() {
-        ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
+        ((FragmentComponent) getService(FragmentComponent.class)).inject(this);
         presenter.attachView(this);
     }
 
@@ -136,7 +136,7 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
      * Animates the content area's top up to the panel's top over 300 ms, covering the panel.
      * endListener may be null.
      */
-    private void collapseFilter(Animator.AnimatorListener endListener) {
+    void collapseFilter(Animator.AnimatorListener endListener) {
         int maskTop = mFilterPanel.getTop();
         ObjectAnimator animation = ObjectAnimator.ofInt(mContentArea, "top", maskTop);
         animation.setDuration(300);
@@ -163,13 +163,13 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
      * Precondition: newType is 0, 1 or 2. All three buttons are reset to normal first, so exactly
      * one ends up highlighted.
      */
-    private void updateSortHighlight(int newType) {
+    void updateSortHighlight(int newType) {
         mSortByName.setBackgroundResource(R.drawable.app_filter_normal);
-        mSortByName.setTextColor(d().getColor(R.color.text_gray_color));
+        mSortByName.setTextColor(getResources().getColor(R.color.text_gray_color));
         mSortByPermission.setBackgroundResource(R.drawable.app_filter_normal);
-        mSortByPermission.setTextColor(d().getColor(R.color.text_gray_color));
+        mSortByPermission.setTextColor(getResources().getColor(R.color.text_gray_color));
         mSortByInstallTime.setBackgroundResource(R.drawable.app_filter_normal);
-        mSortByInstallTime.setTextColor(d().getColor(R.color.text_gray_color));
+        mSortByInstallTime.setTextColor(getResources().getColor(R.color.text_gray_color));
 
         TextView newView = null;
         if (newType == 2) {
@@ -181,7 +181,7 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
         }
 
         newView.setBackgroundResource(R.drawable.app_filter_selected);
-        newView.setTextColor(d().getColor(R.color.colorPrimary));
+        newView.setTextColor(getResources().getColor(R.color.colorPrimary));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
                 }
 
                 // Despite its name, this re-runs the search with the new order, and only while
-                // isActive() is true.
+                // isAdded() is true.
                 showEmptyList();
 
             default:
@@ -242,14 +242,14 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Injection must come before loadApps, which uses presenter.
         initDependencies();
         loadApps();
@@ -286,33 +286,33 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
 
     @Override
     public void showEmptyList() {
-        if (isActive()) {
+        if (isAdded()) {
             presenter.search(SortOrders.getScoreOrder(sortType));// 开始拉取数据
         }
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         presenter.onStart();
-        Analytics.onPageStart(screenName);
+        MobclickAgent.onPageStart(screenName);
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         presenter.onStop();
-        Analytics.onPageEnd(screenName);
+        MobclickAgent.onPageEnd(screenName);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.goto_other_apps:
+            case R.id.attempt_clear_btn:
                 // Opens OtherAppsActivity and finishes the current activity, so back does not
                 // return to this list.
-                if (isActive()) {
-                    Activity activity = c();
+                if (isAdded()) {
+                    Activity activity = getActivity();
                     if (activity != null) {
                         activity.startActivity(new Intent(activity, OtherAppsActivity.class));
                         activity.finish();
@@ -355,14 +355,14 @@ public class AppListFragment extends BaseFragment implements RecordListView, Vie
     }
 
    @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void q() {
-        super.q();
-        // The presenter is detached in q().
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is detached in onDestroy().
         presenter.detachView();
     }
 }

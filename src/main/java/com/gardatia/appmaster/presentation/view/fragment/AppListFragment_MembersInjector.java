@@ -1,12 +1,16 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
-import com.gardatia.appmaster.presentation.presenter.AppListFragmentPresenter;
+import javax.inject.Provider;
 
-public final class AppListFragment_MembersInjector implements a.a_2 {
-	private final a.a_2 parentInjector;
-	private final c.a.a_2 provider;
+import dagger.MembersInjector;
 
-	public AppListFragment_MembersInjector(a.a_2 paramMembersInjector, c.a.a_2 paramProvider) {
+import com.gardatia.appmaster.presentation.presenter.AppListPresenter;
+
+public final class AppListFragment_MembersInjector implements MembersInjector {
+	private final MembersInjector parentInjector;
+	private final Provider provider;
+
+	public AppListFragment_MembersInjector(MembersInjector paramMembersInjector, Provider paramProvider) {
 		// Checked only when assertions are enabled; otherwise a null argument is stored as is.
 		assert (paramMembersInjector != null);
 		this.parentInjector = paramMembersInjector;
@@ -14,7 +18,7 @@ public final class AppListFragment_MembersInjector implements a.a_2 {
 		this.provider = paramProvider;
 	}
 
-	public static a.a_2 create(a.a_2 paramMembersInjector, c.a.a_2 paramProvider) {
+	public static MembersInjector create(MembersInjector paramMembersInjector, Provider paramProvider) {
 		return new AppListFragment_MembersInjector(paramMembersInjector, paramProvider);
 	}
 
@@ -23,12 +27,12 @@ public final class AppListFragment_MembersInjector implements a.a_2 {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 		// The parent injector runs first, then the presenter is set from the provider.
-		this.parentInjector.a(paramAppListFragment);
-		paramAppListFragment.presenter = (AppListFragmentPresenter) this.provider.b();
+		this.parentInjector.injectMembers(paramAppListFragment);
+		paramAppListFragment.presenter = (AppListPresenter) this.provider.get();
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void injectMembers(Object paramObject) {
 		injectMembers((AppListFragment) paramObject);
 	}
 }

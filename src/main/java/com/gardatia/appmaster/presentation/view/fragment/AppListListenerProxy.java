@@ -40,7 +40,7 @@ class AppListListenerProxy implements AppListListener {
 		if (this.delegate != null) {
 			this.delegate.onFilterChanged(paramInt);
 		}
-		this.fragment.setSortType(paramInt);
+		this.fragment.updateSortHighlight(paramInt);
 		// Only types 0 and 1 get their own label; any other value keeps the default.
 		switch (paramInt) {
 			case 0:

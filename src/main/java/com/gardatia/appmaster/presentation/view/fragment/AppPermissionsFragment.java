@@ -48,7 +48,7 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
         AppPermissionsFragment fragment = new AppPermissionsFragment();
         Bundle args = new Bundle();
         args.putInt("org.gardatia.ARGUMENT_APP_ID", appId);
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -65,9 +65,9 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
      * The adapter starts empty, and rows appear only when showApps supplies items.
      */
     private void initViews() {
-        layoutManager = new PermissionsLayoutManager(c());
+        layoutManager = new PermissionsLayoutManager(getActivity());
         rv_permissions.setLayoutManager(layoutManager);
-        adapter = new PermissionsAdapter(c(), new ArrayList<>());
+        adapter = new PermissionsAdapter(getActivity(), new ArrayList<>());
         adapter.setListener(adapterListener);
         rv_permissions.setAdapter(adapter);
     }
@@ -77,10 +77,10 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
      * have a target. A missing app id argument yields 0.
      */
     private void initDependencies() {
-        ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
+        ((FragmentComponent) getService(FragmentComponent.class)).inject(this);
         presenter.attachView(this);
 
-        appId = b().getInt("org.gardatia.ARGUMENT_APP_ID");
+        appId = getArguments().getInt("org.gardatia.ARGUMENT_APP_ID");
 
         presenter.load(appId);
     }
@@ -114,8 +114,8 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        // Both bulk actions report the item as handled. Anything else goes to super.a.
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Both bulk actions report the item as handled. Anything else goes to super.onOptionsItemSelected.
         boolean retValue = true;
 
         switch (item.getItemId()) {
@@ -126,7 +126,7 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
                 presenter.forbidAll();
                 break;
             default:
-                retValue = super.a(item);
+                retValue = super.onOptionsItemSelected(item);
                 break;
         }
 
@@ -134,14 +134,14 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        b(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initDependencies();
     }
 
@@ -152,9 +152,9 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
 
     @Override
     public Context getContext() {
-        // Returns c() directly, unlike the other fragments, which hand out the application
+        // Returns getActivity() directly, unlike the other fragments, which hand out the application
         // context.
-        return c();
+        return getActivity();
     }
 
     @Override
@@ -173,8 +173,8 @@ public class AppPermissionsFragment extends BaseFragment implements AppListView 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this call rv_permissions is null.
         ButterKnife.unbind(this);
     }

@@ -1,16 +1,20 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.gardatia.appmaster.presentation.presenter.PolicyPresenter;
 
 /**
  * Injects an AppPermissionsFragment: parent members first, then a PolicyPresenter from the
  * provider.
  */
-public final class AppPermissionsFragment_MembersInjector implements a.a_2 {
-	private final a.a_2 parentInjector;
-	private final c.a.a_2 provider;
+public final class AppPermissionsFragment_MembersInjector implements MembersInjector {
+	private final MembersInjector parentInjector;
+	private final Provider provider;
 
-	public AppPermissionsFragment_MembersInjector(a.a_2 paramMembersInjector, c.a.a_2 paramProvider) {
+	public AppPermissionsFragment_MembersInjector(MembersInjector paramMembersInjector, Provider paramProvider) {
 		// Checked only with assertions enabled; otherwise a null fails later, on first use.
 		assert (paramMembersInjector != null);
 		this.parentInjector = paramMembersInjector;
@@ -18,7 +22,7 @@ public final class AppPermissionsFragment_MembersInjector implements a.a_2 {
 		this.provider = paramProvider;
 	}
 
-	public static a.a_2 create(a.a_2 paramMembersInjector, c.a.a_2 paramProvider) {
+	public static MembersInjector create(MembersInjector paramMembersInjector, Provider paramProvider) {
 		return new AppPermissionsFragment_MembersInjector(paramMembersInjector, paramProvider);
 	}
 
@@ -27,12 +31,12 @@ public final class AppPermissionsFragment_MembersInjector implements a.a_2 {
 		if (paramAppPermissionsFragment == null) {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
-		this.parentInjector.a(paramAppPermissionsFragment);
-		paramAppPermissionsFragment.presenter = ((PolicyPresenter) this.provider.b());
+		this.parentInjector.injectMembers(paramAppPermissionsFragment);
+		paramAppPermissionsFragment.presenter = ((PolicyPresenter) this.provider.get());
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void injectMembers(Object paramObject) {
 		injectMembers((AppPermissionsFragment) paramObject);
 	}
 }

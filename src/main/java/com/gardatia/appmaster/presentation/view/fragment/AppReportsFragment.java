@@ -52,7 +52,7 @@ public class AppReportsFragment extends BaseFragment implements AppSimpleListVie
      * deliver items. inject must come first, because presenter stays null until then.
      */
     private void initData() {
-        ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
+        ((FragmentComponent) getService(FragmentComponent.class)).inject(this);
         presenter.attachView(this);
         // The key must match the one written in newInstance; a missing key gives 0. getArguments()
         // is null if the fragment was created without newInstance.

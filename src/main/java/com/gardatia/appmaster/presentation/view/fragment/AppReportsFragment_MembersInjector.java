@@ -1,15 +1,19 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.gardatia.appmaster.presentation.presenter.SettingsPresenter;
 
 /**
  * Same scheme as the other injectors, supplying a SettingsPresenter.
  */
-public final class AppReportsFragment_MembersInjector implements a.a_2 {
-	private final a.a_2 parentInjector;
-	private final c.a.a_2 provider;
+public final class AppReportsFragment_MembersInjector implements MembersInjector {
+	private final MembersInjector parentInjector;
+	private final Provider provider;
 
-	public AppReportsFragment_MembersInjector(a.a_2 paramMembersInjector, c.a.a_2 paramProvider) {
+	public AppReportsFragment_MembersInjector(MembersInjector paramMembersInjector, Provider paramProvider) {
 		// Only enforced when assertions are enabled.
 		assert (paramMembersInjector != null);
 		this.parentInjector = paramMembersInjector;
@@ -17,7 +21,7 @@ public final class AppReportsFragment_MembersInjector implements a.a_2 {
 		this.provider = paramProvider;
 	}
 
-	public static a.a_2 create(a.a_2 paramMembersInjector, c.a.a_2 paramProvider) {
+	public static MembersInjector create(MembersInjector paramMembersInjector, Provider paramProvider) {
 		return new AppReportsFragment_MembersInjector(paramMembersInjector, paramProvider);
 	}
 
@@ -26,12 +30,12 @@ public final class AppReportsFragment_MembersInjector implements a.a_2 {
 			throw new NullPointerException("Cannot inject members into a null reference");
 		}
 		// Parent injection comes first so base members exist before the presenter is assigned.
-		this.parentInjector.a(paramAppReportsFragment);
-		paramAppReportsFragment.presenter = ((SettingsPresenter) this.provider.b());
+		this.parentInjector.injectMembers(paramAppReportsFragment);
+		paramAppReportsFragment.presenter = ((SettingsPresenter) this.provider.get());
 	}
 
 	@Override
-	public void a(Object paramObject) {
+	public void injectMembers(Object paramObject) {
 		injectMembers((AppReportsFragment) paramObject);
 	}
 }

@@ -1,19 +1,18 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
-import com.gardatia.appmaster.presentation.view.fragment.OtherAppsFragment.ViewHolder;
 
 /**
  * Posted from bindItem, so the box is checked on a later pass of the UI message loop, not during
  * binding.
  */
 final class CheckBoxCheckRunnable implements Runnable {
-    private final ViewHolder holder;
+    private final OtherAppsFragment$ViewHolder holder;
 
-    private CheckBoxCheckRunnable(ViewHolder viewHolder) {
+    private CheckBoxCheckRunnable(OtherAppsFragment$ViewHolder viewHolder) {
         this.holder = viewHolder;
     }
 
-    public static Runnable create(ViewHolder viewHolder) {
+    public static Runnable create(OtherAppsFragment$ViewHolder viewHolder) {
         return new CheckBoxCheckRunnable(viewHolder);
     }
 

@@ -1,9 +1,8 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
+import android.support.v7.widget.RecyclerView;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.bz;
-import android.support.v7.widget.cw;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.presentation.model.AppPermissionUsage;
 import com.gardatia.appmaster.presentation.model.RiskLevel;
-import com.gardatia.appmaster.presentation.view.fragment.OtherAppsFragment.ViewHolder;
 import com.gardatia.appmaster.util.ByteFormatter;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.TimeFormatter;
@@ -31,7 +29,7 @@ import java.util.Set;
 /**
  * RecyclerView adapter that shows the other apps in sections.
  */
-class OtherAppsAdapter extends bz {
+class OtherAppsAdapter extends RecyclerView.Adapter {
 	// Row types
 	private static final int View_HIDE = 0;
 	/**
@@ -74,7 +72,7 @@ class OtherAppsAdapter extends bz {
 	/**
 	 * Shows the top space on the first row and the bottom space on the last row.
 	 */
-	private void applyDividerSpacing(int position, ViewHolder holder) {
+	private void applyDividerSpacing(int position, OtherAppsFragment$ViewHolder holder) {
 		// Position 0 is checked first. A single-row list therefore shows only the top space.
 		if (position == 0) {
 			holder.topSpace.setVisibility(View.VISIBLE);
@@ -108,7 +106,7 @@ class OtherAppsAdapter extends bz {
 			cid = context.getResources().getColor(2131624072);
 		}
 		view.setTextColor(cid);
-		view.setText(level.getIconRes());
+		view.setBackgroundResource(level.getIconRes());
 	}
 
 	private void bindStateText(TextView view, ListItem item) {
@@ -209,7 +207,7 @@ class OtherAppsAdapter extends bz {
 		return items;
 	}
 
-	private void hideAllViews(ViewHolder holder) {
+	private void hideAllViews(OtherAppsFragment$ViewHolder holder) {
 		holder.headerView.setVisibility(View.GONE);
 		holder.appView.setVisibility(View.GONE);
 		holder.expandableView.setVisibility(View.GONE);
@@ -238,7 +236,7 @@ class OtherAppsAdapter extends bz {
 		}
 	}
 
-	final void onSelectBoxClicked(ViewHolder holder,
+	final void onSelectBoxClicked(OtherAppsFragment$ViewHolder holder,
 								  AppPermissionUsage app, View view) {
 		toggleItemSelection(holder, app);
 	}
@@ -273,7 +271,7 @@ class OtherAppsAdapter extends bz {
 	 * Holders are reused across row types, so every branch must set all three sub-views'
 	 * visibility before filling them.
 	 */
-	public void bindItem(ViewHolder holder, int position) {
+	public void bindItem(OtherAppsFragment$ViewHolder holder, int position) {
 		applyDividerSpacing(position, holder);
 		ListItem item = (ListItem) items.get(position);
 		String str2;
@@ -361,17 +359,17 @@ class OtherAppsAdapter extends bz {
 		return result;
 	}
 
-	static void uncheckBox(ViewHolder holder) {
+	static void uncheckBox(OtherAppsFragment$ViewHolder holder) {
 		holder.selectBox.setChecked(false);
 	}
 
-	static void checkBox(ViewHolder holder) {
+	static void checkBox(OtherAppsFragment$ViewHolder holder) {
 		holder.selectBox.setChecked(true);
 	}
 
 	public void clearSelection() {
 		selectedPackages.clear();
-		c();
+		notifyDataSetChanged();
 	}
 
 	public Collection getSelectedPackages() {
@@ -384,23 +382,23 @@ class OtherAppsAdapter extends bz {
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public cw a(ViewGroup group, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
 		return inflateHolder(group, viewType);
 	}
 
-	public ViewHolder inflateHolder(ViewGroup parent, int viewType) {
+	public OtherAppsFragment$ViewHolder inflateHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(2130903240, parent, false);
-		return new ViewHolder(view);
+		return new OtherAppsFragment$ViewHolder(view);
 	}
 
 	@Override
-	public void a(cw holder, int position) {
-		bindItem((ViewHolder) holder, position);
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		bindItem((OtherAppsFragment$ViewHolder) holder, position);
 	}
 
 	/**
@@ -450,7 +448,7 @@ class OtherAppsAdapter extends bz {
 				}
 			}
 		}
-		c();
+		notifyDataSetChanged();
 		if (isNotificationAllowed && listener != null) {
 			listener.onPurgeNeedsRefresh();
 		}
@@ -458,7 +456,7 @@ class OtherAppsAdapter extends bz {
 
 	public void removePackage(String paramString) {
 		selectedPackages.remove(paramString);
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void setActivity(Activity activity) {
@@ -483,7 +481,7 @@ class OtherAppsAdapter extends bz {
 	public void setItems(SparseArray items) {
 		this.items = buildItems(items);
 		pruneSelection();
-		c();
+		notifyDataSetChanged();
 	}
 
 	public void setListener(AdapterCallback listener) {
@@ -494,7 +492,7 @@ class OtherAppsAdapter extends bz {
 		permissionFilter = permissiontype;
 	}
 
-	private void showHeaderView(ViewHolder holder, int paramInt) {
+	private void showHeaderView(OtherAppsFragment$ViewHolder holder, int paramInt) {
 		holder.headerView.setVisibility(View.VISIBLE);
 		holder.appView.setVisibility(View.GONE);
 		holder.expandableView.setVisibility(View.GONE);
@@ -505,13 +503,13 @@ class OtherAppsAdapter extends bz {
 		}
 	}
 
-	private void showAppView(ViewHolder holder) {
+	private void showAppView(OtherAppsFragment$ViewHolder holder) {
 		holder.headerView.setVisibility(View.GONE);
 		holder.appView.setVisibility(View.VISIBLE);
 		holder.expandableView.setVisibility(View.GONE);
 	}
 
-	private void showExpandableView(ViewHolder holder) {
+	private void showExpandableView(OtherAppsFragment$ViewHolder holder) {
 		holder.headerView.setVisibility(View.GONE);
 		holder.appView.setVisibility(View.GONE);
 		holder.expandableView.setVisibility(View.VISIBLE);
@@ -521,7 +519,7 @@ class OtherAppsAdapter extends bz {
 	 * Unchecking is always allowed. While AppInfo.isFirstPurge() is true, at most 3 packages can
 	 * be selected. A fourth shows a toast and leaves the box unchecked.
 	 */
-	private void toggleItemSelection(ViewHolder holder, AppPermissionUsage app) {
+	private void toggleItemSelection(OtherAppsFragment$ViewHolder holder, AppPermissionUsage app) {
 		boolean isPackageInstalled = false;
 		if (holder.selectBox.isChecked()) {
 			selectedPackages.remove(app.getPackageName());

@@ -34,21 +34,21 @@ class OtherAppsCallback implements AdapterCallback {
 
         // The batch-purge checkbox is recomputed on every selection change, so it always mirrors
         // isSelectionPurgeable().
-        if (!fragment.mAdapter.isSelectionPurgeable()) {
+        if (!fragment.adapter.isSelectionPurgeable()) {
             fragment.mCbBatchPurge.setChecked(false);
         } else {
             fragment.mCbBatchPurge.setChecked(true);
         }
         // Selection changes are not forwarded when fragmentType is 1.
-        if (fragment.mCallbacks != null && fragment.fragmentType != 1) {
-            fragment.mCallbacks.onItemStateChanged(appPermissionUsage, selected);
+        if (fragment.callbacks != null && fragment.fragmentType != 1) {
+            fragment.callbacks.onItemStateChanged(appPermissionUsage, selected);
         }
         // The adapter sets this flag only when a package was just added and found installed.
         // Removals never reach this branch.
         if (isPackageInstalled) {
             Intent intent = new Intent("com.gardatia.appmaster.BACKUP");
             intent.putExtra("pkgName", appPermissionUsage.getPackageName());
-            fragment.a(intent, 1);
+            fragment.startActivityForResult(intent, 1);
             fragment.searchKeyword = appPermissionUsage.getPackageName();
         }
     }
@@ -60,8 +60,8 @@ class OtherAppsCallback implements AdapterCallback {
 
     @Override
     public void onPurgeNeedsRefresh() {
-        if (fragment.i_()) {
-            fragment.showToast(fragment.a(2131231501));
+        if (fragment.isAdded()) {
+            fragment.showToast(fragment.getString(2131231501));
         }
     }
 }

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppInfo;
 import com.gardatia.appmaster.PurgeRequestBuilder;
 import com.gardatia.appmaster.R;
@@ -102,8 +103,8 @@ public class OtherAppsFragment extends BaseFragment implements AppGroupView {
      * adapter mode.
      */
     private void initPresenter() {
-        ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
-        presenter.attachView(this);
+        ((FragmentComponent) getService(FragmentComponent.class)).inject(this);
+        presenter.setView(this);
         loadData();
     }
 
@@ -365,14 +366,14 @@ public class OtherAppsFragment extends BaseFragment implements AppGroupView {
         super.onStart();
         presenter.onStart();
         // Paired with the call in onStop that uses the same tag.
-        com.b.a.b_2.a(tag);
+        MobclickAgent.onPageStart(tag);
     }
 
     @Override
     public void onStop() {
         // Mirrors onStart in reverse: the presenter stops before super.onStop.
         presenter.onStop();
-        com.b.a.b_2.b(tag);
+        MobclickAgent.onPageEnd(tag);
         super.onStop();
     }
 
@@ -448,7 +449,7 @@ public class OtherAppsFragment extends BaseFragment implements AppGroupView {
         }
     }
 
-    private void openSecuritySettings(Activity activity, View view) {
+    void openSecuritySettings(Activity activity, View view) {
         BuryingPointManager.recordEvent("500300002");
         Intent intent = new Intent();
         // SDK_INT above 10 opens security settings; 10 and below open application settings.
@@ -461,7 +462,7 @@ public class OtherAppsFragment extends BaseFragment implements AppGroupView {
         dismissDialog();
     }
 
-    private void onPurgeDialogCancelled(View view) {
+    void onPurgeDialogCancelled(View view) {
         BuryingPointManager.recordEvent("500300003");
         dismissDialog();
     }

@@ -1,16 +1,20 @@
 package com.gardatia.appmaster.presentation.view.fragment;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.gardatia.appmaster.presentation.presenter.AppListPresenter2;
 
 /**
  * Injects an OtherAppsFragment. The delegate's injection runs first, then presenter is taken from
  * the provider.
  */
-public final class OtherAppsFragmentInjector implements a.a_2 {
-    private final a.a_2 delegate;
-    private final c.a.a_2 provider;
+public final class OtherAppsFragmentInjector implements MembersInjector {
+    private final MembersInjector delegate;
+    private final Provider provider;
 
-    public OtherAppsFragmentInjector(a.a_2 delegate, c.a.a_2 provider) {
+    public OtherAppsFragmentInjector(MembersInjector delegate, Provider provider) {
         // These asserts run only when Java assertions are enabled.
         assert delegate != null;
 
@@ -20,7 +24,7 @@ public final class OtherAppsFragmentInjector implements a.a_2 {
         this.provider = provider;
     }
 
-    public static a.a_2 create(a.a_2 delegate, c.a.a_2 provider) {
+    public static MembersInjector create(MembersInjector delegate, Provider provider) {
         return new OtherAppsFragmentInjector(delegate, provider);
     }
 
@@ -30,12 +34,12 @@ public final class OtherAppsFragmentInjector implements a.a_2 {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
 
-        delegate.a(fragment);
-        fragment.presenter = (AppListPresenter2) provider.b();
+        delegate.injectMembers(fragment);
+        fragment.presenter = (AppListPresenter2) provider.get();
     }
 
     @Override
-    public void a(Object fragment) {
+    public void injectMembers(Object fragment) {
         // Any other fragment type throws ClassCastException.
         injectMembers(((OtherAppsFragment) fragment));
     }

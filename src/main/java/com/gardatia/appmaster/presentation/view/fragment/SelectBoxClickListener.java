@@ -3,7 +3,6 @@ package com.gardatia.appmaster.presentation.view.fragment;
 import android.view.View;
 
 import com.gardatia.appmaster.presentation.model.AppPermissionUsage;
-import com.gardatia.appmaster.presentation.view.fragment.OtherAppsFragment.ViewHolder;
 
 /**
  * Captures the holder and app at bind time. The toggle reads the holder's current checkbox, so the
@@ -11,16 +10,16 @@ import com.gardatia.appmaster.presentation.view.fragment.OtherAppsFragment.ViewH
  */
 final class SelectBoxClickListener implements View.OnClickListener {
     private final OtherAppsAdapter adapter;
-    private final ViewHolder holder;
+    private final OtherAppsFragment$ViewHolder holder;
     private final AppPermissionUsage app;
 
-    private SelectBoxClickListener(OtherAppsAdapter otherAppsAdapter, ViewHolder viewHolder, AppPermissionUsage appPermissionUsage) {
+    private SelectBoxClickListener(OtherAppsAdapter otherAppsAdapter, OtherAppsFragment$ViewHolder viewHolder, AppPermissionUsage appPermissionUsage) {
         this.adapter = otherAppsAdapter;
         this.holder = viewHolder;
         this.app = appPermissionUsage;
     }
 
-    public static View.OnClickListener create(OtherAppsAdapter otherAppsAdapter, ViewHolder viewHolder, AppPermissionUsage appPermissionUsage) {
+    public static View.OnClickListener create(OtherAppsAdapter otherAppsAdapter, OtherAppsFragment$ViewHolder viewHolder, AppPermissionUsage appPermissionUsage) {
         return new SelectBoxClickListener(otherAppsAdapter, viewHolder, appPermissionUsage);
     }
 

@@ -1,5 +1,9 @@
 package com.gardatia.appmaster.presenter.activity.impl;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import android.app.Activity;
 
 import com.gardatia.appmaster.core.callback.PermissionListener;
@@ -7,18 +11,18 @@ import com.gardatia.appmaster.health.HealthCardApi;
 import com.gardatia.appmaster.presentation.DelayedExecutor;
 
 @SuppressWarnings("all")
-public final class HomePresenterFactory implements a.a.a_2 {
-  private final c.a.a_2 activityProvider;
+public final class HomePresenterFactory implements Factory {
+  private final Provider activityProvider;
 
-  private final c.a.a_2 appProvider;
+  private final Provider appProvider;
 
-  private final c.a.a_2 viewProvider;
+  private final Provider viewProvider;
 
-  private final c.a.a_2 settingsProvider;
+  private final Provider settingsProvider;
 
-  public HomePresenterFactory(c.a.a_2 activityProvider, 
-      c.a.a_2 appProvider, c.a.a_2 viewProvider, 
-      c.a.a_2 settingsProvider) {  
+  public HomePresenterFactory(Provider activityProvider, 
+      Provider appProvider, Provider viewProvider, 
+      Provider settingsProvider) {  
     // The asserts run only when assertions are enabled; otherwise a null provider surfaces later,
     // in createPresenter.
     assert activityProvider != null;
@@ -36,18 +40,18 @@ public final class HomePresenterFactory implements a.a.a_2 {
     // DelayedExecutor, PermissionListener. A provider yielding another type throws
     // ClassCastException here.
     return new HomePresenterImpl(
-    (Activity) activityProvider.b(), (HealthCardApi) appProvider.b(), (DelayedExecutor) viewProvider.b(),
-        (PermissionListener) settingsProvider.b());
+    (Activity) activityProvider.get(), (HealthCardApi) appProvider.get(), (DelayedExecutor) viewProvider.get(),
+        (PermissionListener) settingsProvider.get());
   }
 
-  public static a.a.a_2 create(c.a.a_2 activityProvider, 
-      c.a.a_2 appProvider, c.a.a_2 viewProvider, 
-      c.a.a_2 settingsProvider) {  
+  public static Factory create(Provider activityProvider, 
+      Provider appProvider, Provider viewProvider, 
+      Provider settingsProvider) {  
     return new HomePresenterFactory(activityProvider, appProvider, viewProvider, settingsProvider);
   }
 
   @Override
-  public Object b() {
+  public Object get() {
     return createPresenter();
   }
 }

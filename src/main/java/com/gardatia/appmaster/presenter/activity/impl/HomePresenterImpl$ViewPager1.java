@@ -1,5 +1,6 @@
 package com.gardatia.appmaster.presenter.activity.impl;
 
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class HomePresenterImpl$ViewPager1 {
         // Sends the same event name and params as SecurityButtonListener.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("bl", "bl_tl");
-        com.b.a.b_2.a(presenter.context, "clickSecurityButton", params);
+        MobclickAgent.onEvent(presenter.context, "clickSecurityButton", params);
         // onManagerClicked runs before the view's onScanFinished.
         presenter.view.onManagerClicked();
         presenter.view.onScanFinished();

@@ -1,8 +1,9 @@
 package com.gardatia.appmaster.presenter.activity.impl;
 
+import com.umeng.analytics.MobclickAgent;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -80,7 +81,7 @@ public class HomePresenterImpl {
     Observer scanObserver = new ScanObserver(this);
     OnSeekEventListener seekCircleListener = new SeekCircleListener(this);
     OnTickListener securityButtonListener = new SecurityButtonListener(this);
-    do_ pageChangeListener = new PageChangeListener(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     private AtomicBoolean atomicFlag = new AtomicBoolean();
 
@@ -105,7 +106,7 @@ public class HomePresenterImpl {
         if (!TextUtils.isEmpty(pageName)) {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("transition_page", pageName);
-            com.b.a.b_2.a(context, "main_page_transition", params);
+            MobclickAgent.onEvent(context, "main_page_transition", params);
         }
     }
 
@@ -195,9 +196,9 @@ public class HomePresenterImpl {
 
             // 首次安装触发判断
             if (!AppState.isInstallDetected()) {
-                // start() runs before the mark, so if start() throws, the install stays unmarked
+                // onDone() runs before the mark, so if onDone() throws, the install stays unmarked
                 // and is retried on the next attach.
-                AppState.getAppDelegate().start();
+                AppState.getAppDelegate().onDone();
                 AppState.markInstallDetected();
             }
 

@@ -1,8 +1,8 @@
 package com.gardatia.appmaster.presenter.activity.impl;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
-class PageChangeListener implements do_ {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
     final HomePresenterImpl presenter;
 
     PageChangeListener(HomePresenterImpl presenter) {
@@ -10,17 +10,17 @@ class PageChangeListener implements do_ {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Only this one-int callback is forwarded, as onPageSelected; the other two callbacks are
         // ignored.
         presenter.view.onPageSelected(position);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 }

@@ -1,5 +1,6 @@
 package com.gardatia.appmaster.presenter.activity.impl;
 
+import com.umeng.analytics.MobclickAgent;
 import android.content.Intent;
 
 import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
@@ -20,7 +21,7 @@ class SecurityButtonListener implements OnTickListener {
         // "security_btn" transition.
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("bl", "bl_tl");
-        com.b.a.b_2.a(presenter.context, "clickSecurityButton", params);
+        MobclickAgent.onEvent(presenter.context, "clickSecurityButton", params);
         Intent intent = new Intent(presenter.context, OtherAppsActivity.class);
         presenter.context.startActivity(intent);
         presenter.trackTransition("security_btn");

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.presenter.activity.view;
 
-import android.support.v4.view.do_;
+import android.support.v4.view.ViewPager;
 
 import com.gardatia.appmaster.presenter.activity.impl.ViewPagerAdapter;
 import com.gardatia.appmaster.view.seekcircle.OnSeekEventListener;
@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface HomeView {
     void showSummary(int bs, int pts, int score, String centerText, String grayText);
-    void setPager(ViewPagerAdapter pagerAdapter, do_ pageChangeListener);
+    void setPager(ViewPagerAdapter pagerAdapter, ViewPager.OnPageChangeListener pageChangeListener);
     void setSeekCircleListeners(OnTickListener securityButtonListener, OnSeekEventListener seekCircleListener);
 
     void showScanResult(String summary, String detail, int score);

@@ -18,12 +18,12 @@ import java.util.ArrayList;
  * Backs the permission list with PermissionInfo2 entries. The list passed in is stored as given,
  * so edits the caller makes to it appear after notifyDataSetChanged.
  */
-public class PermissionListAdapter extends BaseAdapter {
+public class PermissionListAdapter2 extends BaseAdapter {
    private final ArrayList items;
    private int selectedPosition;
    final InstallSetPermissionActivity activity;
 
-   public PermissionListAdapter(InstallSetPermissionActivity activity1, ArrayList arraylist) {
+   public PermissionListAdapter2(InstallSetPermissionActivity activity1, ArrayList arraylist) {
       selectedPosition = -1;
       activity = activity1;
       items = arraylist;

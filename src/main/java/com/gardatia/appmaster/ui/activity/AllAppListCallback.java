@@ -1,0 +1,29 @@
+package com.gardatia.appmaster.ui.activity;
+
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.model.AppItem;
+import com.gardatia.appmaster.presentation.view.fragment.AppListListener;
+
+/**
+ * Listens to AllAppActivity's list: the app count goes into the title bar's right-hand text.
+ */
+class AllAppListCallback implements AppListListener {
+    final AllAppActivity activity;
+
+    AllAppListCallback(AllAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFilterChanged(int sortType) {
+    }
+
+    @Override
+    public void onItemSelected(AppItem item) {
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+        activity.titleBar.setRightText(activity.getResources().getString(R.string.titlebar_right_text_allapp, count));
+    }
+}

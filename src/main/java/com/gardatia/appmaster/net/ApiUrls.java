@@ -67,8 +67,11 @@ public class ApiUrls {
         if (start < 0) {
             return url;
         }
-        int end = url.indexOf('/', start + 3);
-        return server + (end < 0 ? "" : url.substring(end));
+        int end = start + 3;
+        while (end < url.length() && url.charAt(end) != '/' && url.charAt(end) != '?') {
+            end++;
+        }
+        return server + url.substring(end);
     }
 
     private static String hostOf(String category) {

@@ -3,6 +3,8 @@ package com.gardatia.appmaster.common.model;
 import android.content.pm.Signature;
 import android.graphics.drawable.Drawable;
 
+import com.gardatia.appmaster.core.ZNativeCall;
+
 /**
  * Package summary. Equality uses packageName only.
  */
@@ -171,4 +173,18 @@ public class AppBundle
     public boolean system;
 
     public long installTime = 0;
+
+    /**
+     * Set when the APK could not be read; only the label (the file name) is then known.
+     */
+    public boolean parseFailed;
+
+    /**
+     * Whether the APK at sourceDir is already a purged one (the same native check as
+     * AppStoreHelper.getInstallState).
+     */
+    public boolean isPurged()
+    {
+        return this.sourceDir != null && ZNativeCall.a2(this.sourceDir);
+    }
 }

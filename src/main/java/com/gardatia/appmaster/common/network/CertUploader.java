@@ -106,7 +106,7 @@ public class CertUploader {
                         BlacklistEntry entry = new BlacklistEntry();
                         entry.setMd5(packageCrc);
                         entry.setCode(appId);
-                        BlackListDb.getInstance().insertEntry(entry);
+                        BlackListDb.getInstance().addEntry(entry);
                     }
                     BuryingPointManager.recordEvent("500105200", packageCrc, appId, "108");
                 } else {

@@ -158,7 +158,12 @@ public class ReportUtil {
             return imsiPrefix;
         }
         TelephonyManager telMngr = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-        String imsi = telMngr.getSubscriberId();
+        String imsi = null;
+        try {
+            imsi = telMngr.getSubscriberId();
+        } catch (SecurityException e) {
+            // Android 10 and later keep the IMSI from ordinary apps.
+        }
         // The IMSI must be longer than three characters. Otherwise "000" is used, and that
         // fallback is cached too, so it stays for the whole process.
         if (!TextUtils.isEmpty(imsi) && imsi.length() > 3){

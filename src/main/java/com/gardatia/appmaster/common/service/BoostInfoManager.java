@@ -415,7 +415,7 @@ public class BoostInfoManager {
      * Reads the newest history row by _id. It returns null when there is none, the appId is not
      * positive, the app row is missing, or an error occurs. Memory is converted from KB to bytes.
      */
-    public static ServiceInfo getLatestBoostRecord(Context context) {
+    public static ServiceInfo getLatestService(Context context) {
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = null;
         Cursor appCursor = null;

@@ -79,7 +79,7 @@ public class UpdateService extends Service implements UpdateCallback {
         this.notification.defaults |= Notification.DEFAULT_SOUND;
         Intent intent = new Intent("appmaster_update");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         this.notification.contentIntent = pendingIntent;
         executor = Executors.newFixedThreadPool(1);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -150,6 +150,7 @@ public class RecordStore {
     private static void startLocationFakeService(Context context, String pkgName) {
 
         Intent locationIntent = new Intent("com.gardatia.appmaster.ActionLocationFake");
+        locationIntent.setPackage(context.getPackageName());
         locationIntent.putExtra("event", "loc_fake_notif");
         locationIntent.putExtra("pkg", pkgName);
         context.startService(locationIntent);

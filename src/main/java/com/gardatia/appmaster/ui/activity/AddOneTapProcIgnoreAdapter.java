@@ -49,7 +49,7 @@ public class AddOneTapProcIgnoreAdapter extends BaseAdapter {
             holder = (AddOneTapProcViewHolder) view.getTag();
         }
         // Attached on every bind, including recycled rows.
-        this.activity.scrollHelper.attach(view);
+        this.activity.scrollHelper.register(view);
         final AppRecord info = (AppRecord) this.activity.selectedItems.get(position);
         if (info != null) {
             holder.title.setText(info.getTitle());

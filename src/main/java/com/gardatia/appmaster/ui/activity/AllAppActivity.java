@@ -8,20 +8,25 @@ import android.view.KeyEvent;
 import android.widget.RadioButton;
 
 import com.umeng.analytics.MobclickAgent;
+import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.config.ConfigCache;
 import com.gardatia.appmaster.control.eventbus.EventBus;
 import com.gardatia.appmaster.control.eventbus.EventCallback;
 import com.gardatia.appmaster.control.eventbus.EventType;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBar;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
+import com.gardatia.appmaster.presentation.internal.di.HasComponent;
+import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponent;
+import com.gardatia.appmaster.presentation.internal.di.components.FragmentComponentBuilder;
+import com.gardatia.appmaster.presentation.internal.di.modules.ViewModule;
 import com.gardatia.appmaster.presentation.view.fragment.AppListFragment;
 import com.gardatia.appmaster.state.StateManager;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 
-public class AllAppActivity extends BaseActivity {
+public class AllAppActivity extends BaseActivity implements HasComponent {
 
     private static final String TAG = AllAppActivity.class.getSimpleName();
 
@@ -30,6 +35,11 @@ public class AllAppActivity extends BaseActivity {
     TitleBar titleBar;
     private boolean monitorState = false;
     final Handler handler = new AllAppHandler(this);
+    /**
+     * Looked up by the hosted AppListFragment through HasComponent; built before the fragment is
+     * added.
+     */
+    private FragmentComponent component;
     EventCallback sortListener = new SortSelectedListener(this);
 
     @Override
@@ -71,6 +81,10 @@ public class AllAppActivity extends BaseActivity {
         String string = getResources().getString(R.string.titlebar_right_text_allapp, 0);
         titleBar.setRightText(string);
 
+        component = FragmentComponentBuilder.builder()
+                .appComponent(((AppMasterApplication) getApplication()).getComponent())
+                .viewModule(new ViewModule(this))
+                .build();
         appListFragment = new AppListFragment();
         appListFragment.setSortChangeListener(new AllAppListCallback(this));
         getSupportFragmentManager().beginTransaction().add(R.id.fl_all_app, appListFragment).commit();
@@ -80,6 +94,11 @@ public class AllAppActivity extends BaseActivity {
         // 8 is View.GONE.
         titleBar.setRightVisibility(8);
 
+    }
+
+    @Override
+    public Object getComponent() {
+        return component;
     }
 
     @Override

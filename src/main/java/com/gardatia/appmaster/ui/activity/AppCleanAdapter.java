@@ -43,7 +43,7 @@ public class AppCleanAdapter extends BaseAdapter {
         if (task.getDrawable() != null) {
             icon.setImageDrawable(task.getDrawable());
         } else {
-            activity.iconLoader.loadIcon(icon, task.getPackageName(), task.getResourceId());
+            activity.iconLoader.loadImage(icon, task.getPackageName(), task.getResourceId());
         }
         
         title.setText(task.getTitle());

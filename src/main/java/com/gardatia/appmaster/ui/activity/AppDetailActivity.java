@@ -27,28 +27,29 @@ import android.widget.Toast;
 
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.common.db.dao.PermissionConfigDao;
-import com.gardatia.appmaster.common.db.dao.TaskDao;
+import com.gardatia.appmaster.common.history.RecordStore;
+import com.gardatia.appmaster.common.model.AppIcon;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
-import com.gardatia.appmaster.common.model.AppInfoStore;
-import com.gardatia.appmaster.common.model.AppTask;
-import com.gardatia.appmaster.common.model.PermissionItem;
+import com.gardatia.appmaster.common.model.AppRecord;
+import com.gardatia.appmaster.common.model.PermissionInfo2;
+import com.gardatia.appmaster.common.model.UsageCounter;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
 import com.gardatia.appmaster.control.AppScanResultState;
-import com.gardatia.appmaster.control.permission.PermissionPrefs;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.permission.purge.PurgeManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeService;
-import com.gardatia.appmaster.control.permission.purge.PurgeUtils;
-import com.gardatia.appmaster.control.permission.purge.RecoverTask;
-import com.gardatia.appmaster.core.EProtocolType;
-import com.gardatia.appmaster.core.ProtocolSender;
-import com.gardatia.appmaster.log.AppLog;
+import com.gardatia.appmaster.control.permission.purge.ApkSignHelper;
+import com.gardatia.appmaster.control.permission.purge.PurgeTask;
+import com.gardatia.appmaster.core.Dispatcher;
+import com.gardatia.appmaster.core.ProtocolType;
+import com.gardatia.appmaster.log.Logger;
+import com.gardatia.appmaster.provider.AppConfigDao;
 import com.gardatia.appmaster.provider.UUCoreService;
-import com.gardatia.appmaster.util.ActivityHelper;
-import com.gardatia.appmaster.util.ReportHelper;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.config.BuildFlags;
 
 import java.util.ArrayList;
@@ -58,12 +59,12 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
 
     static final String TAG = AppDetailActivity.class.getSimpleName();
 
-    com.gardatia.appmaster.common.model.PermissionConfig appConfig;
+    UsageCounter appConfig;
 
     /**
      * 应用信息
      */
-    com.gardatia.appmaster.common.model.AppInfo appInfo;
+    AppRecord appInfo;
 
     /**
      * 包名
@@ -84,7 +85,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     PopupWindow menuWindow;
 
     ImageView tipIcon;
-    private PermissionListAdapter permissionAdapter;
+    private AppDetailPermissionAdapter permissionAdapter;
     com.gardatia.appmaster.common.dialog.ConfirmDialog confirmDialog;
     private LayoutInflater inflater;
     private RelativeLayout titleBar;
@@ -186,48 +187,47 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     static void loadAppInfo(AppDetailActivity activity) {
         activity.handler.sendEmptyMessage(1);
         try {
-            activity.appInfo = AppInfoLoader.load(activity, activity.packageName);
+            activity.appInfo = AppInfoLoader.loadPackageRecord(activity, activity.packageName, false);
         }
         catch (Exception e) {
-            AppLog.error("ADA", "MZ: " + e.getMessage());
+            Logger.error("ADA", "MZ: " + e.getMessage());
         }
         // A thrown load leaves appInfo at whatever it held before. So this branch is taken only
         // when load returned null or no earlier load succeeded.
         if (activity.appInfo == null) {
-            AppTask task = TaskDao.getCurrentTask();
+            AppIcon task = com.gardatia.appmaster.common.history.AppInfoStore.queryFirstApp();
             // 当前任务处理的正是该应用时不提示错误
-            if (task == null || !task.packageName.equals(activity.packageName)) {
+            if (task == null || !task.getPackageName().equals(activity.packageName)) {
                 activity.showErrorAndFinish();
             }
         }
         else {
-            activity.appConfig = PermissionConfigDao.get(activity.packageName);
-            ActivityHelper.onAppLoaded(activity);
+            activity.appConfig = RecordStore.queryRecord(activity.packageName);
             activity.tipLayout.setVisibility(View.GONE);
             // Purged, writable apps opened in batch mode (openType 1) swap the title bar for the
             // post-batch tip panel. The tip shows unless the "batch_purge_finish_tip" pref is
             // false; it defaults to true.
-            if (activity.appInfo.isPurged() && !activity.appInfo.isReadOnly()) {
+            if (activity.appInfo.hasLevel() && !activity.appInfo.hasSystemFlag()) {
                 if (activity.openType == 1) {
                     activity.findViewById(R.id.btn_left).setVisibility(View.GONE);
                     activity.findViewById(R.id.m_titlebar).setVisibility(View.GONE);
-                    activity.findViewById(2131558506).setVisibility(View.GONE);
-                    activity.findViewById(2131559146).setVisibility(View.VISIBLE);
-                    activity.findViewById(2131558497).setVisibility(View.VISIBLE);
-                    activity.tipIcon = (ImageView) activity.findViewById(2131558503);
+                    activity.findViewById(R.id.app_detail_title_right).setVisibility(View.GONE);
+                    activity.findViewById(R.id.app_detail_batch_title).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.app_detail_batch_panel).setVisibility(View.VISIBLE);
+                    activity.tipIcon = (ImageView) activity.findViewById(R.id.app_detail_batch_close);
                     activity.tipIcon.setOnClickListener(new TipCloseListener(activity));
-                    if (PermissionPrefs.getBoolean("batch_purge_finish_tip", true)) {
+                    if (DefaultPrefs.getBoolean("batch_purge_finish_tip", true)) {
                         activity.tipLayout.setVisibility(View.VISIBLE);
                     }
                     else {
                         activity.tipLayout.setVisibility(View.GONE);
                     }
-                    ImageView iconView = (ImageView) activity.findViewById(2131558499);
-                    TextView nameView = (TextView) activity.findViewById(2131558500);
-                    TextView subtitleView = (TextView) activity.findViewById(2131558501);
-                    nameView.setText(activity.appInfo.getAppName());
-                    subtitleView.setText(activity.appInfo.getSubtitle());
-                    activity.iconLoader.displayIcon(iconView, activity.appInfo.getPackageName(), activity.appInfo.getIconSource());
+                    ImageView iconView = (ImageView) activity.findViewById(R.id.app_detail_batch_icon);
+                    TextView nameView = (TextView) activity.findViewById(R.id.app_detail_batch_name);
+                    TextView subtitleView = (TextView) activity.findViewById(R.id.app_detail_batch_subtitle);
+                    nameView.setText(activity.appInfo.getTitle());
+                    subtitleView.setText(activity.appInfo.getVersionName());
+                    activity.iconLoader.loadImage(iconView, activity.appInfo.getPackageName(), activity.appInfo.getCategory());
                 }
             }
             else {
@@ -235,9 +235,9 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 // and delete menu cannot be opened from it.
                 activity.findViewById(R.id.btn_right).setVisibility(View.GONE);
             }
-            activity.appNameView.setText(activity.appInfo.getAppName());
-            activity.packageNameView.setText(activity.appInfo.getSubtitle());
-            activity.iconLoader.displayIcon(activity.appIconView, activity.appInfo.getPackageName(), activity.appInfo.getIconSource());
+            activity.appNameView.setText(activity.appInfo.getTitle());
+            activity.packageNameView.setText(activity.appInfo.getVersionName());
+            activity.iconLoader.loadImage(activity.appIconView, activity.appInfo.getPackageName(), activity.appInfo.getCategory());
             // loadAppInfo runs again on every reload, including purge start, finish and failure.
             // Without this reset, the dangerous list and the row count would pile up duplicates
             // across reloads.
@@ -246,11 +246,11 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             // The bottom bar has three states. Unpurged and writable shows toggle and purge. Batch
             // mode on a purged app shows close and open. Everything else hides the bar, including
             // unpurged read-only apps.
-            if (!activity.appInfo.isPurged() && !activity.appInfo.isReadOnly()) {
+            if (!activity.appInfo.hasLevel() && !activity.appInfo.hasSystemFlag()) {
                 activity.closeButton.setVisibility(View.GONE);
                 activity.openSettingsButton.setVisibility(View.GONE);
                 activity.bottomSeparator.setVisibility(View.VISIBLE);
-                if (activity.appInfo.isDisabled()) {
+                if (activity.appInfo.isManaged()) {
                     activity.toggleButton.setText(R.string.btn_resume);
                 }
                 else {
@@ -258,7 +258,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 }
                 activity.bottomBar.setVisibility(View.VISIBLE);
             }
-            else if (activity.openType == 1 && activity.appInfo.isPurged()) {
+            else if (activity.openType == 1 && activity.appInfo.hasLevel()) {
                 activity.bottomBar.setVisibility(View.VISIBLE);
                 activity.bottomSeparator.setVisibility(View.VISIBLE);
                 activity.toggleButton.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             }
             // Status text shows for every purged app, even read-only ones. The checkboxes below
             // appear only when the app is also writable.
-            if (activity.appInfo.isPurged()) {
+            if (activity.appInfo.hasLevel()) {
                 activity.bootCompletedStatus.setVisibility(View.VISIBLE);
                 activity.backgroundServiceStatus.setVisibility(View.VISIBLE);
                 activity.notificationStatus.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 activity.notificationStatus.setVisibility(View.GONE);
                 activity.locationStatus.setVisibility(View.GONE);
             }
-            if (activity.appInfo.isPurged() && !activity.appInfo.isReadOnly()) {
+            if (activity.appInfo.hasLevel() && !activity.appInfo.hasSystemFlag()) {
                 activity.bootCompletedCheck.setVisibility(View.VISIBLE);
                 activity.backgroundServiceCheck.setVisibility(View.VISIBLE);
                 activity.notificationCheck.setVisibility(View.VISIBLE);
@@ -296,13 +296,13 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 activity.notificationCheck.setVisibility(View.GONE);
                 activity.locationCheck.setVisibility(View.GONE);
             }
-            PermissionItem backgroundService = activity.appInfo.getPermission(PermissionType.BACKGROUND_SERVICE);
+            PermissionInfo2 backgroundService = activity.appInfo.findPermissionInfo(PermissionType.BACKGROUND_SERVICE);
             if (backgroundService != null) {
                 activity.backgroundServiceRow.setVisibility(View.VISIBLE);
                 // Only Allow counts as checked here; Prompt shows as rejected. Notification below
                 // treats Prompt as allowed, and location treats everything except Forbidden as
                 // allowed.
-                if (backgroundService.state == PermissionState.Allow) {
+                if (backgroundService.control == PermissionState.Allow) {
                     activity.backgroundServiceCheck.setChecked(true);
                     activity.backgroundServiceStatus.setText(R.string.permission_state_access);
                 }
@@ -318,9 +318,9 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 activity.backgroundServiceRow.setVisibility(View.GONE);
                 activity.backgroundServiceLabel.setVisibility(View.GONE);
             }
-            PermissionItem bootCompleted = activity.appInfo.getPermission(PermissionType.RECEIVE_BOOT_COMPLETED);
+            PermissionInfo2 bootCompleted = activity.appInfo.findPermissionInfo(PermissionType.RECEIVE_BOOT_COMPLETED);
             if (bootCompleted != null) {
-                if (bootCompleted.state == PermissionState.Allow) {
+                if (bootCompleted.control == PermissionState.Allow) {
                     activity.bootCompletedCheck.setChecked(true);
                     activity.bootCompletedStatus.setText(R.string.permission_state_access);
                 }
@@ -329,7 +329,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                     activity.bootCompletedStatus.setText(R.string.permission_state_reject);
                 }
                 activity.permissionCount++;
-                if (activity.appInfo.isPurged() && !activity.appInfo.isBootControlled()) {
+                if (activity.appInfo.hasLevel() && !activity.appInfo.hasSandboxLevel()) {
                 }
             }
             else {
@@ -341,7 +341,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             if (activity.appInfo.hasPermission(PermissionType.SHOW_NOTIFICATION)) {
                 activity.notificationRow.setVisibility(View.VISIBLE);
                 activity.notificationLabel.setVisibility(View.VISIBLE);
-                PermissionState state = activity.appInfo.getPermission(PermissionType.SHOW_NOTIFICATION).state;
+                PermissionState state = activity.appInfo.findPermissionInfo(PermissionType.SHOW_NOTIFICATION).control;
                 if (state != PermissionState.Allow && state != PermissionState.Prompt) {
                     activity.notificationCheck.setChecked(false);
                     activity.notificationStatus.setText(R.string.permission_state_reject);
@@ -361,10 +361,10 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             }
             else {
                 activity.permissionCountView.setVisibility(View.VISIBLE);
-                activity.permissionCountView.setText(activity.getString(2131361860, Integer.valueOf(activity.permissionCount)));
+                activity.permissionCountView.setText(activity.getString(R.string.app_detail_controllable_count, Integer.valueOf(activity.permissionCount)));
             }
             if (activity.appInfo.hasPermission(PermissionType.ACCESS_FINE_LOCATION)) {
-                PermissionState state = activity.appInfo.getPermission(PermissionType.ACCESS_FINE_LOCATION).state;
+                PermissionState state = activity.appInfo.findPermissionInfo(PermissionType.ACCESS_FINE_LOCATION).control;
                 activity.locationCheck.setChecked(state != PermissionState.Forbidden);
                 activity.locationStatus.setText(state == PermissionState.Forbidden ? R.string.permission_state_reject : R.string.permission_state_access);
                 activity.hasLocationPermission = true;
@@ -376,24 +376,24 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             // shows. The adapter was built on this same list, so changes here reach it without
             // rebuilding. With SEND_SMS and READ_CONTACTS only, the header count reads 2.
             if (activity.appInfo.hasPermission(PermissionType.SEND_SMS)) {
-                activity.dangerousPermissions.add(activity.appInfo.getPermission(PermissionType.SEND_SMS));
+                activity.dangerousPermissions.add(activity.appInfo.findPermissionInfo(PermissionType.SEND_SMS));
             }
             if (activity.appInfo.hasPermission(PermissionType.CALL_PHONE)) {
-                activity.dangerousPermissions.add(activity.appInfo.getPermission(PermissionType.CALL_PHONE));
+                activity.dangerousPermissions.add(activity.appInfo.findPermissionInfo(PermissionType.CALL_PHONE));
             }
             if (activity.appInfo.hasPermission(PermissionType.READ_SMS)) {
-                activity.dangerousPermissions.add(activity.appInfo.getPermission(PermissionType.READ_SMS));
+                activity.dangerousPermissions.add(activity.appInfo.findPermissionInfo(PermissionType.READ_SMS));
             }
             if (activity.appInfo.hasPermission(PermissionType.READ_CALLLOG)) {
-                activity.dangerousPermissions.add(activity.appInfo.getPermission(PermissionType.READ_CALLLOG));
+                activity.dangerousPermissions.add(activity.appInfo.findPermissionInfo(PermissionType.READ_CALLLOG));
             }
             if (activity.appInfo.hasPermission(PermissionType.READ_CONTACTS)) {
-                activity.dangerousPermissions.add(activity.appInfo.getPermission(PermissionType.READ_CONTACTS));
+                activity.dangerousPermissions.add(activity.appInfo.findPermissionInfo(PermissionType.READ_CONTACTS));
             }
             if (activity.appInfo.hasPermission(PermissionType.READ_PHONE_STATE)) {
-                activity.dangerousPermissions.add(activity.appInfo.getPermission(PermissionType.READ_PHONE_STATE));
+                activity.dangerousPermissions.add(activity.appInfo.findPermissionInfo(PermissionType.READ_PHONE_STATE));
             }
-            activity.dangerousPermissionsHeader.setText(activity.getString(2131361995, Integer.valueOf(activity.dangerousPermissions.size())));
+            activity.dangerousPermissionsHeader.setText(activity.getString(R.string.app_detail_dangerous_count, Integer.valueOf(activity.dangerousPermissions.size())));
             activity.refreshPermissionList();
             // The header stays visible when location is present, even with no dangerous
             // permissions, because the location row sits under it.
@@ -416,18 +416,18 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
      * first when forbidden.
      */
     static void updatePermission(AppDetailActivity activity, PermissionType permissionType, PermissionState state) {
-        PermissionItem item = activity.appInfo.getPermission(permissionType);
+        PermissionInfo2 item = activity.appInfo.findPermissionInfo(permissionType);
         if (item != null) {
-            item.state = state;
-            AppInfoStore.save(activity, activity.appInfo, true);
-            ProtocolSender.sendToApp(activity.appInfo.uid, activity.packageName,
-                    EProtocolType.EProtocolType_u2a_PermissionChanged, permissionType.getValue(), state.getValue());
+            item.control = state;
+            AppConfigDao.updatePermissionLevels(activity, activity.packageName, activity.appInfo.getPermissions());
+            Dispatcher.sendRecord(activity.appInfo.uid, activity.packageName,
+                    ProtocolType.EProtocolType_u2a_PermissionChanged, permissionType.getCode(), state.getValue());
             if (permissionType == PermissionType.BACKGROUND_SERVICE) {
                 if (state == PermissionState.Forbidden) {
-                    UUCoreService.stopBackgroundService(activity, activity.packageName);
+                    UUCoreService.requestKillProcess(activity, activity.packageName);
                 }
-                ProtocolSender.sendToCore(activity.packageName,
-                        EProtocolType.EProtocolType_u2a_PermissionChanged, permissionType.getValue(), state.getValue());
+                Dispatcher.dispatch(activity.packageName,
+                        ProtocolType.EProtocolType_u2a_PermissionChanged, permissionType.getCode(), state.getValue());
             }
         }
     }
@@ -439,8 +439,8 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     static void showProgressDialog(AppDetailActivity activity) {
         dismissDialog(activity.progressDialog);
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setTitleText(activity.getString(2131362211));
-        dialog.setMessage(activity.getString(2131362191));
+        dialog.setTitle(activity.getString(R.string.app_detail_progress_title));
+        dialog.setMessage(activity.getString(R.string.app_detail_progress_message));
         dialog.setButtonsVisible(false);
         dialog.setCancelable(false);
         dialog.show();
@@ -461,10 +461,10 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
      */
     static Intent createRecoverIntent(AppDetailActivity activity) {
         Intent intent = new Intent(activity, RecoverActivity.class);
-        String label = ReportHelper.getLabel(activity.packageName);
-        String path = PurgeUtils.getPath(activity.packageName);
-        AppTask task = new RecoverTask(label, activity.packageName, path);
-        task.versionName = activity.appInfo.getVersionName();
+        String label = DeviceUtils.getAppLabel(activity.packageName);
+        String path = ApkSignHelper.getApkSourcePath(activity.packageName);
+        PurgeTask task = new PurgeTask(label, activity.packageName, path);
+        task.setVersionCode(activity.appInfo.getVersionCode());
         intent.putExtra("task", task);
         return intent;
     }
@@ -508,34 +508,34 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             // and not rethrown.
             case R.id.toggle: {
                 try {
-                    if (!appInfo.isPurged()) {
-                        appInfo.setDisabled(!appInfo.isDisabled());
+                    if (!appInfo.hasLevel()) {
+                        appInfo.setManaged(!appInfo.isManaged());
 
-                        if (appInfo.isDisabled()) {
+                        if (appInfo.isManaged()) {
                             toggleButton.setText(R.string.btn_resume);
                             Toast.makeText(this, R.string.close_app_tip, Toast.LENGTH_SHORT).show();
-                            com.gardatia.appmaster.common.util.StatisticsReporter.report("500103001", appInfo.getPackageName(), appInfo.getVersionName(), "");
+                            com.gardatia.appmaster.common.network.BuryingPointManager.recordEvent("500103001", appInfo.getPackageName(), appInfo.getVersionCode(), "");
                         }
                         else {
                             toggleButton.setText(R.string.btn_close);
                             Toast.makeText(this, R.string.resume_app_tip, Toast.LENGTH_SHORT).show();
-                            com.gardatia.appmaster.common.util.StatisticsReporter.report("500103002", appInfo.getPackageName(), appInfo.getVersionName(), "");
+                            com.gardatia.appmaster.common.network.BuryingPointManager.recordEvent("500103002", appInfo.getPackageName(), appInfo.getVersionCode(), "");
                         }
-                        com.gardatia.appmaster.util.ThreadPool.getInstance().execute(new ToggleCallback(this));
+                        com.gardatia.appmaster.util.TaskExecutor.getInstance().execute(new ToggleCallback(this));
                         setResult(Activity.RESULT_OK);
                     }
                 }
                 catch (Exception e) {
-                    com.gardatia.appmaster.log.AppLog.error(TAG, e.toString());
+                    com.gardatia.appmaster.log.Logger.error(TAG, e.toString());
                 }
                 return;
             }
             case R.id.purge: {
-                com.gardatia.appmaster.util.ReportHelper.reportPurgeClick();
-                // A purge count of 3 or less asks for confirmation first; 4 or more starts the
-                // purge directly. Any open confirm dialog is cancelled first, so at most one
-                // exists.
-                if (com.gardatia.appmaster.prefs.AppFeatureLimits.getPurgeCount() <= 3) {
+                MobclickAgent.onEvent(this, "clickPurgeButton");
+                // Until the first purge is done (AppInfo.isFirstPurge) it asks for confirmation
+                // first; later purges start directly. Any open confirm dialog is cancelled first,
+                // so at most one exists.
+                if (com.gardatia.appmaster.AppInfo.isFirstPurge()) {
 
                     if (confirmDialog != null) {
                         confirmDialog.cancel();
@@ -543,9 +543,9 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                     }
                     confirmDialog = new com.gardatia.appmaster.common.dialog.ConfirmDialog(this);
                     Resources resources = getResources();
-                    confirmDialog.setTitleText(resources.getString(R.string.kill_memory_confirm_title));
+                    confirmDialog.setTitle(resources.getString(R.string.kill_memory_confirm_title));
                     confirmDialog.setMessage(resources.getString(R.string.kill_memory_confirm_msg));
-                    confirmDialog.setOkListener(new PurgeConfirmListener(this));
+                    confirmDialog.setConfirmListener(new PurgeConfirmListener(this));
                     confirmDialog.setCancelListener(new PurgeCancelListener(this));
                     confirmDialog.show();
                     return;
@@ -560,7 +560,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             // The delayed runnable is posted on the application handler, so it still fires 500 ms
             // later after this activity finishes in batch mode.
             case R.id.open: {
-                AppMasterApplication.getHandler().postDelayed(new DelayedFinishRunnable(this), 500);
+                AppMasterApplication.getReportHandler().postDelayed(new DelayedFinishRunnable(this), 500);
                 finishIfBatchMode();
                 return;
             }
@@ -586,14 +586,14 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
 				break;
             case R.id.purge_app: {
                 hideMenu();
-                com.gardatia.appmaster.util.ThreadPool.getInstance().execute(new PurgeCallback(this));
-                com.gardatia.appmaster.common.util.StatisticsReporter.report("500103003", appInfo.getPackageName(), appInfo.getVersionName(), "");
+                com.gardatia.appmaster.util.TaskExecutor.getInstance().execute(new PurgeCallback(this));
+                com.gardatia.appmaster.common.network.BuryingPointManager.recordEvent("500103003", appInfo.getPackageName(), appInfo.getVersionCode(), "");
                 return;
             }
             case R.id.recover_app: {
                 hideMenu();
-                com.gardatia.appmaster.util.ThreadPool.getInstance().execute(new RecoverCallback(this));
-                com.gardatia.appmaster.common.util.StatisticsReporter.report("500103004", appInfo.getPackageName(), appInfo.getVersionName(), "");
+                com.gardatia.appmaster.util.TaskExecutor.getInstance().execute(new RecoverCallback(this));
+                com.gardatia.appmaster.common.network.BuryingPointManager.recordEvent("500103004", appInfo.getPackageName(), appInfo.getVersionCode(), "");
                 return;
             }
             case R.id.delete_app: {
@@ -601,8 +601,8 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 confirmDialog.setTitle(R.string.delete_app_title);
                 confirmDialog.setMessage(getResources().getString(R.string.delete_app_message));
                 confirmDialog.setCancelText(R.string.delete_app_cancel);
-                confirmDialog.setOkText(R.string.delete_app_ok);
-                confirmDialog.setOkListener(new DialogButtonListener(this, confirmDialog));
+                confirmDialog.setConfirmText(R.string.delete_app_ok);
+                confirmDialog.setConfirmListener(new DialogButtonListener(this, confirmDialog));
                 confirmDialog.setCancelListener(new DialogCancelListener(this, confirmDialog));
                 confirmDialog.show();
                 return;
@@ -654,7 +654,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
         headerContainer = (LinearLayout) findViewById(R.id.m_container);
         headerContainer.getBackground().setAlpha(255);
 
-        Drawable panelBackground = findViewById(2131558497).getBackground();
+        Drawable panelBackground = findViewById(R.id.app_detail_batch_panel).getBackground();
         panelBackground.setAlpha(255);
 
         inflater = LayoutInflater.from(this);
@@ -703,7 +703,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
         }
         else {
             this.reload(packageName);
-            iconLoader = com.gardatia.appmaster.common.image.ImageLoader.getInstance();
+            iconLoader = com.gardatia.appmaster.common.image.ImageLoader.getInstance(R.drawable.ic_app_default);
 
             findViewById(R.id.btn_left).setOnClickListener(this);
             findViewById(R.id.btn_right).setOnClickListener(this);
@@ -714,8 +714,8 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
             notificationCheck.setOnClickListener(this);
 			locationCheck.setOnClickListener(this);
 
-            permissionAdapter = new PermissionListAdapter(AppDetailActivity.this, dangerousPermissions);
-            com.gardatia.appmaster.util.ThreadPool.getInstance().execute(new ScanCompleteCallback(this));
+            permissionAdapter = new AppDetailPermissionAdapter(AppDetailActivity.this, dangerousPermissions);
+            com.gardatia.appmaster.util.TaskExecutor.getInstance().execute(new ScanCompleteCallback(this));
             // The close-system-dialogs receiver exists only in batch mode. onDestroy checks it for
             // null and catches unregister failures.
             if (openType == 1) {
@@ -765,15 +765,15 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
      * returns for them.
      */
     final void refreshPermissionViews() {
-        com.gardatia.appmaster.util.PermissionViewBinder.bindStatusText(this, appInfo.getPermission(PermissionType.RECEIVE_BOOT_COMPLETED), appConfig, bootCompletedStatus);
-        com.gardatia.appmaster.util.PermissionViewBinder.bindStatusText(this, appInfo.getPermission(PermissionType.BACKGROUND_SERVICE), appConfig, backgroundServiceStatus);
-        com.gardatia.appmaster.util.PermissionViewBinder.bindStatusText(this, appInfo.getPermission(PermissionType.SHOW_NOTIFICATION), appConfig, notificationStatus);
-		com.gardatia.appmaster.util.PermissionViewBinder.bindStatusText(this, appInfo.getPermission(PermissionType.ACCESS_FINE_LOCATION), appConfig, locationStatus);
+        com.gardatia.appmaster.util.PermissionViewUtils.applyPermissionStyle(this, appInfo.findPermissionInfo(PermissionType.RECEIVE_BOOT_COMPLETED), appConfig, bootCompletedStatus);
+        com.gardatia.appmaster.util.PermissionViewUtils.applyPermissionStyle(this, appInfo.findPermissionInfo(PermissionType.BACKGROUND_SERVICE), appConfig, backgroundServiceStatus);
+        com.gardatia.appmaster.util.PermissionViewUtils.applyPermissionStyle(this, appInfo.findPermissionInfo(PermissionType.SHOW_NOTIFICATION), appConfig, notificationStatus);
+		com.gardatia.appmaster.util.PermissionViewUtils.applyPermissionStyle(this, appInfo.findPermissionInfo(PermissionType.ACCESS_FINE_LOCATION), appConfig, locationStatus);
 
-        com.gardatia.appmaster.util.PermissionViewBinder.bindCheckBox(appInfo.getPermission(PermissionType.RECEIVE_BOOT_COMPLETED), appConfig, bootCompletedCheck);
-        com.gardatia.appmaster.util.PermissionViewBinder.bindCheckBox(appInfo.getPermission(PermissionType.BACKGROUND_SERVICE), appConfig, backgroundServiceCheck);
-        com.gardatia.appmaster.util.PermissionViewBinder.bindCheckBox(appInfo.getPermission(PermissionType.SHOW_NOTIFICATION), appConfig, notificationCheck);
-		com.gardatia.appmaster.util.PermissionViewBinder.bindCheckBox(appInfo.getPermission(PermissionType.ACCESS_FINE_LOCATION), appConfig, locationCheck);
+        com.gardatia.appmaster.util.PermissionViewUtils.updateCheckBox(appInfo.findPermissionInfo(PermissionType.RECEIVE_BOOT_COMPLETED), appConfig, bootCompletedCheck);
+        com.gardatia.appmaster.util.PermissionViewUtils.updateCheckBox(appInfo.findPermissionInfo(PermissionType.BACKGROUND_SERVICE), appConfig, backgroundServiceCheck);
+        com.gardatia.appmaster.util.PermissionViewUtils.updateCheckBox(appInfo.findPermissionInfo(PermissionType.SHOW_NOTIFICATION), appConfig, notificationCheck);
+		com.gardatia.appmaster.util.PermissionViewUtils.updateCheckBox(appInfo.findPermissionInfo(PermissionType.ACCESS_FINE_LOCATION), appConfig, locationCheck);
     }
 
     /**
@@ -790,14 +790,14 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
      */
     final void startPurge() {
 
-        if (!com.gardatia.appmaster.common.util.NetworkUtils.isNetworkAvailable(this)) {
+        if (!com.gardatia.appmaster.common.network.HttpUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.netrowk_status, Toast.LENGTH_SHORT).show();
         }
         else {
             final ArrayList tasks = new ArrayList();
 
             tasks.add(new com.gardatia.appmaster.PurgeRequestBuilder().setPackageName(appInfo.getPackageName()).build());
-            PurgeService.start(this, tasks, 0);
+            PurgeService.sendPurgeRequests(this, tasks, 0);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
     }
@@ -861,7 +861,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
         // The menu key opens the menu for any loaded, purged app, read-only ones included.
-        if (keyCode == KeyEvent.KEYCODE_MENU && appInfo != null && appInfo.isPurged()) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && appInfo != null && appInfo.hasLevel()) {
             showMenu();
             return true;
         }

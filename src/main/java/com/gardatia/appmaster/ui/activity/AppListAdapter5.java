@@ -82,7 +82,7 @@ public class AppListAdapter5 extends BaseAdapter {
     protected void openDetail(AppSettings app) {
 
         if (app != null) {
-            AppDetailActivity2.start(activity, app.getPackageName(), app.appDir);
+            AppDetailActivity2.startWithSearchKey(activity, app.getPackageName(), app.appDir);
         }
     }
     

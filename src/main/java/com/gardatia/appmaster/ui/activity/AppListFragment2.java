@@ -269,11 +269,11 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
     }
 
     /**
-     * Calls uninstallPackage only when the package is installed; otherwise this does nothing.
+     * Launches the package only when it is installed; otherwise this does nothing.
      */
     private void openPackage(String pkgName) {
         if (DeviceUtils.isPackageInstalledAny(getActivity(), pkgName)) {
-            InstallUtils.uninstallPackage(getActivity(), pkgName);
+            InstallUtils.launchApp(pkgName, false);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.control.eventbus.EventBus;
 import com.gardatia.appmaster.control.eventbus.EventCallback;
 import com.gardatia.appmaster.control.eventbus.EventType;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBar;
 import com.gardatia.appmaster.data.provider.RecordSchema;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;

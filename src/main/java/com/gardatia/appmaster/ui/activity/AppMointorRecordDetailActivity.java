@@ -16,7 +16,7 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.control.permission.PermissionHelper;
 import com.gardatia.appmaster.control.permission.PermissionState;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarController;
 import com.gardatia.appmaster.util.TaskExecutor;
 

@@ -70,11 +70,11 @@ public class AppMonitorRecordActivity extends BaseActivity {
         return intent;
     }
 
-    private void dismissDialog(View v) {
+    void dismissDialog(View v) {
         dialog.dismiss();
     }
 
-    private void onClearConfirmed(View v) {
+    void onClearConfirmed(View v) {
         BuryingPointManager.recordEvent("500104002", null);
         List permList = Arrays.asList(category.getPermissions());
         RecordDao.removeRecords(permList);

@@ -190,7 +190,7 @@ public class AppRankFragment2 extends Fragment implements PullRefreshListener {
 
     @Override
     public void onLoadMore() {
-        loadRanks("A02", loadOffset, 20);
+        loadRanks(catType, loadOffset, 20);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class AppStoreDetailActivity extends Activity implements View.OnClickList
      * Null input leaves the screen and the stored appInfo untouched, so a rebind before any data
      * arrives does nothing.
      */
-    private void bindAppInfo(AppSettings appInfo) {
+    void bindAppInfo(AppSettings appInfo) {
         if (appInfo != null) {
         	this.appInfo = appInfo;
 
@@ -255,7 +255,7 @@ public class AppStoreDetailActivity extends Activity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_app_detail);
+        setContentView(R.layout.activity_app_store_detail);
 
         this.imageLoader = RequestManager.getInstance().getImageLoader();
         initViews();

@@ -267,7 +267,7 @@ public class AppStoreSearchActivity extends BaseAppActivity implements
      */
     final void refreshHistory() {
         this.historyList = SearchHistory.getAll();
-        this.hotFlow.removeAllViews();
+        this.historyFlow.removeAllViews();
         if (this.historyList != null) {
             for (String word : (List<String>) this.historyList) {
                 View view = ViewFactory.createCenteredLabel(this, word);
@@ -284,7 +284,7 @@ public class AppStoreSearchActivity extends BaseAppActivity implements
                 view.setLayoutParams(params);
 
                 view.setOnClickListener(new SearchClickListener(this, word));
-                this.hotFlow.addView(view);
+                this.historyFlow.addView(view);
             }
         }
     }

@@ -23,7 +23,7 @@ import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
 import com.gardatia.appmaster.common.update.UpdatePrompter;
 import com.gardatia.appmaster.control.LauncherShortcutHelper;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarController;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.DefaultPrefs;

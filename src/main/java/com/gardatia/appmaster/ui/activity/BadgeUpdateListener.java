@@ -20,7 +20,7 @@ class BadgeUpdateListener implements CountListener {
       try {
          if(activity.drawerController != null) {
             int count = activity.scanSubscription.getCount();
-            activity.drawerController.setBadgeCount(count);
+            activity.drawerController.showUpdateCount(count);
             activity.bannerLayout.post(new BadgeShowRunnable(this,  count));
          }
       } catch (Exception e) {
@@ -33,7 +33,7 @@ class BadgeUpdateListener implements CountListener {
     */
    public void onCountChanged() {
       if(activity.drawerController != null) {
-         activity.drawerController.clearBadge();
+         activity.drawerController.hideUpdateBadge();
          activity.bannerLayout.setVisibility(View.GONE);
       }
    }

@@ -46,7 +46,7 @@ public class CatAdapter extends BaseAdapter {
         // A row is inflated only when no recycled view is passed in; child lookups go through
         // ViewHolderUtils on whichever row is used.
         if (convertView == null) {
-            convertView = fragment.c().getLayoutInflater().inflate(R.layout.cat_item_layout, null);
+            convertView = fragment.getActivity().getLayoutInflater().inflate(R.layout.cat_item_layout, null);
         }
 
         TextView catName = (TextView) ViewHolderUtils.findViewCached(convertView, R.id.text_category);
@@ -72,9 +72,9 @@ public class CatAdapter extends BaseAdapter {
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     // LayoutParams margins are raw pixels, so this is 15 px and not 15 dp.
                     param.topMargin = 15;
-                    TextView appCatTag = new TextView(fragment.c());
+                    TextView appCatTag = new TextView(fragment.getActivity());
                     appCatTag.setText(catTig);
-                    appCatTag.setTextColor(fragment.c().getResources().getColor(R.color.mark));
+                    appCatTag.setTextColor(fragment.getActivity().getResources().getColor(R.color.mark));
                     appCatTag.setLayoutParams(param);
                     tagFlowLayout.addView(appCatTag);
                 }

@@ -20,7 +20,7 @@ class CatListErrorListener implements Response.ErrorListener {
 		activity.stopRefresh();
 		activity.showEmpty();
 		if (activity.offset > 0 && activity.items.size() >= activity.offset) {
-			activity.adapter.setAllLoaded(true);
+			activity.adapter.setShowFooter(true);
 			activity.listView.setPullLoadEnable(false);
 			activity.listView.setAutoLoadEnable(false);
 		}

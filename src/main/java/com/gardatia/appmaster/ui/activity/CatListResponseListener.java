@@ -2,13 +2,13 @@ package com.gardatia.appmaster.ui.activity;
 
 import com.android.volley.Response;
 import com.gardatia.appmaster.appstorebase.AppStoreParser;
-import com.gardatia.appmaster.common.model.AppItem;
+import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.model.ScanResult;
 
 import java.util.List;
 
 /**
- * Appends one category page, skipping apps already in activity.items by AppItem.equals.
+ * Appends one category page, skipping apps already in activity.items by AppSettings.equals.
  */
 class CatListResponseListener implements Response.Listener {
 
@@ -30,9 +30,9 @@ class CatListResponseListener implements Response.Listener {
 		ScanResult result = AppStoreParser.parseAppPageLogged(responseStr);
 		List items = result.getItems();
 		if (items != null && items.size() > 0) {
-			AppItem apk;
+			AppSettings apk;
 			for (int i = 0; i < items.size(); i++) {
-				apk = (AppItem) items.get(i);
+				apk = (AppSettings) items.get(i);
 				if (!activity.items.contains(apk)) {
 					activity.items.add(apk);
 				}
@@ -48,7 +48,7 @@ class CatListResponseListener implements Response.Listener {
 			activity.offset = result.getCount();
 		// Example: a total of 57 means loading is disabled once items reaches 57.
 		if (activity.offset > 0 && activity.items.size() >= activity.offset) {
-			activity.adapter.setAllLoaded(true);
+			activity.adapter.setShowFooter(true);
 			activity.listView.setPullLoadEnable(false);
 			activity.listView.setAutoLoadEnable(false);
 		}

@@ -46,18 +46,18 @@ class CatTabClickListener implements View.OnClickListener {
 						activity.tabIndex = view.getId();
 						activity.titleView.setText(((AppRecord2) activity.catList.get(view.getId()-1)).versionName);
 						activity.currentCategory = ((AppRecord2) activity.catList
-								.get(view.getId() - 1)).getHosts;
+								.get(view.getId() - 1)).name;
 						activity.requestCatPage(activity.currentCategory, 0,
 								20);
 					}
 					// Zeroed so the next response stores a fresh total.
 					activity.offset = 0;
-					activity.adapter.setAllLoaded(false);
+					activity.adapter.setShowFooter(false);
 					activity.listView.setPullLoadEnable(true);
 					activity.listView.setAutoLoadEnable(true);
 					// The tag is the page prefix followed by the category, for example prefix +
-					// getHosts of the chosen entry.
-					activity.adapter.setSourceTag(activity.pagePrefix.toString() + activity.currentCategory);
+					// the catNo (name) of the chosen entry.
+					activity.adapter.setPageTag(activity.pagePrefix.toString() + activity.currentCategory);
 				} else {
 					textView.setTextColor(activity.getResources().getColor(com.gardatia.appmaster.R.color.title_bg));
 					view.setBackgroundResource(com.gardatia.appmaster.R.drawable.app_store_cat_normal_bg);

@@ -23,13 +23,13 @@ class CheckBoxClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.checkBox.isChecked()) {
-            ReadPermissionFragment.access$2000(this.adapter.activity, this.item.app, this.adapter.activity.permissionType, PermissionState.Allow);
+            this.adapter.activity.setPermissionState(this.item.app, this.adapter.activity.permissionType, PermissionState.Allow);
             // Mirrors the new state into the in-memory entry so the next bind shows it.
             // findPermissionInfo must not return null here.
             this.item.app.findPermissionInfo(this.adapter.activity.permissionType).control = PermissionState.Allow;
             return;
         }
-        ReadPermissionFragment.access$2000(this.adapter.activity, this.item.app, this.adapter.activity.permissionType, PermissionState.Forbidden);
+        this.adapter.activity.setPermissionState(this.item.app, this.adapter.activity.permissionType, PermissionState.Forbidden);
         this.item.app.findPermissionInfo(this.adapter.activity.permissionType).control = PermissionState.Forbidden;
     }
 }

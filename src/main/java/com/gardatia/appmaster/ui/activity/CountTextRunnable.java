@@ -18,6 +18,6 @@ class CountTextRunnable
 	@Override
 	public void run()
 	{
-		outer.owner.networkCountText.setText(this.outer.owner.a(2131231551, new Object[] { Integer.valueOf(this.index) }));
+		outer.owner.networkCountText.setText(this.outer.owner.getString(2131231551, new Object[] { Integer.valueOf(this.index) }));
 	}
 }

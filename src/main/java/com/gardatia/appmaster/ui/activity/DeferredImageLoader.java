@@ -18,9 +18,9 @@ class DeferredImageLoader {
     private Map pendingRequests;
     private int state;
     private final byte[] lock;
-    private com.gardatia.appmaster.common.image.ImageLoader imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
 
-    DeferredImageLoader(AppListAdapter owner, com.gardatia.appmaster.common.image.ImageLoader loader) {
+    DeferredImageLoader(AppListAdapter owner, com.android.volley.toolbox.ImageLoader loader) {
         this.owner = owner;
         // The zero-length array is used only as a monitor.
         this.lock = new byte[0];
@@ -44,7 +44,6 @@ class DeferredImageLoader {
                 // with the latest.
                 if (this.pendingRequests.get(imageView) != null)
                     this.pendingRequests.remove(imageView);
-                imageView.a();
                 this.pendingRequests.put(imageView, new PendingImageRequest(
                         this, url, imageView, defaultRes));
             }

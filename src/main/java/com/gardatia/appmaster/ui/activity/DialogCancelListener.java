@@ -2,6 +2,7 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.view.View;
 
+import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
 
 /**
@@ -10,12 +11,27 @@ import com.gardatia.appmaster.common.network.BuryingPointManager;
 class DialogCancelListener implements View.OnClickListener {
     final FoldedAppsFragment host;
 
+    /**
+     * Set instead of host for AppDetailActivity's delete-app dialog, which this only closes.
+     */
+    final ConfirmDialog dialog;
+
     DialogCancelListener(FoldedAppsFragment host) {
         this.host = host;
+        this.dialog = null;
+    }
+
+    DialogCancelListener(AppDetailActivity activity, ConfirmDialog dialog) {
+        this.host = null;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
+        if (dialog != null) {
+            dialog.dismiss();
+            return;
+        }
         BuryingPointManager.recordEvent("500300003");
         host.dismissDialog();
     }

@@ -23,7 +23,7 @@ import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.DownloadTable;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.download.DownloadTask;
-import com.gardatia.appmaster.common.download.helper.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.network.RequestManager;
 import com.gardatia.appmaster.util.DialogUtils;
 
@@ -49,7 +49,7 @@ public class DownloadTaskFragment extends Fragment {
     ConfirmDialog dialog;
 
     /**
-     * Sends message 1 first. It then starts loader 0 on first use, or calls o() on the existing
+     * Sends message 1 first. It then starts loader 0 on first use, or calls forceLoad() on the existing
      * one.
      */
     final void loadTasks() {
@@ -57,9 +57,9 @@ public class DownloadTaskFragment extends Fragment {
         LoaderManager loaderManager = this.getLoaderManager();
         Loader loader;
         if((loader = loaderManager.getLoader(0)) == null) {
-            loaderManager.a(0, (Bundle)null, this.loaderCallbacks);
+            loaderManager.initLoader(0, (Bundle)null, this.loaderCallbacks);
         } else {
-            loader.o();
+            loader.forceLoad();
         }
 
     }
@@ -178,7 +178,7 @@ public class DownloadTaskFragment extends Fragment {
      * A task counts as active unless its queried state is 2 or 4.
      */
     private boolean isTaskActive(String packageName, int versionCode) {
-        int state = DownloadPaths.queryTaskState(this.getActivity(), packageName, versionCode);
+        int state = DownloadPaths.getInstallState(this.getActivity(), packageName, versionCode);
         return state != 2 && state != 4;
     }
 
@@ -206,12 +206,12 @@ public class DownloadTaskFragment extends Fragment {
     }
 
     /**
-     * Reloads the tasks and registers the progress receiver. n() unregisters it, so the two must
-     * stay paired.
+     * Reloads the tasks and registers the progress receiver. onPause unregisters it, so the two
+     * must stay paired.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         this.loadTasks();
         IntentFilter filter = new IntentFilter("apk_changed_progress");
         LocalBroadcastManager.getInstance(AppState.getAppContext()).registerReceiver(this.progressReceiver, filter);
@@ -219,8 +219,8 @@ public class DownloadTaskFragment extends Fragment {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("AppStoreTaskManagerFragmentTask");
         LocalBroadcastManager.getInstance(AppState.getAppContext()).unregisterReceiver(this.progressReceiver);
     }
@@ -229,8 +229,8 @@ public class DownloadTaskFragment extends Fragment {
      * Loader 0 is destroyed before the superclass call.
      */
     @Override
-    public void p() {
+    public void onDestroyView() {
         this.getLoaderManager().destroyLoader(0);
-        super.p();
+        super.onDestroyView();
     }
 }

@@ -34,7 +34,7 @@ class ForbidClickListener implements View.OnClickListener {
    public void onClick(View view) {
       adapter.activity.changePermission(permission.permission, PermissionState.
          Forbidden);
-      PermissionHelper.reportPermissionEvent(adapter.activity, InstallSetPermissionActivity.pkgName,
+      PermissionHelper.requestPermission(adapter.activity, InstallSetPermissionActivity.pkgName,
          adapter.activity.appPermissions.getVersionCode(), permission.permission,
          "500108101");
       adapter.activity.applyForbiddenStyle(iconOne, iconTwo, iconThree, statusText,

@@ -6,7 +6,7 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.util.PermissionHelper;
 
 /**
- * Sets Forbidden through access$2000, then reports the change with the forbid event code.
+ * Sets Forbidden through setPermissionState, then reports the change with the forbid event code.
  */
 class ForbidClickListener2 implements View.OnClickListener {
     final PermissionListAdapter3 adapter;
@@ -19,7 +19,7 @@ class ForbidClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ReadPermissionFragment.access$2000(this.adapter.activity, this.item.app, this.adapter.activity.permissionType, PermissionState.Forbidden);
-        PermissionHelper.reportPermissionChange(this.adapter.activity.context, this.item.app.getPackageName(), this.item.app.getVersionCode(), this.adapter.activity.permissionType, "500108101");
+        this.adapter.activity.setPermissionState(this.item.app, this.adapter.activity.permissionType, PermissionState.Forbidden);
+        PermissionHelper.requestPermission(this.adapter.activity.getActivity(), this.item.app.getPackageName(), this.item.app.getVersionCode(), this.adapter.activity.permissionType, "500108101");
     }
 }

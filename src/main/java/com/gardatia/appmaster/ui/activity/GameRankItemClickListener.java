@@ -23,7 +23,7 @@ class GameRankItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
-		Intent i = new Intent(fragment.c(), AppStoreCatActivity.class);
+		Intent i = new Intent(fragment.getActivity(), AppStoreCatActivity.class);
 		TagGroup group = (TagGroup) fragment.sections.get(position);
 		i.putExtra("title", group.getName());
 		// The category record is cast to Serializable for the extra. Position indexes both
@@ -31,7 +31,7 @@ class GameRankItemClickListener implements AdapterView.OnItemClickListener {
 		i.putExtra("catListEntry", (Serializable) fragment.categories.get(position));
 		i.putExtra("fromPage", "500201004");
 		AppRecord2 r = (AppRecord2) fragment.categories.get(position);
-		i.putExtra("catNum", r.getHosts);
-		fragment.a(i);
+		i.putExtra("catNum", r.name);
+		fragment.startActivity(i);
 	}
 }

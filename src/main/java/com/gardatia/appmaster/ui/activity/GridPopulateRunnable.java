@@ -57,7 +57,7 @@ class GridPopulateRunnable implements Runnable {
       activity.statusSubtitle.setVisibility(View.VISIBLE);
       activity.statusTitle.setVisibility(View.INVISIBLE);
       activity.statusTitle.setText(activity.getResources().getString(0x7f0800e1));
-      activity.statusDetail.setText(activity.getResources().getString(0x7f0800e3));
+      activity.statusSubtitle.setText(activity.getResources().getString(0x7f0800e3));
       // On dense screens with a Chinese locale, extraText still takes up space while invisible.
       // Otherwise GONE removes it from the layout.
       if(ViewUtils.getDensity(activity) > 1.5D && DeviceUtils.isChineseLocale()) {
@@ -66,6 +66,6 @@ class GridPopulateRunnable implements Runnable {
       else {
          activity.extraText.setVisibility(View.GONE);
       }
-      activity.applyResultLayout();
+      activity.showResultLayout();
    }
 }

@@ -27,6 +27,7 @@ import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.service.MemoryMonitor;
 import com.gardatia.appmaster.common.service.PackageUsage;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.util.AnimationCache;
 import com.gardatia.appmaster.util.ByteFormatter;
 import com.gardatia.appmaster.util.ViewUtils;
@@ -43,7 +44,7 @@ import java.util.Set;
  * the running apps with their total memory, and moves on to MainActivity only after the agreement
  * box is checked.
  */
-public class GuideActivity extends AppBaseActivity implements View.OnClickListener {
+public class GuideActivity extends BaseAppActivity implements View.OnClickListener {
 
     private final String tag;
     private ImageView startupMask;
@@ -219,7 +220,7 @@ public class GuideActivity extends AppBaseActivity implements View.OnClickListen
         memoryWatcherText.setText(fmttip);
         String description = getResources().getString(R.string.guide_page_guess, stage, ByteFormatter.formatBytesWithDigits(pageState.size, 0));
         exitAllText.setText(description);
-        appAdapter = new GuideIconGridAdapter(this, this);
+        appAdapter = new GuidePageAdapter(this, this);
         exitAllGrid.setAdapter(appAdapter);
         appAdapter.notifyDataSetChanged();
     }

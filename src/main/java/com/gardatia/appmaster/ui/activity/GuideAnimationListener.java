@@ -14,12 +14,13 @@ class GuideAnimationListener implements android.view.animation.Animation.Animati
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // useAltLayout is set only when loading scan data failed.
-        if(!this.activity.useAltLayout) {
-            this.activity.showListPanel();
+        // useExitIcon is set only when loading scan data failed; the mask was then lifted toward
+        // the exit icon, which sits on the exit-all panel.
+        if(!this.activity.useExitIcon) {
+            this.activity.showGuidePage();
         }
         else {
-            this.activity.showContentPanel();
+            this.activity.showExitAllPanel();
         }
 
     }

@@ -12,8 +12,8 @@ class GuidePageAdapter extends GuideImageAdapter {
         super(activity, context);
         this.activity2 = activity;
         int i = 0;
-        while(i < this.activity2.scanResult.pages.size()) {
-            this.addItem((GuidePage) this.activity2.scanResult.pages.get(i));
+        while(i < this.activity2.pageState.pages.size()) {
+            this.addItem((GuidePage) this.activity2.pageState.pages.get(i));
             ++i;
         }
 

@@ -18,7 +18,7 @@ class GuideStartupRunnable implements Runnable {
             this.activity.startScan();
         } else {
             // GuideUpdateObserver calls startScan on the next notification.
-            MemoryMonitor.registerObserver(this.activity.scanObserver);
+            MemoryMonitor.registerObserver(this.activity.updateObserver);
         }
     }
 }

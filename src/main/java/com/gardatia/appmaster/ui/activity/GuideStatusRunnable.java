@@ -12,7 +12,7 @@ class GuideStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean ready = this.activity.loadScanData();
+        boolean ready = this.activity.loadRunningApps();
         this.activity.runOnUiThread(new GuideStatusUiRunnable(this, ready));
     }
 }

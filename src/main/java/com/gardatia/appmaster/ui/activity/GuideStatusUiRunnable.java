@@ -15,14 +15,14 @@ class GuideStatusUiRunnable implements Runnable {
     @Override
     public void run() {
         if(this.ready) {
-            this.parent.activity.updateSummary();
-            this.parent.activity.playExitAnimation();
+            this.parent.activity.showScanResult();
+            this.parent.activity.playGuideAnimation();
         }
         else {
             // Must be set before the animation starts, since GuideAnimationListener reads it at
             // the end.
-            this.parent.activity.useAltLayout = true;
-            this.parent.activity.playExitAnimation();
+            this.parent.activity.useExitIcon = true;
+            this.parent.activity.playGuideAnimation();
         }
 
     }

@@ -15,10 +15,10 @@ class InstallIgnoreUpdateTask implements Runnable {
     public void run() {
         ContentResolver contentResolver = this.activity.getContentResolver();
         ContentValues values = new ContentValues();
-        // The ignored state is stored as 1 or 0.
-        values.put("ignored", Integer.valueOf(this.activity.appPermissions.isIgnored()?1:0));
+        // The managed state is stored in the ignored column as 1 or 0.
+        values.put("ignored", Integer.valueOf(this.activity.appPermissions.isManaged()?1:0));
         // Updates every row with this pkgName; the name is bound as an argument, not spliced into
         // the selection.
-        contentResolver.update(AppsContract.APPS_URI, values, "pkgName=?", new String[]{this.activity.appPermissions.getPkgName()});
+        contentResolver.update(AppsContract.APPS_URI, values, "pkgName=?", new String[]{this.activity.appPermissions.getPackageName()});
     }
 }

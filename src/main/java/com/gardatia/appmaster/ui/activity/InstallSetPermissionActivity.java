@@ -33,9 +33,9 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.history.RecordStore;
 import com.gardatia.appmaster.common.image.ImageLoader;
+import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.common.model.AppRecordStore;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
-import com.gardatia.appmaster.common.model.PermissionsModel;
 import com.gardatia.appmaster.common.model.UsageCounter;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.common.network.HttpUtil;
@@ -512,7 +512,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 				this.permissionDescriber, this.notifyCheck);
 	}
 
-	PermissionsModel appPermissions;
+	AppRecord appPermissions;
 
 	final void showFailureAndFinish() {
 		Toast.makeText(this, R.string.uu_data_missing,
@@ -1044,14 +1044,14 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 					Toast.makeText(this, R.string.uu_managed,
 							Toast.LENGTH_SHORT).show();
 					BuryingPointManager
-							.report("500103001", appPermissions
+							.recordEvent("500103001", appPermissions
 									.getPackageName(), appPermissions.getVersionCode(), "");
 				} else {
 					primaryButton.setText(R.string.uu_fliter);
 					Toast.makeText(this, R.string.uu_filter_detail,
 							Toast.LENGTH_SHORT).show();
 					BuryingPointManager
-							.report("500103002", appPermissions
+							.recordEvent("500103002", appPermissions
 									.getPackageName(), appPermissions.getVersionCode(), "");
 				}
 				TaskExecutor.getInstance().execute(
@@ -1087,7 +1087,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 			statusText = bootStatusText;
 			permisionType = PermissionType.RECEIVE_BOOT_COMPLETED;
 			isChecked = bootCheck.isChecked();
-			PermissionHelper.reportPermissionSwitch(this, pkgName, appPermissions.getVersionCode(),
+			PermissionHelper.requestPermission(this, pkgName, appPermissions.getVersionCode(),
 					permisionType, isChecked ? "500108102" : "500108101");
 
 			break;
@@ -1095,7 +1095,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 			statusText = backgroundStatusText;
 			permisionType = PermissionType.BACKGROUND_SERVICE;
 			isChecked = backgroundCheck.isChecked();
-			PermissionHelper.reportPermissionSwitch(this, pkgName, appPermissions.getVersionCode(),
+			PermissionHelper.requestPermission(this, pkgName, appPermissions.getVersionCode(),
 					permisionType, isChecked ? "500108102" : "500108101");
 
 			break;
@@ -1118,7 +1118,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 			permisionType = PermissionType.SHOW_NOTIFICATION;
 			isChecked = notifyCheck.isChecked();
 
-			PermissionHelper.reportPermissionSwitch(this, pkgName, appPermissions.getVersionCode(),
+			PermissionHelper.requestPermission(this, pkgName, appPermissions.getVersionCode(),
 					permisionType, isChecked ? "500108102" : "500108101");
 			break;
 		default:

@@ -62,11 +62,11 @@ public class InstallerCleanActivity extends PurgeInstallActivity2 {
             return;
         }
 
-    	// verifyApkNative must run before resetState, because it looks up the views that
-    	// resetState writes to.
+    	// bindStatusViews must run before resetState, because it looks up the views that
+    	// resetState writes to. (PurgeInstallActivity2's own verifyApkNative is not overridden.)
     	setContentView(R.layout.installerclean_activity);
 
-    	verifyApkNative();
+    	bindStatusViews();
 
     	resetState();
 
@@ -134,7 +134,7 @@ public class InstallerCleanActivity extends PurgeInstallActivity2 {
      * Binds all views and picks the status text. The warning layout is shown only when the task's
      * package is already usable.
      */
-    private void verifyApkNative() {
+    private void bindStatusViews() {
 
         iconView = (ImageView) findViewById(R.id.icon);
         nameView = (TextView) findViewById(R.id.package_name);
@@ -273,7 +273,7 @@ public class InstallerCleanActivity extends PurgeInstallActivity2 {
         {
             super.onItemFailed(task);
 
-            percentForStep(task.getInstallFile());
+            percentForStep(task.getIndex());
 
         }
     }
@@ -293,9 +293,9 @@ public class InstallerCleanActivity extends PurgeInstallActivity2 {
         }
 
         // The default-installer prompt appears only after a successful run, and only when
-        // showStepDialog agrees.
-        if(this.result == ProcessResult.SUCCESS
-                && showStepDialog())
+        // shouldPromptDefaultInstaller agrees.
+        if(this.result == PurgeResult.SUCCESS
+                && shouldPromptDefaultInstaller())
         {
             InstallUtils.promptDefaultInstaller();
         }
@@ -307,7 +307,7 @@ public class InstallerCleanActivity extends PurgeInstallActivity2 {
      * Consults AppPrefs only when the manager is a PurgeNotifier or purgeState is 2; otherwise the
      * answer is false.
      */
-    protected boolean showStepDialog()
+    protected boolean shouldPromptDefaultInstaller()
     {
         if((purgeManager instanceof PurgeNotifier)
                 || (this.purgeState == 2))

@@ -24,12 +24,12 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The contains check keeps ignoredApps free of duplicates.
-        if (!this.owner.activity.ignoredApps.contains(this.item)) {
-            this.owner.activity.ignoredApps.add(this.item);
+        // The contains check keeps selectedItems free of duplicates.
+        if (!this.owner.activity.selectedItems.contains(this.item)) {
+            this.owner.activity.selectedItems.add(this.item);
             new ArrayList<AppRecord>().add(this.item);
         }
         // The row animates on every click, even when the app was already ignored.
-        this.owner.activity.listAnimator.animateItem(this.itemView, this.position);
+        this.owner.activity.scrollHelper.dismissItem(this.itemView, this.position);
     }
 }

@@ -14,7 +14,7 @@ class LoadIgnoreListRunnable implements Runnable {
      * Lists items here and updates the view via runOnUiThread, so this may run on a worker thread.
      */
     public void run() {
-        final List items = this.activity.appManager.listItems();
+        final List items = this.activity.appManager.getNewApps();
         this.activity.runOnUiThread(new UpdateListRunnable(this, items));
     }
 }

@@ -2,6 +2,9 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
 import android.view.View;
 
 import com.gardatia.appmaster.control.permission.PermissionType;
@@ -10,7 +13,7 @@ import com.gardatia.appmaster.provider.ConfigAppRecommendContract;
 /**
  * Queries this fragment's permission rows and feeds the cursor to refreshList.
  */
-class LoaderCallbacks implements android.support.v4.app.ap {
+class LoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final ReadPermissionFragment fragment;
 
     LoaderCallbacks(ReadPermissionFragment fragment) {
@@ -18,7 +21,7 @@ class LoaderCallbacks implements android.support.v4.app.ap {
     }
 
     @Override
-    public android.support.v4.a.n a(int loaderId, Bundle args) {
+    public Loader onCreateLoader(int loaderId, Bundle args) {
         fragment.listView.setEmptyView(null);
         fragment.emptyLayout.setVisibility(View.GONE);
         StringBuilder selection = new StringBuilder("uuvc>0 AND deleted=0 AND configItemType=1");
@@ -26,19 +29,19 @@ class LoaderCallbacks implements android.support.v4.app.ap {
         String order;
         String[] projection;
         if (fragment.permissionType != PermissionType.SHOW_NOTIFICATION && fragment.permissionType != PermissionType.ACCESS_FINE_LOCATION) {
-            order = SortOrderBuilder.getInstallOrder(fragment.sortMode);
+            order = SortOrders.getInstallOrder(fragment.sortMode);
             projection = ReadPermissionFragment.PROJECTION_SIMPLE;
         } else {
-            order = SortOrderBuilder.getForbiddenOrder(fragment.sortMode);
+            order = SortOrders.getForbiddenOrder(fragment.sortMode);
             projection = ReadPermissionFragment.PROJECTION_FORBIDDEN;
         }
-        android.support.v4.a.g loader = new android.support.v4.a.g(fragment.appContext, ConfigAppRecommendContract.CONTENT_URI3, projection, selection.toString(), null,
+        CursorLoader loader = new CursorLoader(fragment.appContext, ConfigAppRecommendContract.CONTENT_URI3, projection, selection.toString(), null,
                 order);
         return loader;
     }
 
     @Override
-    public void a(android.support.v4.a.n loader) {
+    public void onLoaderReset(Loader loader) {
         fragment.cursor = null;
         fragment.refreshList();
     }
@@ -49,7 +52,7 @@ class LoaderCallbacks implements android.support.v4.app.ap {
      * same 12 rows arriving again leave the items untouched unless the flag is set. A null cursor
      * reports a count of 0.
      */
-    public void applyCursor(android.support.v4.a.n loader, Cursor data) {
+    public void applyCursor(Loader loader, Cursor data) {
         fragment.loadingLayout.setVisibility(View.GONE);
         fragment.listView.setEmptyView(fragment.emptyLayout);
         if (fragment.cursor != data && (fragment.cursor != null && !fragment.cursor.isClosed())) {
@@ -71,7 +74,7 @@ class LoaderCallbacks implements android.support.v4.app.ap {
     }
 
     @Override
-    public void a(android.support.v4.a.n loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         applyCursor(loader, (Cursor) data);
     }
 }

@@ -64,7 +64,7 @@ class LocationClickListener implements android.view.View.OnClickListener
                     // The list holds the app id only for a controllable app. In preset mode it
                     // stays empty, and entry.control is set to Fake first.
                     if(isGranted)
-                    	arraylist.add(Integer.valueOf((int) owner.owner.appPerms.appId));
+                    	arraylist.add(Integer.valueOf((int) owner.owner.appPerms.dbId));
                     else
                     	if(isFake){
                         AppState.setPackageIgnored(owner.owner.pkgName, true);
@@ -95,8 +95,8 @@ class LocationClickListener implements android.view.View.OnClickListener
                 permissionstate = PermissionState.Prompt;
             // The caller cache is cleared before the permission changes.
             CallerVerifier.notifyClearCache(owner.owner.appContext, owner.owner.appPerms.getPackageName());
-            PermissionDetailFragment.changePermission(owner.owner, permissiontype, permissionstate);
-            PermissionHelper.report(owner.owner.appContext, owner.owner.pkgName, owner.owner.appPerms.getAppName(), permissiontype, 
+            owner.owner.applyPermission(permissiontype, permissionstate);
+            PermissionHelper.requestPermission(owner.owner.appContext, owner.owner.pkgName, owner.owner.appPerms.getVersionCode(), permissiontype, 
             		"500108100");
 
         }
@@ -113,7 +113,7 @@ class LocationClickListener implements android.view.View.OnClickListener
         	Object aobj[] = {
                     owner.owner.scanToken
                 };
-			String s = owner.owner.a(R.string.net_permission_location, aobj);
+			String s = owner.owner.getString(R.string.net_permission_location, aobj);
 			statusText.setText(s);   	
         }
         else{

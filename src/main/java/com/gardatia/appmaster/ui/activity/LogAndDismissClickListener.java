@@ -30,6 +30,6 @@ class LogAndDismissClickListener implements View.OnClickListener {
         BuryingPointManager.recordEvent("500104004", pkgName, null, System
                 .currentTimeMillis(), text.toString());
         RecordDao.removeRecord(recordId);
-        holder.activity.selectedIndex = -1;
+        holder.activity.lastPosition = -1;
     }
 }

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppInfo;
+import com.gardatia.appmaster.AppInitializer;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
@@ -49,7 +50,7 @@ import com.gardatia.appmaster.common.update.UpdatePrompter;
 import com.gardatia.appmaster.control.AppMonitor;
 import com.gardatia.appmaster.control.ChangeListener;
 import com.gardatia.appmaster.control.ScanLifecycle;
-import com.gardatia.appmaster.control.manager.ControlManager;
+import com.gardatia.appmaster.control.ControlManager;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.permission.purge.ApkSignHelper;
 import com.gardatia.appmaster.control.permission.purge.PurgeEligibility;
@@ -67,7 +68,6 @@ import com.gardatia.appmaster.stats.StatsReporter;
 import com.gardatia.appmaster.ui.views.materialmenu.MaterialMenuView;
 import com.gardatia.appmaster.ui.views.phoneStatusGridView;
 import com.gardatia.appmaster.util.AnimationCache;
-import com.gardatia.appmaster.util.AppInitializer;
 import com.gardatia.appmaster.util.ByteFormatter;
 import com.gardatia.appmaster.util.ClickThrottle;
 import com.gardatia.appmaster.util.DeviceUtils;
@@ -76,11 +76,10 @@ import com.gardatia.appmaster.util.DialogUtils;
 import com.gardatia.appmaster.util.HookChecker;
 import com.gardatia.appmaster.util.InstallUtils;
 import com.gardatia.appmaster.util.ProcessLifecycle;
-import com.gardatia.appmaster.util.StoragePaths;
 import com.gardatia.appmaster.util.TimeFormatter;
 import com.gardatia.appmaster.util.ViewUtils;
 
-import com.gardatia.appmaster.control.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -140,7 +139,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
     private Button securityButton;
 
     /* *********************** representative view content ************************* */
-    ScanResult scanResult;
+    MainActivityAppState scanResult;
 
     phoneStatusGridView statusGrid;
 
@@ -190,7 +189,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
 
     private ChangeListener permissionListener = new MainActivityListener(this);
 
-    private CountListener scanCallback = new MainActivityCountListener(this);
+    private CountListener scanCallback = new BadgeUpdateListener(this);
 
     private RelativeLayout headerBar;
 
@@ -234,17 +233,17 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
 
         AppMonitor.removeListener(permissionListener);
-        RequestManager.getInstance().release();
+        RequestManager.getInstance().clearMemoryCache();
         try {
             AppMasterApplication.debugMode = false;
             AppInfo.enabledFlag = false;
 
-            TitleBarMenu.getInstance(this).release();
+            TitleBarMenu.getInstance(this).clearInstance();
             ControlManager.getInstance().release();
-            ImageCache.getInstance().release();
+            ImageCache.getInstance().clear();
 
             // The permission back directory under external storage is deleted only when it exists.
-            File file = new File(StoragePaths.getExternalRoot() + "/gardatia/appmaster/permission/back/");
+            File file = new File(DeviceUtils.getExternalStoragePath() + "/gardatia/appmaster/permission/back/");
 
             if (file.exists()) {
                 PurgeHelper.deleteFileSafely(file.getAbsolutePath());
@@ -260,7 +259,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         }
 
         // Outside the try, so the store helper is deactivated even when the cleanup above throws.
-        AppStoreHelper.getInstance().setActive(false);
+        AppStoreHelper.getInstance().setEnabled(false);
         super.onDestroy();
     }
 
@@ -299,7 +298,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             analyticParameters.put("bl", "bl_tl");
             MobclickAgent.onEvent(MainActivity.this, "clickSecurityButton", analyticParameters);
 
-            Intent intent = new Intent(this, StorePermissionActivity.class);
+            Intent intent = new Intent(this, OtherAppsActivity.class);
             startActivity(intent);
         } else if (view.equals(menuContainer)) {
             if (drawerOpen) {
@@ -313,7 +312,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             HashMap analyticParameters = new HashMap<String, String>();
             analyticParameters.put("bl", "bl_tl");
             MobclickAgent.onEvent(MainActivity.this, "clickSecurityButton", analyticParameters);
-            Intent intent = new Intent(this, StorePermissionActivity.class);
+            Intent intent = new Intent(this, OtherAppsActivity.class);
             startActivity(intent);
         } else if (view.equals(securityButton)) {
             hashStr = "security_btn";
@@ -348,8 +347,8 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             hashStr = "notification";
 
             Intent intent = new Intent(this, NotifPermissionActivity.class);
-            intent.putExtra("permission-title", getString(PermissionType.SHOW_NOTIFICATION.getNameRes()));
-            intent.putExtra("permission-type", PermissionType.SHOW_NOTIFICATION.getValue());
+            intent.putExtra("permission-title", getString(PermissionType.SHOW_NOTIFICATION.getLabelRes()));
+            intent.putExtra("permission-type", PermissionType.SHOW_NOTIFICATION.getCode());
             intent.putExtra("permission-header_tip", R.string.show_notification_header_tip);
             startActivity(intent);
         } else if (view.equals(softwareIcon)) {
@@ -357,19 +356,19 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             // The install notification flag is cleared before the throttle check, so even a
             // throttled click clears it.
             AppState.setInstallNotified(false);
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
             startActivity(AppListActivity.createIntent(this));
         } else if (view.equals(disguiseIcon)) {
             hashStr = "disguise";
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
             Intent intent = new Intent(this, DisguiseMainActivity.class);
             startActivity(intent);
         } else if (view.equals(netPermissionButton)) {
-            if (ClickThrottle.isFastClick()) {
+            if (ClickThrottle.isRapidClick()) {
                 return;
             }
             Intent intent = new Intent(this, AppNetPermissionManagerActivity.class);
@@ -494,7 +493,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
     void playFadeInAnimation(View view) {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
-            Animation alphaAnim = AnimationCache.getInstance().getFadeInAnimation();
+            Animation alphaAnim = AnimationCache.getInstance().getShowAnimation();
             alphaAnim.setDuration(600);
             view.startAnimation(alphaAnim);
         }
@@ -506,17 +505,17 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
      */
     private void handleLaunchChecks() {
         if (AppPrefs.isFirstLaunch()) {
-            if (DeviceUtils2.isMiui(this)) {
+            if (DeviceUtils2.isMiuiRom(this)) {
                 Intent intent = new Intent(this, Help4MiUIActivity.class);
                 startActivity(intent);
-            } else if (DeviceUtils2.isHuawei(this)) {
+            } else if (DeviceUtils2.isHuaweiRom(this)) {
                 // The Huawei help screen is opened 500 ms after onCreate, while the Miui one
                 // starts at once.
                 new Handler().postDelayed(new HuaweiHelpLauncher(this), 500);
             }
             AppPrefs.setFirstLaunch(false);
-            ProcessLifecycle.init(this);
-            StatsReporter.reportFirstLaunch(this);
+            ProcessLifecycle.onAppStart(this);
+            StatsReporter.reportLaunch(this);
         } else {
             checkDefaultInstaller();
         }
@@ -552,8 +551,8 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelButtonVisible(false);
         progressDialog.setConfirmText(resources.getString(2131231400));
-        progressDialog.setOnKeyListener(new MainActivityDialogKeyListener(this));
-        progressDialog.setConfirmListener(new MainActivityDialogButtonListener(this));
+        progressDialog.setOnKeyListener(new MainActivityBackKeyBlocker(this));
+        progressDialog.setConfirmListener(new MainActivityFinishClickListener(this));
         DialogUtils.show(progressDialog);
     }
 
@@ -846,7 +845,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         ApkSignHelper.checkPurgeItems(this);
 
         AppInitializer.init();
-        scanSubscription = BadgeCounter.getInstance().addListener(this.scanCallback).build();
+        scanSubscription = BadgeCounter.getInstance().addListener(this.scanCallback).createController();
 
         headerBar.postDelayed(new MainActivityTaskRunner(this), 800);
 
@@ -861,13 +860,13 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
      * check.
      */
     final void bindScanResult() {
-        int warnSize = scanResult.appCount;
+        int warnSize = scanResult.selectedCount;
         statusTitle.setVisibility(View.VISIBLE);
         statusSubtitle.setVisibility(View.INVISIBLE);
         statusTitle.setText(getResources().getString(R.string.main_dangerous_status));
         summaryText.setText(getResources().getString(
                 R.string.main_dangerous_header_summary_dangerous_new, warnSize,
-                ByteFormatter.format(scanResult.totalSize, 0)));
+                ByteFormatter.formatBytesWithDigits(scanResult.totalSize, 0)));
 
         int purgeSize;
         purgeSize = queryPurgeableCount();
@@ -878,7 +877,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             extraText.setVisibility(View.INVISIBLE);
         }
 
-        statusGrid.setGridItems(scanResult.gridItems);
+        statusGrid.setGridItems(scanResult.items);
     }
 
     /**
@@ -888,7 +887,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
     private String buildLastEventText() {
 
         MonitorRecord record
-                = RecordDao.getLatest();
+                = RecordDao.getLatestAnyRecord();
 
         ServiceInfo info = BoostInfoManager.getLatestService(this);
 
@@ -899,25 +898,25 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             noEventText.setVisibility(View.GONE);
 
             // a background service event newer than the last record takes precedence
-            if (info != null && info.time > record.time) {
+            if (info != null && info.time > record.timestamp) {
                 // A service event wins only when strictly newer than the latest record. With equal
                 // times, the record is shown.
                 String timeText = TimeFormatter.formatElapsed(this, System.currentTimeMillis() - info.time);
                 PermissionType type = PermissionType.BACKGROUND_SERVICE;
-                int typeResId = type.getNameRes();
+                int typeResId = type.getLabelRes();
 
                 int icon = getEventIconRes(type);
                 eventIcon.setBackgroundResource(icon);
                 eventContainer.setVisibility(View.VISIBLE);
                 text = getString(R.string.main_dangerous_footer_text,
-                        timeText, info.appName, getString(typeResId), ByteFormatter.format(info.size, 0));
+                        timeText, info.appName, getString(typeResId), ByteFormatter.formatBytesWithDigits(info.size, 0));
             } else {
-                String timeText = TimeFormatter.formatElapsed(this, System.currentTimeMillis() - record.time);
-                String pkgName = getAppLabel(this, record.pkgName);
-                PermissionType type = record.permission;
+                String timeText = TimeFormatter.formatElapsed(this, System.currentTimeMillis() - record.timestamp);
+                String pkgName = getAppLabel(this, record.packageName);
+                PermissionType type = record.type;
                 String typeText = "";
                 if (type != PermissionType.None) {
-                    typeText = getString(type.getNameRes());
+                    typeText = getString(type.getLabelRes());
                 }
 
                 int icon = getEventIconRes(type);
@@ -941,13 +940,13 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
                 long timeText = System.currentTimeMillis() - info.time;
                 String text2Show = TimeFormatter.formatElapsed(this, timeText);
                 PermissionType type = PermissionType.BACKGROUND_SERVICE;
-                int typeResId = type.getNameRes();
+                int typeResId = type.getLabelRes();
 
                 int icon = getEventIconRes(type);
                 eventIcon.setBackgroundResource(icon);
                 eventContainer.setVisibility(View.VISIBLE);
                 text = getString(R.string.main_dangerous_footer_text,
-                        text2Show, info.appName, getString(typeResId), ByteFormatter.format(info.size, 0));
+                        text2Show, info.appName, getString(typeResId), ByteFormatter.formatBytesWithDigits(info.size, 0));
             } else {
                 lastEventText.setVisibility(View.INVISIBLE);
                 noEventText.setVisibility(View.VISIBLE);
@@ -970,10 +969,10 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         String sql = "uuvc<=0 AND deleted=0 AND flags&1=0"
                 + " AND ignored=0"
                 + " AND purgeSupported!=0"
-                + " AND configItemType=1 AND int1 in " + "(" + PermissionType.SEND_SMS.getValue() + "," +
-                PermissionType.CALL_PHONE.getValue() + "," + PermissionType.READ_SMS.getValue() + "," +
-                PermissionType.READ_CALLLOG.getValue() + "," + PermissionType.READ_CONTACTS.getValue() + "," +
-                PermissionType.ACCESS_FINE_LOCATION.getValue() + "," + PermissionType.READ_PHONE_STATE.getValue() + ")"
+                + " AND configItemType=1 AND int1 in " + "(" + PermissionType.SEND_SMS.getCode() + "," +
+                PermissionType.CALL_PHONE.getCode() + "," + PermissionType.READ_SMS.getCode() + "," +
+                PermissionType.READ_CALLLOG.getCode() + "," + PermissionType.READ_CONTACTS.getCode() + "," +
+                PermissionType.ACCESS_FINE_LOCATION.getCode() + "," + PermissionType.READ_PHONE_STATE.getCode() + ")"
                 + " GROUP BY pkgName";
 
         Cursor cursor = getContentResolver().query(ConfigAppContract.CONTENT_URI2,
@@ -1015,7 +1014,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
 
             // First display refreshes immediately. Later refreshes wait 100 ms.
             int currTime = initialLoad ? 0 : 100;
-            topContainer.postDelayed(new MainActivityStateRefreshTask(this), currTime);
+            topContainer.postDelayed(new MainActivityScanCheck(this), currTime);
 
             String s = buildLastEventText();
             runOnUiThread(new MainActivityTextUpdater(this, s));
@@ -1029,12 +1028,12 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
      * scan is started and initialLoad is cleared, so later resumes run refreshState.
      */
     final void loadUsageData() {
-        if (MemoryMonitor.isLoaded() && initialLoad) {
+        if (MemoryMonitor.isChecked() && initialLoad) {
             runOnUiThread(new MainActivityStateRefresh(this));
         } else {
             initialLoad = false;
-            MemoryMonitor.startScan();
-            MemoryMonitor.addObserver(serviceObserver);
+            MemoryMonitor.refresh();
+            MemoryMonitor.registerObserver(serviceObserver);
         }
     }
 
@@ -1046,16 +1045,16 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
     final boolean buildScanResult() {
         boolean hasHistory = true;
 
-        Map map = MemoryMonitor.getUsageMap();
+        Map map = MemoryMonitor.getProcessMap();
 
         if (map != null && map.size() > 0) {
             if (scanResult != null) {
                 scanResult = null;
             }
 
-            scanResult = new ScanResult(this);
+            scanResult = new MainActivityAppState(this);
 
-            scanResult.appCount = map.size();
+            scanResult.selectedCount = map.size();
 
             Set set = map.entrySet();
 
@@ -1065,7 +1064,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
 
             // only the first two rows of icons are shown
             if (map.size() <= columnCount * 2) {
-                scanResult.usageMap = map;
+                scanResult.resultMap = map;
                 bMore = false;
             } else {
                 bMore = true;
@@ -1080,23 +1079,23 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
                 Map.Entry e = (Map.Entry) itor.next();
                 String key = (String) e.getKey();
                 PackageUsage info = (PackageUsage) e.getValue();
-                scanResult.totalSize += info.getSize();
+                scanResult.totalSize += info.getMemory();
 
                 index++;
                 if (bMore) {
                     if (index <= columnCount * 2) {
                         trimMap.put(key, info);
                         MainActivityDrawableHolder holder = new MainActivityDrawableHolder(this, loadAppIcon(key));
-                        scanResult.gridItems.add(holder);
+                        scanResult.items.add(holder);
                     }
                 } else {
                     MainActivityDrawableHolder holder = new MainActivityDrawableHolder(this, loadAppIcon(key));
-                    scanResult.gridItems.add(holder);
+                    scanResult.items.add(holder);
                 }
             }
 
             if (bMore) {
-                scanResult.usageMap = trimMap;
+                scanResult.resultMap = trimMap;
             }
         } else {
             hasHistory = false;
@@ -1106,7 +1105,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
     }
 
     final void showPurgeableState() {
-        runOnUiThread(new MainActivityGridPopulate(this));
+        runOnUiThread(new GridPopulateRunnable(this));
     }
 
     /**
@@ -1134,7 +1133,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         } else {
             showEmptyLayout();
         }
-        MemoryMonitor.removeObserver(serviceObserver);
+        MemoryMonitor.unregisterObserver(serviceObserver);
     }
 
     private void openSearch() {
@@ -1164,7 +1163,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         }
 
         if (needCheck) {
-            String installerPkg = InstallUtils.getDefaultInstaller(this);
+            String installerPkg = InstallUtils.getInstallerPackage(this);
             String selfPkg = getPackageName();
 
             // An empty default installer and a different installer package both reset the default

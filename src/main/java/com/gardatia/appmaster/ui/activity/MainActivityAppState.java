@@ -14,6 +14,11 @@ public class MainActivityAppState {
 
     Map resultMap;
 
+    /**
+     * Memory of every listed package, including those without a grid icon.
+     */
+    long totalSize;
+
     final MainActivity activity;
 
     int position;

@@ -12,6 +12,6 @@ class MainActivityDelayedRefresh implements Runnable {
      */
     public void run() {
         activity.fadeIn(activity.emptyStateLayout, 800L);
-        activity.showWithAnimation(activity.emptySecurityButton);
+        activity.playFadeInAnimation(activity.emptySecurityButton);
     }
 }

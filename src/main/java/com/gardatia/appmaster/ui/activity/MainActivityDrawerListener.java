@@ -1,11 +1,11 @@
 package com.gardatia.appmaster.ui.activity;
 
-import android.support.v4.widget.s;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.gardatia.appmaster.ui.views.materialmenu.MaterialMenuDrawable.AnimationState;
 
-class MainActivityDrawerListener extends s {
+class MainActivityDrawerListener extends DrawerLayout.SimpleDrawerListener {
     final MainActivity activity;
 
     MainActivityDrawerListener(final MainActivity activity) {
@@ -13,21 +13,21 @@ class MainActivityDrawerListener extends s {
     }
 
     @Override
-    public void a(final View drawerView) {
+    public void onDrawerOpened(final View drawerView) {
         if (drawerView == this.activity.drawerContent) {
             this.activity.drawerOpen = true;
         }
     }
 
     @Override
-    public void b(final View newView) {
+    public void onDrawerClosed(final View newView) {
         if (newView == this.activity.drawerContent) {
             this.activity.drawerOpen = false;
         }
     }
 
     @Override
-    public void a(final View drawerView, final float slideOffset) {
+    public void onDrawerSlide(final View drawerView, final float slideOffset) {
         if (drawerView == this.activity.drawerContent) {
             final AnimationState state = AnimationState.BURGER_ARROW;
             final MainActivity activity = this.activity;

@@ -16,6 +16,6 @@ class MainActivityObserver implements Observer {
 
     @Override
     public void update(final Observable observable, final Object o) {
-        this.activity.onScanFinished();
+        this.activity.updateContent();
     }
 }

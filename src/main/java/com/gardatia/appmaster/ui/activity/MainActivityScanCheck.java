@@ -15,7 +15,7 @@ class MainActivityScanCheck implements Runnable {
      */
     public void run() {
         if (AppScanResultState.isResultReady()) {
-            this.activity.requestScan();
+            this.activity.loadUsageData();
             return;
         }
         AppScanResultState.addListener(this.activity.statusListener);

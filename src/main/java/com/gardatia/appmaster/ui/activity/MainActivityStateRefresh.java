@@ -11,13 +11,13 @@ class MainActivityStateRefresh implements Runnable {
         // Cleared first, so later code sees the first load as done whatever branch follows.
         this.activity.initialLoad = false;
         // Loaded scan data takes priority; a risky count only matters when loading fails.
-        if (this.activity.loadScanData()) {
-            this.activity.showScanResult();
-            this.activity.applyResultLayout();
-        } else if (this.activity.getRiskyCount() > 0) {
-            this.activity.showScanningState();
+        if (this.activity.buildScanResult()) {
+            this.activity.bindScanResult();
+            this.activity.showResultLayout();
+        } else if (this.activity.getPurgeableCount() > 0) {
+            this.activity.showPurgeableState();
         } else {
-            this.activity.showEmptyState();
+            this.activity.showEmptyLayout();
         }
     }
 }

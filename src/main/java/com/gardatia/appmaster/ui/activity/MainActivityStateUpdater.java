@@ -12,6 +12,6 @@ class MainActivityStateUpdater implements Runnable {
 
     @Override
     public void run() {
-        this.listener.activity.requestScan();
+        this.listener.activity.loadUsageData();
     }
 }

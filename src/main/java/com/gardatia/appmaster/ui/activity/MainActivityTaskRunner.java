@@ -8,9 +8,10 @@ class MainActivityTaskRunner implements Runnable {
     }
 
     /**
-     * Stops the scan subscription; the activity must have set it first.
+     * Starts the first badge count of the scan subscription (onResume skips it on the first
+     * resume); the activity must have set it first.
      */
     public void run() {
-        this.activity.scanSubscription.stop();
+        this.activity.scanSubscription.refresh();
     }
 }

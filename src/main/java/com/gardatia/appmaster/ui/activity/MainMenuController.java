@@ -93,7 +93,7 @@ public class MainMenuController implements View.OnClickListener{
 	protected void requestRefresh() {
 		// Does nothing when the activity or its update manager is missing.
 		if (mainActivity != null && mainActivity.updateManager != null)
-			mainActivity.updateManager.refresh(mainActivity);
+			mainActivity.updateManager.requestUpdateInfo(mainActivity);
 	}
 
 	@Override

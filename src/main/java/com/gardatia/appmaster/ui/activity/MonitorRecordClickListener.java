@@ -18,6 +18,6 @@ final class MonitorRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppMonitorRecordActivity.dismissDialog(activity, v);
+        activity.dismissDialog(v);
     }
 }

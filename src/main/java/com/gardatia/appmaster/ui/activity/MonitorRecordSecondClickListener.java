@@ -18,6 +18,6 @@ final class MonitorRecordSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AppMonitorRecordActivity.onClearConfirmed(activity, v);
+        activity.onClearConfirmed(v);
     }
 }

@@ -2,7 +2,7 @@ package com.gardatia.appmaster.ui.activity;
 
 import com.android.volley.Response;
 import com.gardatia.appmaster.appstorebase.AppTopicParser;
-import com.gardatia.appmaster.common.model.AppItem;
+import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.model.ConfigRecord;
 import com.gardatia.appmaster.common.model.ScanResult;
 
@@ -47,10 +47,10 @@ class MoreAppsResponseListener implements Response.Listener {
 				configHosts.add(items.get(i));
 				ConfigItem.setHosts(configHosts);
 				b = false;
-				// Compares against host 0 of each existing group using AppItem.equals. The cost is
+				// Compares against host 0 of each existing group using AppSettings.equals. The cost is
 				// linear in groups per item.
 				for (int j = 0; j < fragment.groups.size(); j++) {
-					AppItem item = (AppItem) ((ConfigRecord) fragment.groups.get(j)).getHosts().get(0);
+					AppSettings item = (AppSettings) ((ConfigRecord) fragment.groups.get(j)).getHosts().get(0);
 					if (null != item && item.equals(items.get(i))) {
 						b = true;
 						fragment.duplicateCount++;

@@ -27,11 +27,11 @@ class OneTapHomeKeyReceiver extends BroadcastReceiver {
             // TextUtils.equals returns false for a null reason, so intents without one are
             // ignored.
             if (TextUtils.equals(reason, homeKeyValue)) {
-                if (activity.controlManager.isActive()) {
-                    activity.controlManager.deactivate();
+                if (activity.controlManager.isChanged()) {
+                    activity.controlManager.saveWhiteList();
                 }
-            } else if (TextUtils.equals(reason, recentAppsValue) && activity.controlManager.isActive()) {
-                activity.controlManager.deactivate();
+            } else if (TextUtils.equals(reason, recentAppsValue) && activity.controlManager.isChanged()) {
+                activity.controlManager.saveWhiteList();
             }
         }
     }

@@ -19,7 +19,7 @@ import java.util.List;
 public class OneTapProcIgnoreListActivity extends FragmentActivity implements View.OnClickListener {
     com.gardatia.appmaster.ui.views.SwipeDismissHelper swipeHelper;
     OneTapProcIgnoreAdapter ignoreAdapter;
-    com.gardatia.appmaster.control.OneTapProcIgnoreManager controlManager;
+    com.gardatia.appmaster.control.ControlManager controlManager;
 
     private RelativeLayout backLayout;
     Button addButton;
@@ -32,13 +32,13 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
     List ignoreList = new ArrayList();
     List candidateList = new ArrayList();
 
-    private com.gardatia.appmaster.control.ProcIgnoreLoadListener controlListener = new OneTapProcIgnoreCallback(this);
-    com.gardatia.appmaster.control.ProcIgnoreChangeObserver controlObserver = new OneTapProcIgnoreEmptyCallback(this);
+    private com.gardatia.appmaster.control.ControlListener controlListener = new OneTapProcIgnoreCallback(this);
+    com.gardatia.appmaster.control.ControlObserver controlObserver = new OneTapProcIgnoreEmptyCallback(this);
 
     private BroadcastReceiver systemDialogReceiver = new OneTapHomeKeyReceiver(this);
 
     private void initViews() {
-        controlManager = com.gardatia.appmaster.control.OneTapProcIgnoreManager.getInstance();
+        controlManager = com.gardatia.appmaster.control.ControlManager.getInstance();
         backLayout = (RelativeLayout) findViewById(R.id.back_layout);
         backLayout.setOnClickListener(this);
         loadingLayout = (RelativeLayout) findViewById(R.id.scan_start_range);
@@ -62,10 +62,10 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
     private void startLoading() {
         // The listener is registered in both branches, but only after start() when the manager was
         // not ready yet.
-        if (controlManager.isReady()) {
+        if (controlManager.isInitialized()) {
             controlManager.addListener(controlListener);
         } else {
-            controlManager.start();
+            controlManager.init();
             controlManager.addListener(controlListener);
         }
     }
@@ -135,10 +135,10 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
         super.onDestroy();
         // Observer and listener are detached before the manager is stopped. stop() is called only
         // while it is still running.
-        controlManager.removeObserver(controlObserver);
+        controlManager.removeChangeListener(controlObserver);
         controlManager.removeListener(controlListener);
-        if (controlManager.isRunning()) {
-            controlManager.stop();
+        if (controlManager.isChanged()) {
+            controlManager.saveWhiteList();
         }
         // This pairs with the registration in onCreate. The receiver lives exactly as long as the
         // activity.

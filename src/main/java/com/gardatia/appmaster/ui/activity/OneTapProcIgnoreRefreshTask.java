@@ -14,8 +14,8 @@ class OneTapProcIgnoreRefreshTask implements Runnable {
     public void run() {
         activity.addButton.setEnabled(true);
         // The observer is registered on every refresh run.
-        activity.controlManager.addObserver(activity.controlObserver);
-        final List<AppRecord> myList = activity.controlManager.getIgnoreList();
+        activity.controlManager.addChangeListener(activity.controlObserver);
+        final List<AppRecord> myList = activity.controlManager.getApps();
         if (myList.size() > 0) {
             activity.showListState();
             activity.ignoreList.clear();

@@ -16,6 +16,6 @@ class OpenAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.owner.onApkItemClick(name);
+        TaskManagerApkFragment.openApkFile(adapter.owner, name);
     }
 }

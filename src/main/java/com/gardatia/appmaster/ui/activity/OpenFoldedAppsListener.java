@@ -3,9 +3,9 @@ package com.gardatia.appmaster.ui.activity;
 import android.view.View;
 
 class OpenFoldedAppsListener implements View.OnClickListener {
-    final UnmonitoredAppsActivity activity;
+    final UnmonitordAppsActivity activity;
     
-    OpenFoldedAppsListener(UnmonitoredAppsActivity a) { activity = a; }
+    OpenFoldedAppsListener(UnmonitordAppsActivity a) { activity = a; }
     
     @Override public void onClick(View v) {
         // Opens the plain folded-apps screen, not the startHiddenApps entry.

@@ -21,7 +21,7 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.history.LogStore;
 import com.gardatia.appmaster.common.model.AppIcon;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
-import com.gardatia.appmaster.common.model.InstallChoice;
+import com.gardatia.appmaster.common.model.NamedRange;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.common.network.HttpUtil;
@@ -50,8 +50,8 @@ public class PackageInstallerActivity extends Activity {
     CheckBox keepDataCheckBox;
     TextView primaryText;
     TextView secondaryText;
-    private com.gardatia.appmaster.common.dialog.CommonDialog permissionDialog;
-    private com.gardatia.appmaster.common.dialog.CommonDialog progressDialog;
+    private com.gardatia.appmaster.common.dialog.ConfirmDialog permissionDialog;
+    private com.gardatia.appmaster.common.dialog.ConfirmDialog progressDialog;
     private final String logTag = "PackageInstallerActivity";
     com.gardatia.appmaster.common.model.AppBundle apkInfo = null;
     private com.gardatia.appmaster.util.ApkInfoHelper apkParser = null;
@@ -113,7 +113,7 @@ public class PackageInstallerActivity extends Activity {
      * The package name and time are stored only for a non-empty name, but the installer opens
      * either way.
      */
-    private void recordAndOpenInstaller(File file, String packageName) {
+    void recordAndOpenInstaller(File file, String packageName) {
         if (!TextUtils.isEmpty(packageName)) {
             AppPrefs.setLastInstallerPkgName(packageName);
             AppPrefs.setLastInstallerPkgTime(System.currentTimeMillis());
@@ -273,10 +273,10 @@ public class PackageInstallerActivity extends Activity {
                             // non-minSdk prompt, and 1 for the target-1 prompts.
                             installMode = 3;
                             if (0 != 0) {
-                                if (((InstallChoice) null).getStep() == 1) {
+                                if (((NamedRange) null).getStep() == 1) {
                                     startBackgroundInstall();
                                     return;
-                                } else if (((InstallChoice) null).getStep() == 2) {
+                                } else if (((NamedRange) null).getStep() == 2) {
                                     LogStore.removeEntry(apkInfo.getPackageName(), 1);
                                     return;
                                 } else {
@@ -307,8 +307,8 @@ public class PackageInstallerActivity extends Activity {
                         leftButton.setOnClickListener(onLeftClick);
                         installMode = 4;
                         if (0 != 0) {
-                            if (((InstallChoice) null).getStep() != 1) {
-                                if (((InstallChoice) null).getStep() == 2) {
+                            if (((NamedRange) null).getStep() != 1) {
+                                if (((NamedRange) null).getStep() == 2) {
                                     LogStore.removeEntry(apkInfo.getPackageName(), 1);
                                     return;
                                 }
@@ -337,10 +337,10 @@ public class PackageInstallerActivity extends Activity {
                         secondaryText.setText(R.string.text_btn_cancel);
                         leftButton.setOnClickListener(onRightAltClick);
                         if (0 != 0) {
-                            if (((InstallChoice) null).getStep() == 1) {
+                            if (((NamedRange) null).getStep() == 1) {
                                 startBackgroundInstall();
                                 return;
-                            } else if (((InstallChoice) null).getStep() == 2) {
+                            } else if (((NamedRange) null).getStep() == 2) {
                                 reportSystemInstall();
                                 packageLabel = apkInfo.getLabel();
                                 recordAndOpenInstaller(new File(apkInfo.getVersionName()), apkInfo.getPackageName());
@@ -361,12 +361,12 @@ public class PackageInstallerActivity extends Activity {
                         secondaryText.setText(R.string.text_btn_cancel);
                         leftButton.setOnClickListener(onLeftClick);
                         if (0 != 0) {
-                            if (((InstallChoice) null).getStep() == 1) {
+                            if (((NamedRange) null).getStep() == 1) {
                                 reportSystemInstall();
                                 packageLabel = apkInfo.getLabel();
                                 recordAndOpenInstaller(new File(apkInfo.getVersionName()), apkInfo.getPackageName());
                                 return;
-                            } else if (((InstallChoice) null).getStep() == 2) {
+                            } else if (((NamedRange) null).getStep() == 2) {
                                 if (!DeviceUtils.isAvailable(this)) {
                                     setupPermissionDialog(this);
                                     return;
@@ -456,10 +456,10 @@ public class PackageInstallerActivity extends Activity {
      * No buttons and not cancelable, and it is shown at once. Only dismissProgressDialog closes
      * it.
      */
-    private com.gardatia.appmaster.common.dialog.CommonDialog buildProgressDialog() {
-        com.gardatia.appmaster.common.dialog.CommonDialog dialog = new com.gardatia.appmaster.common.dialog.CommonDialog(this);
-        dialog.setTitleText(getString(R.string.install_result_popup_progress_title));
-        dialog.setMessageText(getString(R.string.common_dialog_wait));
+    private com.gardatia.appmaster.common.dialog.ConfirmDialog buildProgressDialog() {
+        com.gardatia.appmaster.common.dialog.ConfirmDialog dialog = new com.gardatia.appmaster.common.dialog.ConfirmDialog(this);
+        dialog.setTitle(getString(R.string.install_result_popup_progress_title));
+        dialog.setMessage(getString(R.string.common_dialog_wait));
         dialog.setButtonsVisible(false);
         dialog.setCancelable(false);
         DialogUtils.showDialogSafely(dialog);

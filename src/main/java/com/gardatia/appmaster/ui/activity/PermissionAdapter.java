@@ -65,7 +65,7 @@ public class PermissionAdapter extends BaseAdapter {
 			ViewHolderUtils.findViewCached(view, R.id.split_bottom).setVisibility(0);
 		
 		// a loaded app that may not be controlled shows every permission as allowed
-		boolean readOnly = owner.appPerms != null && !owner.appPerms.isControllable();
+		boolean readOnly = owner.appPerms != null && !owner.appPerms.hasLevel();
 		
 		// A label resource of 0 or less leaves the name empty.
 		int textresid = permissioninfo2.permission.getLabelRes();
@@ -104,11 +104,11 @@ public class PermissionAdapter extends BaseAdapter {
 		// A controllable appPerms, or no appPerms but a presetApp, makes the row interactive. A
 		// non-controllable appPerms hides the value, dims the row to 0.3 and removes the
 		// listeners.
-		final boolean isGranted = owner.appPerms != null && owner.appPerms.isControllable();
+		final boolean isGranted = owner.appPerms != null && owner.appPerms.hasLevel();
 		final boolean isFake = owner.appPerms == null && owner.presetApp != null;
 		
 		if(!isGranted && !isFake){
-            if(owner.appPerms != null && !owner.appPerms.isControllable()){
+            if(owner.appPerms != null && !owner.appPerms.hasLevel()){
                 textview1.setVisibility(8);
                 view2.setAlpha(0.3F);
                 imageview.setOnClickListener(null);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import com.gardatia.appmaster.control.tilebar.PermissionBackupTipLayout;
 import com.gardatia.appmaster.AppInfo;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.ToastUtil;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.image.ImageLoader;
@@ -37,7 +38,7 @@ import com.gardatia.appmaster.ui.views.AlphaButton;
 import com.gardatia.appmaster.ui.views.LoadingDialog;
 import com.gardatia.appmaster.util.AppActionUtils;
 import com.gardatia.appmaster.util.DeviceUtils;
-import com.gardatia.appmaster.util.DialogStyler;
+import com.gardatia.appmaster.util.DialogUtils;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  * Lists apps for batch purging. The user checks rows, and the checked package names are handed to
  * AppCleanTaskActivity.
  */
-public class PermissionBatchPurgeActivity extends AppBaseActivity implements View.OnClickListener {
+public class PermissionBatchPurgeActivity extends BaseAppActivity implements View.OnClickListener {
 
     private final String tag = PermissionBatchPurgeActivity.class.getSimpleName();
 
@@ -155,19 +156,19 @@ public class PermissionBatchPurgeActivity extends AppBaseActivity implements Vie
         // The old dialog must be dismissed before its reference is overwritten. Otherwise it would
         // stay on screen with nothing left to dismiss it.
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            DialogStyler.dismissDialogSafely(loadingDialog);
+            DialogUtils.dismissDialogSafely(loadingDialog);
         }
 
         loadingDialog = new LoadingDialog(this,
                 getResources().getString(2131231240),
                 getResources().getString(2131231185));
 
-        DialogStyler.showDialogSafely(loadingDialog);
+        DialogUtils.showDialogSafely(loadingDialog);
     }
 
     final void dismissProgressDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
-            DialogStyler.dismissDialogSafely(loadingDialog);
+            DialogUtils.dismissDialogSafely(loadingDialog);
         }
     }
 
@@ -275,7 +276,7 @@ public class PermissionBatchPurgeActivity extends AppBaseActivity implements Vie
     private void showSortDialog() {
         // Any open sort dialog is dismissed before a new one replaces the reference.
         if (sortDialog != null && sortDialog.isShowing()) {
-            DialogStyler.dismissDialogSafely(sortDialog);
+            DialogUtils.dismissDialogSafely(sortDialog);
             sortDialog = null;
         }
 
@@ -298,7 +299,7 @@ public class PermissionBatchPurgeActivity extends AppBaseActivity implements Vie
 
         // Same key and default (2) as in onCreate. Values 0, 1 and 2 check the name, size and
         // install-time buttons; any other value leaves none checked.
-        int savedSortType = DefaultPrefs.getInt3("ALL_APP_SORT_TYPE", 2);
+        int savedSortType = DefaultPrefs.getInt("ALL_APP_SORT_TYPE", 2);
 
         if (savedSortType == 0) {
             btnSortType.setChecked(true);
@@ -310,7 +311,7 @@ public class PermissionBatchPurgeActivity extends AppBaseActivity implements Vie
 
         // Not shown while finishing, so no dialog is attached to a window that is going away.
         if (!isFinishing()) {
-            DialogStyler.showDialogSafely(sortDialog);
+            DialogUtils.showDialogSafely(sortDialog);
         }
     }
 
@@ -400,7 +401,7 @@ public class PermissionBatchPurgeActivity extends AppBaseActivity implements Vie
             permissionType = PermissionType.None;
         }
 
-        sortType = DefaultPrefs.getInt3("ALL_APP_SORT_TYPE", 2);
+        sortType = DefaultPrefs.getInt("ALL_APP_SORT_TYPE", 2);
 
         inflater = LayoutInflater.from(this);
         resourceCache = ImageLoader.getInstance(2131624049);

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.common.model.PermissionConfig;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
@@ -28,7 +29,7 @@ import java.util.List;
  * Shows per-permission app counts for one category. The count queries run on TaskExecutor, off the
  * UI thread.
  */
-public class PermissionCategoryActivity extends AppBaseActivity implements View.OnClickListener {
+public class PermissionCategoryActivity extends BaseAppActivity implements View.OnClickListener {
     private static final String tag = PermissionCategoryActivity.class.getCanonicalName();
     /**
      * Array order is the order the items are built in.
@@ -63,13 +64,13 @@ public class PermissionCategoryActivity extends AppBaseActivity implements View.
      */
     private PermissionConfig createPermissionItem(PermissionType type) {
         PermissionConfig item = new PermissionConfig();
-        item.setTitle(getString(type.getLabelRes()));
+        item.setName(getString(type.getLabelRes()));
         ItemCounts counts = queryCounts(type);
-        item.setTotalCount(counts.getVisibleCount());
-        item.setConfiguredCount(counts.grantedCount);
-        item.setForbiddenCount(counts.skippedCount);
-        item.setPermissionType(type);
-        item.setSummary(ByteFormatter.getPluralString(2131558402,
+        item.setLevel(counts.getVisibleCount());
+        item.setMode(counts.grantedCount);
+        item.setType(counts.skippedCount);
+        item.setPermission(type);
+        item.setLabel(ByteFormatter.getPluralString(2131558402,
                 counts.grantedCount, counts.grantedCount, counts.skippedCount));
         return item;
     }
@@ -176,16 +177,16 @@ public class PermissionCategoryActivity extends AppBaseActivity implements View.
 
     private PermissionConfig createNoneItem() {
         PermissionConfig item = new PermissionConfig();
-        item.setTitle(getString(2131230878));
+        item.setName(getString(2131230878));
         int c = countUnhandledPackages();
         int d = countUnusualConfig();
-        item.setTotalCount(c);
-        item.setConfiguredCount(d);
+        item.setLevel(c);
+        item.setMode(d);
         String p1 = ByteFormatter.getPluralString(2131558403,
                 c, c, d);
-        item.setSummary(p1);
-        item.setPermissionType(PermissionType.None);
-        item.itemType = 2;
+        item.setLabel(p1);
+        item.setPermission(PermissionType.None);
+        item.id = 2;
         return item;
     }
 
@@ -195,17 +196,17 @@ public class PermissionCategoryActivity extends AppBaseActivity implements View.
      */
     private PermissionConfig createLocationItem() {
         PermissionConfig item = new PermissionConfig();
-        item.setTitle(getString(PermissionType.ACCESS_FINE_LOCATION.getLabelRes()));
+        item.setName(getString(PermissionType.ACCESS_FINE_LOCATION.getLabelRes()));
         int b = countLocationFakes();
 
         ItemCounts counts = queryCounts(PermissionType.ACCESS_FINE_LOCATION);
         int a = counts.getVisibleCount();
-        item.setTotalCount(a);
-        item.setConfiguredCount(b);
+        item.setLevel(a);
+        item.setMode(b);
         String p1 = ByteFormatter.getPluralString(2131558403,
                 a, a, b);
-        item.setSummary(p1);
-        item.setPermissionType(PermissionType.ACCESS_FINE_LOCATION);
+        item.setLabel(p1);
+        item.setPermission(PermissionType.ACCESS_FINE_LOCATION);
         return item;
     }
 

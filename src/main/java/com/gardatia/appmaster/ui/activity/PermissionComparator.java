@@ -55,16 +55,16 @@ final class PermissionComparator implements Comparator {
 			// Only these three permissions compare counts. For any other permission both counts
 			// stay 0 and the result is 0.
 			if ( this.permission == PermissionType.BACKGROUND_SERVICE ) {
-				n1 = lhs.permissions != null ? lhs.permissions.getServiceCount() : 0;
-				n2 = rhs.permissions != null ? rhs.permissions.getServiceCount() : 0;
+				n1 = lhs.permissions != null ? lhs.permissions.getDenyCount() : 0;
+				n2 = rhs.permissions != null ? rhs.permissions.getDenyCount() : 0;
 				
 			} else if ( this.permission == PermissionType.RECEIVE_BOOT_COMPLETED ) {
-				n1 = lhs.permissions != null ? lhs.permissions.getReceiverCount() : 0;
-				n2 = rhs.permissions != null ? rhs.permissions.getReceiverCount() : 0;
+				n1 = lhs.permissions != null ? lhs.permissions.getAllowCount() : 0;
+				n2 = rhs.permissions != null ? rhs.permissions.getAllowCount() : 0;
 				
 			} else if ( this.permission == PermissionType.SHOW_NOTIFICATION ) {
-				n1 = lhs.permissions != null ? lhs.permissions.getNotificationCount() : 0;
-				n2 = rhs.permissions != null ? rhs.permissions.getNotificationCount() : 0;
+				n1 = lhs.permissions != null ? lhs.permissions.getAskCount() : 0;
+				n2 = rhs.permissions != null ? rhs.permissions.getAskCount() : 0;
 			}
 			
 			// Among differing counts, 771 sorts before 259, and both sort before any other value.

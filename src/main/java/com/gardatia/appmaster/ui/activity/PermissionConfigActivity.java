@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.AppRecord;
@@ -30,7 +31,7 @@ import java.util.List;
  * Shows the packages passed in "permissionConfig". Done, close and back all show the same toast
  * and then finish.
  */
-public class PermissionConfigActivity extends AppBaseActivity implements View.OnClickListener {
+public class PermissionConfigActivity extends BaseAppActivity implements View.OnClickListener {
 
     private final String tag = "PermissionConfigActivity";
 
@@ -90,7 +91,7 @@ public class PermissionConfigActivity extends AppBaseActivity implements View.On
 
         finishTipLayout = (RelativeLayout) findViewById(R.id.llTipLayout);
         // The tip shows by default until the user closes it, which stores false under this key.
-        if (DefaultPrefs.getBoolean2("batch_purge_finish_tip",true)) {
+        if (DefaultPrefs.getBoolean("batch_purge_finish_tip",true)) {
             finishTipLayout.setVisibility(View.VISIBLE);
         } else {
             finishTipLayout.setVisibility(View.GONE);
@@ -174,7 +175,7 @@ public class PermissionConfigActivity extends AppBaseActivity implements View.On
     protected void onResume() {
         super.onResume();
         // The preference is re-read on every resume, so a tip closed elsewhere stays hidden.
-        if (DefaultPrefs.getBoolean2("batch_purge_finish_tip",true)) {
+        if (DefaultPrefs.getBoolean("batch_purge_finish_tip",true)) {
             finishTipLayout.setVisibility(View.VISIBLE);
         } else {
             finishTipLayout.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class PermissionConfigAdapter extends BaseAdapter {
         TextView titleView = (TextView)ViewHolderUtils.findViewCached(view, R.id.title);
         TextView summaryView = (TextView)ViewHolderUtils.findViewCached(view, R.id.summary);
         AppRecord item = (AppRecord)activity.configItems.get(position);
-        activity.resourceCache.loadIcon(iconView, item.getPackageName(), item.getCategory());
+        activity.resourceCache.loadImage(iconView, item.getPackageName(), item.getCategory());
         titleView.setText(item.getTitle());
         // The permission count picks the plural form and also fills the format argument.
         summaryView.setText(ByteFormatter.getPluralString(R.plurals.granted_permission_count, item.getPermissionCount(), item.getPermissionCount()));

@@ -220,7 +220,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
             dialog = new ConfirmDialog(activity);
             dialog.setTitle(this.getString(2131231240));
             dialog.setMessage(this.getString(2131231219));
-            dialog.setButtonEnabled(false);
+            dialog.setButtonsEnabled(false);
             dialog.setCancelable(false);
             DialogUtils.showDialogSafely(dialog);
         }
@@ -706,7 +706,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
         params.put("pkg", packageName);
         String signedUrl = ApiUrls.signUrl(ApiUrls.getRoleConfigDefaultUrl(), params);
         JsonRequest req = new JsonRequest(0, signedUrl, null, new RecommendSuccessListener(this, packageName), new RecommendErrorListener(this, packageName));
-        RequestManager.getInstance().add(req);
+        RequestManager.getInstance().addRequest(req);
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.control.tilebar.TileBarController;
 
 /**

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
 import com.gardatia.appmaster.control.permission.purge.PurgeManager;
 import com.gardatia.config.BuildFlags;

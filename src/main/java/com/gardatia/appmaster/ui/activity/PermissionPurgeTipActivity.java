@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.common.data.permission.PermissionInfoCache;
 import com.gardatia.appmaster.common.model.AppInfo;
 import com.gardatia.appmaster.common.model.AppPermissionInfo;

@@ -31,6 +31,7 @@ import com.gardatia.monitor.PermissionMonitor;
 import com.gardatia.appmaster.AppMaster;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.common.model.AppInfo;
 import com.gardatia.appmaster.common.scan.ScanManager;

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppVersion;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.config.AppConfig;
 import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
 import com.gardatia.appmaster.control.tilebar.TitleBarHelper;

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.common.helper.FeedbackHelper;
 import com.gardatia.appmaster.common.helper.NetworkUtil;
 import com.gardatia.appmaster.log.Logger;

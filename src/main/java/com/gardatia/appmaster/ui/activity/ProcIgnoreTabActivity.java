@@ -15,6 +15,6 @@ public class ProcIgnoreTabActivity extends AppListFragment2 {
      */
     @Override
     protected AppListAdapter createAdapter() {
-        return new ProcIgnoreTabAdapter(c(), new SparseArray());
+        return new ProcIgnoreTabAdapter(getActivity(), new SparseArray());
     }
 }

@@ -50,7 +50,7 @@ public class PurgeCursorAdapter extends CursorAdapter {
         // The package name is tagged on the row so its click listener can open that app's
         // permission screen.
         ViewHolderUtils.findViewCached(view, R.id.app_view).setTag(R.id.package_name, packageName);
-        activity.resourceCache.loadIcon(iconView, packageName, versionCode);
+        activity.resourceCache.loadImage(iconView, packageName, versionCode);
         titleView.setText(title);
         // The count appears twice: once to pick the plural form, once as the format argument.
         countView.setText(ByteFormatter.getPluralString(2131558401,

@@ -158,7 +158,7 @@ public class PurgeInstallActivity2
       }
       else
       {
-        Logger.log(TAG, "startInstallInternal: " + this.apkPath + " " + (info != null ? info.getPackageName() : null));
+        Logger.logError(TAG, "startInstallInternal: " + this.apkPath + " " + (info != null ? info.getPackageName() : null));
         PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(29).setTotal(installResult).setStatus(this.purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
       }
     }
@@ -184,18 +184,18 @@ public class PurgeInstallActivity2
     {
       case 1:
         localConfirmDialog.setMessage(R.string.uninstall_warning_new_one_message);
-        localConfirmDialog.setNegativeText(R.string.confirm_uninstall_description1);
+        localConfirmDialog.setCancelText(R.string.confirm_uninstall_description1);
         break;
       case 2:
         localConfirmDialog.setMessage(R.string.uninstall_warning_new_two_message);
-        localConfirmDialog.setNegativeText(R.string.confirm_uninstall_description2);
+        localConfirmDialog.setCancelText(R.string.confirm_uninstall_description2);
         break;
     }
     
     localConfirmDialog.setTitle(R.string.confirm_dialog_title);
-    localConfirmDialog.setNegativeVisible(false);
+    localConfirmDialog.setCancelButtonVisible(false);
     InstallDismissListener installdis = new InstallDismissListener(this, localConfirmDialog);
-    localConfirmDialog.setPositiveListener(installdis);
+    localConfirmDialog.setConfirmListener(installdis);
     StepDismissListener dismisslistener = new StepDismissListener(this);
     localConfirmDialog.setOnDismissListener(dismisslistener);
     DialogUtils.showDialogSafely(localConfirmDialog);
@@ -488,7 +488,7 @@ public class PurgeInstallActivity2
             installDone = true;
 
             if(pkgName != null){
-                AppState.getAppDelegate().onPackageRemoved(pkgName);
+                AppState.getAppDelegate().onWarning(pkgName);
             }
               
             // If the multi-user confirm dialog appears, the flow waits for it instead of
@@ -538,7 +538,7 @@ public class PurgeInstallActivity2
           if((paramInt2 == -1) || (time != 0) && (time != this.updateTime))
           {
             if(pkgName != null) {
-              AppState.getAppDelegate().onPackageInstalled(pkgName);
+              AppState.getAppDelegate().onResult(pkgName);
             }
               
             if (installOriApk) {
@@ -624,7 +624,7 @@ public class PurgeInstallActivity2
         return;
       }
   
-      handler = new PurgeHandler(this);
+      handler = new PurgeStepHandler(this);
       // Defaults to 4, the same as the field default.
       this.purgeType = getIntent().getIntExtra("EXT_PURGE_TYPE", 4);
       this.purgeManager = PurgeService.getManager(this.purgeType);

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.view.Window;
 
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.view.activity.BaseAppActivity;
 import com.gardatia.appmaster.control.permission.purge.BasePurgeService;
 import com.gardatia.appmaster.control.permission.purge.PurgeManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask3;
@@ -18,7 +19,7 @@ import com.gardatia.appmaster.util.NotificationStack;
 
 import java.io.File;
 
-public class PurgeInstallFailActivity2 extends AppBaseActivity {
+public class PurgeInstallFailActivity2 extends BaseAppActivity {
 
 	String pkgName;
 	int pkgVersionCode;

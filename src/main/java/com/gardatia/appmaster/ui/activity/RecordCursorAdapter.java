@@ -10,7 +10,7 @@ import com.gardatia.appmaster.util.ViewHolderUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.support.v4.widget.e_2;
+import android.support.v4.widget.CursorAdapter;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -25,7 +25,7 @@ import android.widget.TextView;
 /**
  * Binds monitor record rows. Only one row at a time is expanded, tracked by activity.lastPosition.
  */
-class RecordCursorAdapter extends e_2 {
+class RecordCursorAdapter extends CursorAdapter {
     final AppMonitorRecordActivity activity;
 
     public RecordCursorAdapter(AppMonitorRecordActivity activity) {
@@ -34,13 +34,13 @@ class RecordCursorAdapter extends e_2 {
     }
 
     @Override
-    public View a(Context context, Cursor cursor, ViewGroup parent) {
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater.inflate(R.layout.record_list_item_view, null, false);
     }
 
     @Override
-    public void a(View rootView, Context context, final Cursor cursor) {
+    public void bindView(View rootView, Context context, final Cursor cursor) {
         // Columns are looked up with getColumnIndexOrThrow, so a missing column throws
         // IllegalArgumentException.
         final long recordId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));

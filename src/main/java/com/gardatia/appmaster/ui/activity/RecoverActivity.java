@@ -108,7 +108,7 @@ public class RecoverActivity extends Activity implements PurgeCallback2
         }
         catch (Exception e)
         {
-            Logger.errorWithCause(logTag, e);
+            Logger.logErrorWithCause(logTag, e);
         }
     }
 
@@ -129,14 +129,14 @@ public class RecoverActivity extends Activity implements PurgeCallback2
 
     //recovery
     @Override
-    public void onStep(int step)
+    public void onComplete(int step)
     {
     }
 
     private int uninstallState = INITIAL;
 
     @Override
-    public void onStepDetail(int step, int stage)
+    public void onProgress(int step, int stage)
     {
         // Progress may arrive on the thread started in startRecover, so the view update is moved
         // to the UI thread.
@@ -276,7 +276,7 @@ public class RecoverActivity extends Activity implements PurgeCallback2
             }
 
             uninstallResult = 1;
-            AppState.getAppDelegate().onUninstalled(task.getPackageName());
+            AppState.getAppDelegate().onWarning(task.getPackageName());
             uninstallState = INSTALLING;
             runOnUiThread(new RecoverStepRunnable(this));
         }
@@ -290,7 +290,7 @@ public class RecoverActivity extends Activity implements PurgeCallback2
                 return;
             }
 
-            AppState.getAppDelegate().onInstalled(task.getPackageName());
+            AppState.getAppDelegate().onResult(task.getPackageName());
             finishWithResult(Activity.RESULT_OK);
         }
 

@@ -64,10 +64,10 @@ class RecoverTaskRunnable implements Runnable {
 	public void run() {
 		
 		if ( copyApk() ) {
-			callback.onStepDetail(50, 1);
+			callback.onProgress(50, 1);
 			
 			if ( isRecovered() ) {
-				callback.onStepDetail(90, 2);
+				callback.onProgress(90, 2);
 				
 				// 通知外层执行下一步
 				activity.runOnUiThread(new RecoverLaunchRunnable(this));

@@ -78,7 +78,7 @@ class RefreshTask extends AsyncTask {
             activity.appIconView = (ImageView)activity.findViewById(0x7f0f00ce);
             activity.appIconView.setOnClickListener(new TipDismissListener(this));
             // The tip shows until TipDismissListener stores false. It defaults to shown.
-            if(DefaultPrefs.getBoolean2("batch_purge_finish_tip", true))
+            if(DefaultPrefs.getBoolean("batch_purge_finish_tip", true))
                activity.headerRow.setVisibility(View.VISIBLE);
             else
                 activity.headerRow.setVisibility(View.GONE);

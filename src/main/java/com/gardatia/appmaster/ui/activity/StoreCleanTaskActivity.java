@@ -18,7 +18,7 @@ public class StoreCleanTaskActivity extends PurgeInstallActivity2
      * Applies only when purgeManager is a PurgeNotifier. The result is whatever
      * AppPrefs.incrementInstallerCount(false, 3) returns.
      */
-    protected boolean showStepDialog()
+    protected boolean shouldPromptDefaultInstaller()
     {
         if (purgeManager instanceof PurgeNotifier)
         {
@@ -49,9 +49,9 @@ public class StoreCleanTaskActivity extends PurgeInstallActivity2
 
         // The default-installer prompt follows only a success; the activity finishes in every
         // case.
-        if (result == ProcessResult.SUCCESS)
+        if (result == PurgeResult.SUCCESS)
         {
-            boolean show = showStepDialog();
+            boolean show = shouldPromptDefaultInstaller();
             if (show)
             {
                 InstallUtils.promptDefaultInstaller();

@@ -11,7 +11,7 @@ import com.gardatia.appmaster.R;
  * Shows a TaskManagerApkFragment in R.id.apk_frame under a header with a title, back button and
  * refresh button.
  */
-public class StoreManagerApkActivity extends android.support.v4.app.o
+public class StoreManagerApkActivity extends android.support.v4.app.FragmentActivity
 {
 
     private TaskManagerApkFragment apkFragment;
@@ -33,7 +33,7 @@ public class StoreManagerApkActivity extends android.support.v4.app.o
 
         apkFragment = new TaskManagerApkFragment();
 
-        f().a().a(R.id.apk_frame, apkFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.apk_frame, apkFragment).commit();
 
         titleView = (TextView) findViewById(R.id.apk_title);
         // The title is set in code from title_bar_apk.

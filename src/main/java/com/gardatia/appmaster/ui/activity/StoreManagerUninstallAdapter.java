@@ -49,7 +49,7 @@ class StoreManagerUninstallAdapter extends CursorAdapter {
         // An icon load is requested only for a positive score.
         if (score > 0) {
             icon.setTag(pkg);
-            activity.iconLoader.loadIcon(icon, pkg, score);
+            activity.iconLoader.loadImage(icon, pkg, score);
         }
 
         // Listeners are rebuilt on every bind so they capture this row's package, not a recycled

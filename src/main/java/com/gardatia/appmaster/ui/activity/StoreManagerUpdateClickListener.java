@@ -16,6 +16,6 @@ final class StoreManagerUpdateClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		StoreManagerUpdateActivity.access$200(activity, view);
+		activity.onHeaderClick(view);
 	}
 }

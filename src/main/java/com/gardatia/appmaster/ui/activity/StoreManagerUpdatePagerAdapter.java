@@ -29,4 +29,12 @@ class StoreManagerUpdatePagerAdapter extends android.support.v4.app.FragmentPage
         // gets secondTabCount.
         return activity.getString(activity.titleIds[position], position == 0 ? activity.firstTabCount : activity.secondTabCount);
     }
+
+    /**
+     * Redraws the tab titles with the counts the activity holds now.
+     */
+    void refresh() {
+        notifyDataSetChanged();
+        activity.tabStrip.notifyDataSetChanged();
+    }
 }

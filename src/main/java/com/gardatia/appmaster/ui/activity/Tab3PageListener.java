@@ -19,19 +19,19 @@ class Tab3PageListener implements OnPageSelectedListener {
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                fragment.tabCat.setTextColor(fragment.d().getColor(R.color.app_store_indicator));
-                fragment.tabRecommend.setTextColor(fragment.d().getColor(R.color.dark));
-                fragment.tabRank.setTextColor(fragment.d().getColor(R.color.dark));
+                fragment.tabCat.setTextColor(fragment.getResources().getColor(R.color.app_store_indicator));
+                fragment.tabRecommend.setTextColor(fragment.getResources().getColor(R.color.dark));
+                fragment.tabRank.setTextColor(fragment.getResources().getColor(R.color.dark));
                 break;
             case 1:
-                fragment.tabCat.setTextColor(fragment.d().getColor(R.color.dark));
-                fragment.tabRecommend.setTextColor(fragment.d().getColor(R.color.app_store_indicator));
-                fragment.tabRank.setTextColor(fragment.d().getColor(R.color.dark));
+                fragment.tabCat.setTextColor(fragment.getResources().getColor(R.color.dark));
+                fragment.tabRecommend.setTextColor(fragment.getResources().getColor(R.color.app_store_indicator));
+                fragment.tabRank.setTextColor(fragment.getResources().getColor(R.color.dark));
                 break;
             case 2:
-                fragment.tabCat.setTextColor(fragment.d().getColor(R.color.dark));
-                fragment.tabRecommend.setTextColor(fragment.d().getColor(R.color.dark));
-                fragment.tabRank.setTextColor(fragment.d().getColor(R.color.app_store_indicator));
+                fragment.tabCat.setTextColor(fragment.getResources().getColor(R.color.dark));
+                fragment.tabRecommend.setTextColor(fragment.getResources().getColor(R.color.dark));
+                fragment.tabRank.setTextColor(fragment.getResources().getColor(R.color.app_store_indicator));
                 break;
         }
     }

@@ -18,14 +18,14 @@ class TabPageListener implements OnTabSwitchListener {
     public void onPageSelected(int position) {
         switch (position) {
             case 0:
-                fragment.tabCat.setTextColor(fragment.d().getColor(R.color.app_indicator));
-                fragment.tabRecommend.setTextColor(fragment.d().getColor(R.color.text_dark));
-                fragment.tabRank.setTextColor(fragment.d().getColor(R.color.text_dark));
+                fragment.tabCat.setTextColor(fragment.getResources().getColor(R.color.app_indicator));
+                fragment.tabRecommend.setTextColor(fragment.getResources().getColor(R.color.text_dark));
+                fragment.tabRank.setTextColor(fragment.getResources().getColor(R.color.text_dark));
                 break;
             case 1:
-                fragment.tabCat.setTextColor(fragment.d().getColor(R.color.text_dark));
-                fragment.tabRecommend.setTextColor(fragment.d().getColor(R.color.app_indicator));
-                fragment.tabRank.setTextColor(fragment.d().getColor(R.color.text_dark));
+                fragment.tabCat.setTextColor(fragment.getResources().getColor(R.color.text_dark));
+                fragment.tabRecommend.setTextColor(fragment.getResources().getColor(R.color.app_indicator));
+                fragment.tabRank.setTextColor(fragment.getResources().getColor(R.color.text_dark));
                 break;
         }
     }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.download.InstallSysDialog;
-import com.gardatia.appmaster.common.download.paths.DownloadPaths;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppBundle;
 import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.common.service.DaemonHandler;
@@ -79,7 +79,7 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
     final ApkItemBinder workHandler;
 
     static {
-        apkDirPath = DownloadPaths.getApkDirPath();
+        apkDirPath = DownloadPaths.getDownloadDir();
         storageDirPath = DaemonHandler.nextId();
     }
 
@@ -137,9 +137,9 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
 
     final void showProgressDialog() {
         // No buttons and not cancelable. It stays until dismissProgressDialog.
-        this.progressDialog = new ConfirmDialog(this.c());
-        this.progressDialog.setTitleText(this.a(2131231240));
-        this.progressDialog.setMessageText(this.a(2131231539));
+        this.progressDialog = new ConfirmDialog(this.getActivity());
+        this.progressDialog.setTitle(this.getString(2131231240));
+        this.progressDialog.setMessage(this.getString(2131231539));
         this.progressDialog.setButtonsVisible(false);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);
@@ -155,9 +155,9 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
     }
 
     private void showClearDialog() {
-        ConfirmDialog dialog = new ConfirmDialog(this.c());
-        dialog.setTitleText(this.a(2131231538));
-        dialog.setMessageText(this.a(2131231537));
+        ConfirmDialog dialog = new ConfirmDialog(this.getActivity());
+        dialog.setTitle(this.getString(2131231538));
+        dialog.setMessage(this.getString(2131231537));
         dialog.setButtonsVisible(true);
         dialog.setConfirmListener(new ConfirmClickListener(this, dialog));
         dialog.setCancelListener(new CancelClickListener(this, dialog));
@@ -203,8 +203,8 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
         this.errorLayout = (RelativeLayout) view.findViewById(2131689609);
         this.listAdapter = new AppListAdapter2(this);
         this.listView.setAdapter(this.listAdapter);
-        // Looked up through c(), not in this fragment's own view.
-        this.deleteButton = (ImageView) this.c().findViewById(2131690556);
+        // Looked up through getActivity(), not in this fragment's own view.
+        this.deleteButton = (ImageView) this.getActivity().findViewById(2131690556);
         this.deleteButton.setOnClickListener(this);
     }
 
@@ -224,7 +224,7 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
         // null.
         AppBundle apkInfo = (AppBundle) this.fileInfoMap.get(fileName);
         if (apkInfo == null) {
-            apkInfo = ApkInfoHelper.getApkInfo(this.c(), apkFile);
+            apkInfo = ApkInfoHelper.getApkInfo(this.getActivity(), apkFile);
         }
 
         String path = Uri.fromFile(apkFile).getPath();
@@ -236,12 +236,12 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
             PurifyStatusProvider statusProvider = LocalPurifyLauncher.resolver;
             // A non-null status for this path only shows a toast.
             if (statusProvider != null && statusProvider.queryStatus(path) != null) {
-                ToastUtils.showToast(this.c(), this.a(2131231250));
-            } else if (!ZNativeCall.a2(absolutePath) && !HttpUtil.isNetworkAvailable(this.c())) {
-                Toast.makeText(this.c(), 2131231052, 0).show();
+                ToastUtils.showToast(this.getActivity(), this.getString(2131231250));
+            } else if (!ZNativeCall.a2(absolutePath) && !HttpUtil.isNetworkAvailable(this.getActivity())) {
+                Toast.makeText(this.getActivity(), 2131231052, 0).show();
             } else {
                 // The path from Uri.fromFile is passed alongside the absolute path.
-                LocalPurifyLauncher.startLocalPurifyWithUi(this.c(), null, absolutePath, path, true);
+                LocalPurifyLauncher.startLocalPurifyWithUi(this.getActivity(), null, absolutePath, path, true);
             }
         }
 
@@ -269,7 +269,7 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is reused and must be detached from its old parent first, or adding it again
         // throws IllegalStateException.
         if (this.rootView != null) {
@@ -292,25 +292,25 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onResume() {
+        super.onResume();
         MobclickAgent.onPageStart("AppStoreTaskManagerFragmentApk");
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onPause() {
+        super.onPause();
         MobclickAgent.onPageEnd("AppStoreTaskManagerFragmentApk");
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -323,18 +323,18 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         // Null if the view was never created.
         if (this.apkDirObserver != null) {
             this.apkDirObserver.stopWatching();
         }
 
-        super.p();
+        super.onDestroy();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

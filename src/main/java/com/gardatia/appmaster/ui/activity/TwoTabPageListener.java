@@ -1,13 +1,13 @@
 package com.gardatia.appmaster.ui.activity;
 
-import com.gardatia.appmaster.ui.views.ViewPagerTabPageListener;
+import com.gardatia.appmaster.ui.views.OnTabSwitchListener;
 
 /**
  * Same colouring as the three-tab listener, but only positions 0 and 1 are handled. On any other
  * position every label keeps its current colour.
  */
 class TwoTabPageListener
-  implements ViewPagerTabPageListener
+  implements OnTabSwitchListener
 {
 
   final AppStoreGameFragment host;
@@ -22,14 +22,14 @@ class TwoTabPageListener
     switch (i)
     {
     case 0:
-      host.firstTab.setTextColor(host.d().getColor(2131624122));
-      host.secondTab.setTextColor(host.d().getColor(2131624121));
-      host.thirdTab.setTextColor(host.d().getColor(2131624121));
+      host.firstTab.setTextColor(host.getResources().getColor(2131624122));
+      host.secondTab.setTextColor(host.getResources().getColor(2131624121));
+      host.thirdTab.setTextColor(host.getResources().getColor(2131624121));
       break;
     case 1:
-      host.firstTab.setTextColor(host.d().getColor(2131624121));
-      host.secondTab.setTextColor(host.d().getColor(2131624122));
-      host.thirdTab.setTextColor(host.d().getColor(2131624121));
+      host.firstTab.setTextColor(host.getResources().getColor(2131624121));
+      host.secondTab.setTextColor(host.getResources().getColor(2131624122));
+      host.thirdTab.setTextColor(host.getResources().getColor(2131624121));
       break;
     default:
       break;

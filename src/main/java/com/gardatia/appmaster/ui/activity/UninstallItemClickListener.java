@@ -17,9 +17,9 @@ class UninstallItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Any positive flags value takes the first branch; zero or negative takes the second.
         if (flag > 0) {
-            AppDetailActivity2.a(adapter.activity, packageName);
+            AppDetailActivity2.start(adapter.activity, packageName);
         } else {
-            AppDetailActivity2.c(adapter.activity, packageName);
+            AppDetailActivity2.startWithTypeTwo(adapter.activity, packageName);
         }
     }
 }

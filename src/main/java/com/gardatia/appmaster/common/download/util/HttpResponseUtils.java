@@ -11,7 +11,10 @@ import org.apache.http.HttpResponse;
  */
 public class HttpResponseUtils {
 
-    /** The server takes byte ranges: a partial answer, Content-Range, or Accept-Ranges: bytes. */
+    /**
+     * The server answered with a byte range (206 or Content-Range), so the body continues what is
+     * on disk; a whole answer (200) starts the file again.
+     */
     public static boolean isRangeSupported(HttpResponse response) {
         if (response == null) {
             return false;
@@ -19,11 +22,7 @@ public class HttpResponseUtils {
         if (response.getStatusLine() != null && response.getStatusLine().getStatusCode() == 206) {
             return true;
         }
-        if (response.getFirstHeader("Content-Range") != null) {
-            return true;
-        }
-        Header ranges = response.getFirstHeader("Accept-Ranges");
-        return ranges != null && "bytes".equalsIgnoreCase(ranges.getValue());
+        return response.getFirstHeader("Content-Range") != null;
     }
 
     /** The file name of Content-Disposition, or null. */

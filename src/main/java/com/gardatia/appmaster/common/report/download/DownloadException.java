@@ -3,7 +3,7 @@ package com.gardatia.appmaster.common.report.download;
 /**
  * 下载业务异常
  */
-public class DownloadException extends Exception {
+public class DownloadException extends java.io.IOException {
     
     /**
      * Set only by the DownloadError constructor. The other constructors leave it 0.

@@ -105,7 +105,7 @@ public class DownloadNotifier {
         // the file as an APK and dismisses it.
         if (cacheFile != null && cacheFile.exists()) {
             intent.setDataAndType(Uri.fromFile(cacheFile), "application/vnd.android.package-archive");
-            PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = pi;
             try {
                 nm.notify(taskType, notification);

@@ -12,7 +12,7 @@ public abstract class BaseFragment extends Fragment {
   /**
    * The application context, set when the fragment is attached.
    */
-  protected Context appContext;
+  public Context appContext;
   private boolean released;
 
   /**

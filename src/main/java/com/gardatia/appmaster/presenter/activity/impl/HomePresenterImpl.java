@@ -287,7 +287,7 @@ public class HomePresenterImpl {
     }
 
     public void onDetach() {
-        scanner.addListener(scanCallback);
+        scanner.removeListener(scanCallback);
         broadcaster.onResult(broadcastListener);
     }
 }

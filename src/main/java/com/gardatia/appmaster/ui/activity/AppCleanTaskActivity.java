@@ -55,8 +55,9 @@ public class AppCleanTaskActivity extends PurgeInstallActivity2 {
                 requests.add(new PurgeRequestBuilder().setApkPath(pkg).build());
             }
             PurgeService.sendPurgeRequests(this, requests, 0);
-            getIntent().putExtra("EXT_PURGE_TYPE", 0);
         }
+        // Whichever way it is opened, this screen follows the type 0 purge.
+        getIntent().putExtra("EXT_PURGE_TYPE", 0);
         // Finishes when no type 0 purge runs yet; the notifier opens this screen again once it
         // starts.
         super.onCreate(savedInstanceState);

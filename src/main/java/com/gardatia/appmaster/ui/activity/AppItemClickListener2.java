@@ -24,14 +24,14 @@ class AppItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An app already in ignoredApps is not added or sent to procTask again, but its row is
+        // An app already in candidateList is not added or sent to controlManager again, but its row is
         // still refreshed.
-        if (!owner.activity.ignoredApps.contains(app)) {
-            owner.activity.ignoredApps.add(app);
+        if (!owner.activity.candidateList.contains(app)) {
+            owner.activity.candidateList.add(app);
             ArrayList<AppRecord> records = new ArrayList<AppRecord>();
             records.add(app);
-            // procTask.ignore takes a list, so the single app is wrapped in a one-element list.
-            owner.activity.procTask.ignore(records);
+            // removeApps takes a list, so the single app is wrapped in a one-element list.
+            owner.activity.controlManager.removeApps(records);
         }
 
         owner.activity.ignoreAdapter.updateItem(this.view, position);

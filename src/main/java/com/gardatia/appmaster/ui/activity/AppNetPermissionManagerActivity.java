@@ -44,7 +44,7 @@ public class AppNetPermissionManagerActivity extends android.support.v7.app.AppC
      */
     private int permissionMode = 1;
 
-    private void requestPermission(int mode) {
+    void requestPermission(int mode) {
         PermissionUpdateTask task = new PermissionUpdateTask(this);
         task.execute(mode);
     }

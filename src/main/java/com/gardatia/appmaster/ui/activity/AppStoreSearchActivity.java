@@ -319,7 +319,7 @@ public class AppStoreSearchActivity extends BaseAppActivity implements
      * Records an analytics event and the history entry, and retags the adapter with the word,
      * before the request is sent. The request is kept in searchRequest for the back key.
      */
-    private void search(String word, int index, int size) {
+    void search(String word, int index, int size) {
         if (this.isRequesting)
             return;
         this.isRequesting = true;

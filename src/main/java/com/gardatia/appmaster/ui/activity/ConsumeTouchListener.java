@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ConsumeTouchListener implements View.OnTouchListener {
-    final UnmonitoredAppsActivity activity;
+    final UnmonitordAppsActivity activity;
     
-    ConsumeTouchListener(UnmonitoredAppsActivity a) { activity = a; }
+    ConsumeTouchListener(UnmonitordAppsActivity a) { activity = a; }
     
     @Override public boolean onTouch(View v, MotionEvent event) {
         // Returning true consumes every touch, so views beneath get none.

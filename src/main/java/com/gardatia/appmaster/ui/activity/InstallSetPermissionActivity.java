@@ -154,7 +154,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 
 	ConfirmDialog confirmDialog;
 
-	DetailHelper detailHelper;
+	DeviceType detailHelper;
 
 	private View buttonBar;
 

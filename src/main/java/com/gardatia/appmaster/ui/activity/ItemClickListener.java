@@ -24,9 +24,9 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The contains check keeps selectedItems free of duplicates.
-        if (!this.owner.activity.selectedItems.contains(this.item)) {
-            this.owner.activity.selectedItems.add(this.item);
+        // The contains check keeps allItems free of duplicates.
+        if (!this.owner.activity.allItems.contains(this.item)) {
+            this.owner.activity.allItems.add(this.item);
             new ArrayList<AppRecord>().add(this.item);
         }
         // The row animates on every click, even when the app was already ignored.

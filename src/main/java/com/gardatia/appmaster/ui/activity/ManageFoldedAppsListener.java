@@ -3,9 +3,9 @@ package com.gardatia.appmaster.ui.activity;
 import android.view.View;
 
 class ManageFoldedAppsListener implements View.OnClickListener {
-    final UnmonitoredAppsActivity activity;
+    final UnmonitordAppsActivity activity;
     
-    ManageFoldedAppsListener(UnmonitoredAppsActivity a) { activity = a; }
+    ManageFoldedAppsListener(UnmonitordAppsActivity a) { activity = a; }
     
     @Override public void onClick(View v) {
         // Uses FoldedAppsActivity's startHiddenApps entry rather than plain start.

@@ -73,4 +73,12 @@ public class OneTapProcIgnoreAdapter extends BaseAdapter {
 
         return view;
     }
+
+    /**
+     * A tapped badge takes the row away as a swipe does; the dismiss listener then drops the app
+     * from the list.
+     */
+    void updateItem(View view, int position) {
+        this.activity.swipeHelper.dismiss(view);
+    }
 }

@@ -75,7 +75,7 @@ public class PackageInstallerActivity extends Activity {
         progressDialog = buildProgressDialog();
     }
 
-    private void setupPermissionDialog(Activity activity) {
+    void setupPermissionDialog(Activity activity) {
         permissionDialog = AppActionUtils.createDialog(activity, permissionDialog, new InstallCancelListener(this), new InstallSettingsListener(this, activity));
     }
 
@@ -83,7 +83,7 @@ public class PackageInstallerActivity extends Activity {
      * Needs a network connection and enough space for the file at getVersionName(), which this
      * class uses as the APK path.
      */
-    private void installApk(com.gardatia.appmaster.common.model.AppBundle appBundle) {
+    void installApk(com.gardatia.appmaster.common.model.AppBundle appBundle) {
         if (!HttpUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.text_network_error, Toast.LENGTH_SHORT).show();
         } else {

@@ -25,7 +25,7 @@ import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
 import com.gardatia.appmaster.common.model.UsageCounter;
-import com.gardatia.appmaster.common.model.PresetApp;
+import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.common.network.JsonRequest;
 import com.gardatia.appmaster.common.network.RequestManager;
@@ -94,7 +94,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
     private int presetFlags = PermissionState.None.getValue();
     private PermissionAdapter permAdapter;
     AppRecord appPerms;
-    PresetApp presetApp;
+    AppSettings presetApp;
     UsageCounter permSet;
     private LinearLayout permList;
     String pkgName;
@@ -798,7 +798,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
 
     }
 
-    public void setPresetApp(PresetApp presetApp) {
+    public void setAppInfo(AppSettings presetApp) {
         this.presetApp = presetApp;
     }
 

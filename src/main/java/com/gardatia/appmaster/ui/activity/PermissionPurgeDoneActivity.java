@@ -29,7 +29,7 @@ public class PermissionPurgeDoneActivity extends BaseActivity {
 
         getIntent().getStringExtra("appLabel");
         findViewById(R.id.text_monit_manual);
-        boolean accessibilityEnabled = AppMasterAccessibilityService.isEnabled(this);
+        boolean accessibilityEnabled = AppMasterAccessibilityService.isAccessibilityEnabled(this);
         // If the build flag skips this screen, or accessibility is on and the purge is automatic,
         // the purge is finished here and the activity closes with no tap on the done button.
         if (BuildFlags.skipDoneScreen || (accessibilityEnabled && PurgeManager.getInstance().isAutoPurge())) {

@@ -94,7 +94,7 @@ public class PermissionSpeedupActivity extends FragmentLookupActivity {
 		dlg.cancel();
 	}
 
-	private void onSettingDialogCancel(DialogInterface dialog) {
+	void onSettingDialogCancel(DialogInterface dialog) {
 		ToastUtils.show(this, R.string.bg_quit_after_set_hint);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("setting_dlg", "cancel");

@@ -27,14 +27,14 @@ class PermissionWarningDialog extends ConfirmDialog
   {
     showCheckBox();
     setTitle(R.string.permission_warning_dialog_title);
-    setContent(this.host.getResources().getString(R.string.permission_warning_dialog_display));
+    setMessage(this.host.getResources().getString(R.string.permission_warning_dialog_display));
     setCanceledOnTouchOutside(true);
-    setNegativeText(R.string.permission_warning_dialog_cancel);
-    setPositiveText(R.string.permission_warning_dialog_confirm);
+    setCancelText(R.string.permission_warning_dialog_cancel);
+    setConfirmText(R.string.permission_warning_dialog_confirm);
     WarningCancelListener cancellistener = new WarningCancelListener(this);
-    setNegativeListener(cancellistener);
+    setCancelListener(cancellistener);
     WarningConfirmListener confirmlistener = new WarningConfirmListener(this);
-    setPositiveListener(confirmlistener);
+    setConfirmListener(confirmlistener);
     WarningDismissListener dismisslistener = new WarningDismissListener(this);
     setOnDismissListener(dismisslistener);
   }

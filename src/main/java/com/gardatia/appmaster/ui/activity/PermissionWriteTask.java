@@ -12,7 +12,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.PermissionMapper;
 import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.provider.ConfigBulkContract;
-import com.gardatia.appmaster.util.CursorUtils;
+import lib.vendor.common.io.StreamUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ class PermissionWriteTask implements Runnable {
         } catch (Exception e) {
             // failures are ignored; the cursor is still closed below
         } finally {
-            CursorUtils.closeQuietly(cursor);
+            StreamUtils.closeQuietly(cursor);
         }
     }
 }

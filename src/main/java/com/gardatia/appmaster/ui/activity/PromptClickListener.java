@@ -64,7 +64,7 @@ class PromptClickListener implements View.OnClickListener {
             Fake);
       }
       // Both paths report under the same event code and apply the prompt styling.
-      PermissionHelper.reportPermissionEvent(adapter.activity, InstallSetPermissionActivity.pkgName,
+      PermissionHelper.requestPermission(adapter.activity, InstallSetPermissionActivity.pkgName,
          adapter.activity.appPermissions.getVersionCode(), permission.permission,
          "500108100");
       adapter.activity.applyPromptStyle(iconOne, iconTwo, iconThree, statusText,

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.gardatia.appmaster.control.purge.record.PurgeRecordManager;
+import com.gardatia.appmaster.control.notify.PurgeRecordManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeInstallActivity;
 
 class PurgeInstallClickListener2 implements View.OnClickListener {

@@ -28,11 +28,11 @@ class PurgeInstallDialog extends ConfirmDialog implements DialogInterface.OnDism
     private void configure(final int showReason) {
         switch (showReason) {
             case 1:
-                setContentText(R.string.verify_rereason_not_safe);
+                setMessage(R.string.verify_rereason_not_safe);
                 setConfirmText(R.string.verify_dialog_restart);
                 break;
             case 2:
-                setContentText(R.string.verify_rereason_corrupted);
+                setMessage(R.string.verify_rereason_corrupted);
                 setConfirmText(R.string.verify_again);
                 break;
         }

@@ -42,7 +42,7 @@ public class PurgeInstallFailActivity2 extends BaseAppActivity {
 	 * -1 means ok and 0 means canceled. In step 1, ok posts success, while in step 2, ok posts
 	 * failure. Any other result is ignored.
 	 */
-	private void handleStepResult(int result) {
+	void handleStepResult(int result) {
 		switch (step) {
 		case 1: {
 			if (result == -1)
@@ -120,7 +120,7 @@ public class PurgeInstallFailActivity2 extends BaseAppActivity {
 	}
 
 	// result codes: -1 ok, 0 canceled, 1 first user code
-	private void onDialogButton(int button) {
+	void onDialogButton(int button) {
 		// confirmed stays true until startInstall sets it.
 		switch (button) {
 		case -1:
@@ -156,7 +156,7 @@ public class PurgeInstallFailActivity2 extends BaseAppActivity {
 		Message.obtain(handler, 2, 1, 0).sendToTarget();
 	}
 
-	private void postStepResult(int result) {
+	void postStepResult(int result) {
 		Message.obtain(handler, 1, result, 0).sendToTarget();
 	}
 
@@ -171,15 +171,15 @@ public class PurgeInstallFailActivity2 extends BaseAppActivity {
 		// pkgType selects the installer: below 10 (including the default 0) uses PurgeTaskHandler,
 		// 10 to 19 uses PurgeTask3, and 20 or more uses PurgeManager.
 		if (pkgType < 10) {
-			installer = PurgeTaskHandler.handleReset();
+			installer = PurgeTaskHandler.getInstance();
 		} else if (pkgType < 20) {
 			installer = PurgeTask3.handleReset();
 		} else {
-			installer = PurgeManager.handleReset();
+			installer = PurgeManager.getInstance();
 		}
 	}
 
-	private void startInstall(boolean confirm) {
+	void startInstall(boolean confirm) {
 		confirmed = confirm;
 		// Only the unconfirmed path consults z10. A nonzero value ends with false without opening
 		// the package installer.

@@ -400,9 +400,9 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
 
-        dialog.setTitleText(getString(R.string.rp_dialog_title));
-        dialog.setButtonText(getString(R.string.cancel));
-        dialog.setButtonVisible(false);
+        dialog.setTitle(getString(R.string.rp_dialog_title));
+        dialog.setConfirmText(getString(R.string.cancel));
+        dialog.setButtonsVisible(false);
 
         // The dialog is not cancelable and its button is hidden, so it closes only when code
         // dismisses it (finishRefresh or resetProgressDialog).
@@ -429,7 +429,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
         ReadPermissionFragment fragment = new ReadPermissionFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("permission-type", type.getCode());
-        fragment.b(bundle);
+        fragment.setArguments(bundle);
         fragment.setTag(tag);
         return fragment;
     }

@@ -23,7 +23,7 @@ class RefreshHandler2
   {
     AppPermissionFragment owner = (AppPermissionFragment)ownerRef.get();
     // Drops the message if the fragment is gone or i_() returns false.
-    if ((owner == null) || (!owner.i_())) {
+    if ((owner == null) || (!owner.isAdded())) {
       return;
     }
     switch (msg.what)

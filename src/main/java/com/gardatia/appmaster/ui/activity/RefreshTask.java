@@ -13,7 +13,7 @@ import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.asyncdb.AppDataManager;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
-import com.gardatia.appmaster.provider.AppDbInfo;
+import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.util.PermissionHelper2;
 
 /**
@@ -37,7 +37,7 @@ class RefreshTask extends AsyncTask {
     */
    protected AppRecord loadWithRetry(Void...paramVarArgs) {
       int retry = 0;
-      AppDbInfo dbInfo = null;
+      AppsContract dbInfo = null;
       // Poll the database up to six times, waiting 500 ms between attempts.
       while(dbInfo == null && retry < 6) {
          retry++;
@@ -68,7 +68,7 @@ class RefreshTask extends AsyncTask {
          }
       } else {
          activity.permissionDescriber = RecordStore.queryRecord(InstallSetPermissionActivity.pkgName);
-         activity.installHelper = PermissionHelper2.loadDisguiseDevice(context);
+         activity.detailHelper = PermissionHelper2.loadDisguiseDevice(context);
          activity.headerRow.setVisibility(View.GONE);
          // The extra app header appears only for a record with a level, without the system flag,
          // and with openType 1.
@@ -87,12 +87,12 @@ class RefreshTask extends AsyncTask {
             TextView textview1 = (TextView)activity.findViewById(0x7f0f00cc);
             textview.setText(activity.appPermissions.getTitle());
             textview1.setText(activity.appPermissions.getVersionName());
-            activity.iconLoader.loadIcon(view, activity.appPermissions.getPackageName(), activity.appPermissions.getCategory());
+            activity.iconLoader.loadImage(view, activity.appPermissions.getPackageName(), activity.appPermissions.getCategory());
          }
          
-         activity.headerText.setText(activity.appPermissions.getTitle());
-         activity.footerText.setText(activity.appPermissions.getVersionName());
-         activity.iconLoader.loadIcon(activity.headerIconView, activity.appPermissions.getPackageName(), 
+         activity.titlePackageText.setText(activity.appPermissions.getTitle());
+         activity.titleVersionText.setText(activity.appPermissions.getVersionName());
+         activity.iconLoader.loadImage(activity.headerIconView, activity.appPermissions.getPackageName(), 
             activity.appPermissions.getCategory());
          
          // The views are filled before the menu is enabled. invalidateOptionsMenu rebuilds the

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import java.util.ArrayList;
 
 /**
- * Removes selected apps from the shown list, then hands them to appManager.
+ * Removes the picked apps from the shown list, then adds them to appManager's ignore list.
  */
 class RemoveSelectedTask implements Runnable {
     final ScrollEndListener owner;
@@ -14,19 +14,19 @@ class RemoveSelectedTask implements Runnable {
 
     @Override
     public void run() {
-        for(Object item : this.owner.activity.selectedApps) {
-            this.owner.activity.apps.remove(item);
+        for(Object item : this.owner.activity.allItems) {
+            this.owner.activity.selectedItems.remove(item);
         }
-        this.owner.activity.adapter.notifyDataSetChanged();
+        this.owner.activity.listAdapter.notifyDataSetChanged();
         // The empty view appears only once no apps remain.
-        if(this.owner.activity.apps.size() <= 0) {
-            this.owner.activity.showEmptyView();
+        if(this.owner.activity.selectedItems.size() <= 0) {
+            this.owner.activity.showEmptyState();
         }
 
-        // A copy is passed because selectedApps is cleared right after.
+        // A copy is passed because allItems is cleared right after.
         ArrayList uuappsList = new ArrayList();
-        uuappsList.addAll(this.owner.activity.selectedApps);
-        this.owner.activity.appManager.removeApps(uuappsList);
-        this.owner.activity.selectedApps.clear();
+        uuappsList.addAll(this.owner.activity.allItems);
+        this.owner.activity.appManager.addApps(uuappsList);
+        this.owner.activity.allItems.clear();
     }
 }

@@ -16,7 +16,7 @@ class ResetTextRunnable
 	@Override
 	public void run()
 	{
-		outer.owner.networkCountText.setText(this.outer.owner.a(2131231552));
-		outer.owner.networkDetailText.setText(this.outer.owner.a(2131231553));
+		outer.owner.networkCountText.setText(this.outer.owner.getString(2131231552));
+		outer.owner.networkDetailText.setText(this.outer.owner.getString(2131231553));
 	}
 }

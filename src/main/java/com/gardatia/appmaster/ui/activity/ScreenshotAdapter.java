@@ -66,7 +66,7 @@ class ScreenshotAdapter extends RecyclerView.Adapter {
         holder.screenshot.setBackgroundResource(R.drawable.partial_screenshot_bg);
         // Uses the same source choice as the count, so position stays inside the list that was
         // counted.
-        String data = appInfo.getReceivers().size() > 0 ? appInfo.getReceivers().get(position) :  appInfo.getServices().get(position);
+        String data = appInfo.getReceivers().size() > 0 ? (String) appInfo.getReceivers().get(position) :  (String) appInfo.getServices().get(position);
         AppIntroduceFragment.loadScreenshot(imageLoader, holder.screenshot, data);
         // A new listener on each bind carries the current position into the click.
         holder.screenshot.setOnClickListener(ScreenshotClickListener.create(this, position));

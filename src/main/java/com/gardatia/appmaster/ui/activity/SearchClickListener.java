@@ -31,7 +31,7 @@ class SearchClickListener implements View.OnClickListener {
             this.activity.pageIndex = 0;
             this.activity.handler.sendEmptyMessage(2);
             // Requests from offset 0 with a page size of 20.
-            this.activity.searchKeyword(this.tag, 0, 20);
+            this.activity.search(this.tag, 0, 20);
             this.activity.searchInput.setText(this.tag);
             // Places the cursor after the keyword.
             this.activity.searchInput.setSelection(this.activity.searchInput.getText().length());

@@ -34,19 +34,19 @@ class StatusUpdateRunnable
 			// third.
 			if ((this.type == 0) || (this.type == 48))
 			{
-				strType = this.outer.owner.a(2131231555);
+				strType = this.outer.owner.getString(2131231555);
 			}
 			else if (this.type == 16)
 			{
-				strType = this.outer.owner.a(2131231556);
+				strType = this.outer.owner.getString(2131231556);
 			}
 			else
 			{
-				strType = this.outer.owner.a(2131231554);
+				strType = this.outer.owner.getString(2131231554);
 			}
 
-			outer.owner.networkCountText.setText(outer.owner.a(2131231551, new Object[] { Integer.valueOf(this.count) }));
-			outer.owner.networkDetailText.setText(outer.owner.a(2131231550, new Object[] { this.name, this.version, strType }));
+			outer.owner.networkCountText.setText(outer.owner.getString(2131231551, new Object[] { Integer.valueOf(this.count) }));
+			outer.owner.networkDetailText.setText(outer.owner.getString(2131231550, new Object[] { this.name, this.version, strType }));
 		}
 	}
 }

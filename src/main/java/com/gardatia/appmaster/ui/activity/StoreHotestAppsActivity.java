@@ -27,7 +27,7 @@ import java.util.List;
 public class StoreHotestAppsActivity extends Activity implements View.OnClickListener
 {
 
-    private final String pageTag = "AppStoreSettingAboutActivity";
+    private final String pageTag = "StoreHotestAppsActivity";
 
     private ListView listView;
     private LinearLayout footerLayout;
@@ -42,7 +42,7 @@ public class StoreHotestAppsActivity extends Activity implements View.OnClickLis
 
     private ImageView backButton;
 
-    private com.android.volley.toolbox.l imageLoader;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
     private Context context;
 
     /**
@@ -110,8 +110,8 @@ public class StoreHotestAppsActivity extends Activity implements View.OnClickLis
         String apiUrl = ApiUrls.getTopicAppsUrl();
 
         String url = ApiUrls.signUrl(apiUrl, params);
-        FormRequest request = new FormRequest(url, new HotestAppsResponseListener(this),
-                new HotestAppsErrorListener(this));
+        FormRequest request = new FormRequest(url, new AppListResponseListener(this),
+                new AppListErrorListener(this));
 
         RequestManager.getInstance().addRequest(request);
     }

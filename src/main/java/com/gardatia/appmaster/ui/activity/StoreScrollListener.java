@@ -19,7 +19,7 @@ class StoreScrollListener implements AbsListView.OnScrollListener {
             // When scrolling stops, the tracker is reset, and after 150 ms ScrollResetRunnable
             // finishes any banner transition. Failures are ignored.
             try {
-                activity.tracker.reset();
+                activity.tracker.stopAnimating();
                 activity.listView.postDelayed(new ScrollResetRunnable(this), 150);
             } catch (Exception e) {
             }
@@ -32,7 +32,7 @@ class StoreScrollListener implements AbsListView.OnScrollListener {
         try {
             // Acts only when scrolled away from the top and image loading is not paused. A
             // headerHeight of 0 means the header is not measured yet.
-            if (scrollDistance != 0 && !activity.adapter.getImageLoader().isPaused()) {
+            if (scrollDistance != 0 && !activity.adapter.getImageLoader().isDeferring()) {
                 if (activity.headerHeight == 0) {
                     return;
                 }
@@ -46,7 +46,7 @@ class StoreScrollListener implements AbsListView.OnScrollListener {
                     activity.securityButton.setBackgroundResource(R.drawable.title_button_drawable);
                     activity.backFrame.setBackgroundResource(R.drawable.title_button_drawable);
                     activity.alpha = 255;
-                    activity.tracker.collapse(activity.bannerFrame, objectrs);
+                    activity.tracker.flipOut(activity.bannerFrame, objectrs);
                 } else {
                     activity.securityButton.setBackgroundDrawable(null);
                     activity.backFrame.setBackgroundDrawable(null);
@@ -54,7 +54,7 @@ class StoreScrollListener implements AbsListView.OnScrollListener {
                     // headerHeight 400, headerTop 100, distance 150 gives 150*155/300+100 = 177.
                     activity.alpha = scrollDistance * 155 / (activity.headerHeight - headerTop) + 100;
                     activity.titleBar.getBackground().setAlpha(activity.alpha);
-                    activity.tracker.expand(activity.bannerFrame, objectrs);
+                    activity.tracker.toggleView(activity.bannerFrame, objectrs);
                 }
             }
         } catch (Exception e) {

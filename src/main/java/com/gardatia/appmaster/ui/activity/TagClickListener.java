@@ -32,7 +32,7 @@ class TagClickListener implements View.OnClickListener {
             // Clears the shown rows at once instead of waiting for the response.
             this.outer.activity.resultAdapter.notifyDataSetChanged();
             this.outer.activity.handler.sendEmptyMessage(2);
-            this.outer.activity.searchKeyword(this.tag, 0, 20);
+            this.outer.activity.search(this.tag, 0, 20);
             this.outer.activity.searchInput.setText(this.tag);
             // Moves the cursor to the end of the tag text.
             this.outer.activity.searchInput.setSelection(this.outer.activity.searchInput.getText().length());

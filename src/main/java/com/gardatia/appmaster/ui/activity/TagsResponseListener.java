@@ -7,6 +7,7 @@ import com.gardatia.appmaster.appstorebase.AppStoreParser;
 import com.gardatia.appmaster.ui.views.ViewFactory;
 import com.gardatia.appmaster.util.ViewUtils;
 
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -28,7 +29,7 @@ class TagsResponseListener implements com.android.volley.Response.Listener {
         // The parsed list is stored even when null. A null list adds no labels.
         this.activity.keywordArray = AppStoreParser.parseStringList(response);
         if (this.activity.keywordArray != null) {
-            Iterator iterator = this.activity.keywordArray.iterator();
+            Iterator iterator = Arrays.asList(this.activity.keywordArray).iterator();
 
             while(iterator.hasNext()) {
                 String keyword = (String)iterator.next();

@@ -241,7 +241,7 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
                 Toast.makeText(this.getActivity(), 2131231052, 0).show();
             } else {
                 // The path from Uri.fromFile is passed alongside the absolute path.
-                LocalPurifyLauncher.startLocalPurifyWithUi(this.getActivity(), null, absolutePath, path, true);
+                LocalPurifyLauncher.startLocalPurify(this.getActivity(), null, absolutePath, path, true);
             }
         }
 

@@ -9,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.l;
-import com.a.a.a.t;
+import com.android.volley.toolbox.ImageLoader;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.common.helper.ImageLoaderHolder;
-import com.gardatia.appmaster.common.model.DownloadTask;
+import com.gardatia.appmaster.common.download.DownloadTask;
+import com.gardatia.appmaster.common.network.RequestManager;
 import com.gardatia.appmaster.control.scan.ScanHelper;
 
 /**
@@ -71,7 +70,7 @@ public class TrafficOverFlowActivity extends Activity {
     private final View.OnClickListener leftButtonListener = new LeftButtonClickListener(this);
 
     ScanHelper taskManager;
-    private l imageLoader;
+    private ImageLoader imageLoader;
 
     /**
      * 绑定显示的应用
@@ -80,13 +79,13 @@ public class TrafficOverFlowActivity extends Activity {
         // Assumes downloadTask is non-null, so it runs only after loadIntentData succeeded.
         taskManager = ScanHelper.getInstance();
 
-        imageLoader = ImageLoaderHolder.getInstance().getImageLoader();
+        imageLoader = RequestManager.getInstance().getImageLoader();
         titleText.setText(getString(R.string.popup_auto_install_title,
-                downloadTask.getName()));
+                downloadTask.getUrl()));
 
-        t imageListener = l.a(
+        ImageLoader.ImageListener imageListener = ImageLoader.getImageListener(
                 iconImage, R.drawable.icon_default_32, R.drawable.icon_default_32);
-        imageLoader.a(downloadTask.getIconUrl(), imageListener);
+        imageLoader.get(downloadTask.getSignature(), imageListener);
     }
 
     /**

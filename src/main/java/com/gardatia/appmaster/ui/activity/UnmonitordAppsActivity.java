@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.presentation.view.fragment.AppListFragment;
 
 /**
  * Hosts an AppListFragment under a custom title bar that shows the unmonitored-apps title and a

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import java.util.List;
 
 /**
- * Replaces the activity's disguiseType contents with newItems. An empty list shows the empty view
+ * Replaces the activity's selectedItems contents with newItems. An empty list shows the empty view
  * and leaves the old contents in place.
  */
 class UpdateListRunnable implements Runnable {
@@ -18,13 +18,13 @@ class UpdateListRunnable implements Runnable {
 
    public void run() {
       if(newItems.size() > 0) {
-         owner.activity.showListView();
-         owner.activity.disguiseType.clear();
-         owner.activity.disguiseType.addAll(newItems);
-         owner.activity.inflater.notifyDataSetChanged();
+         owner.activity.showListState();
+         owner.activity.selectedItems.clear();
+         owner.activity.selectedItems.addAll(newItems);
+         owner.activity.listAdapter.notifyDataSetChanged();
       }
       else {
-         owner.activity.showEmptyView();
+         owner.activity.showEmptyState();
       }
    }
 }

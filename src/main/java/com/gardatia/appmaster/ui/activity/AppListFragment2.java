@@ -243,7 +243,7 @@ public abstract class AppListFragment2 extends Fragment implements ItemListView 
             // click order.
             AsyncTask.execute(new AddRecordTask(this, item));
             LocalPurifyLauncher.cancelLocalPurify(getActivity(), item.packageName, item.data);
-            AppStoreHelper.getInstance().getDownloadManager().cancelDownload(item.data);
+            AppStoreHelper.getInstance().getDownloadManager().deleteTask(item.data);
             BuryingPointManager.recordEvent("500215000", item.packageName, String.valueOf(item.versionCode), System.currentTimeMillis(),
                     String.valueOf(DeviceUtils.isPackageSandboxed(getActivity(), item.packageName)));
         } catch (Exception e) {

@@ -31,7 +31,7 @@ class MessageHandler extends Handler {
                     case 2:
                         // A null payload is treated as an empty file list.
                         String[] fileNames = message.obj != null ? (String[]) message.obj : new String[0];
-                        fragment.onApkListLoaded(fileNames);
+                        TaskManagerApkFragment.applyApkList(fragment, fileNames);
                         break;
                     case 3:
                         Toast.makeText(fragment.getActivity(), 2131231187, Toast.LENGTH_SHORT).show();
@@ -40,7 +40,8 @@ class MessageHandler extends Handler {
                         fragment.showProgressDialog();
                         break;
                     case 5:
-                        fragment.onFilesDeleted();
+                        fragment.dismissProgressDialog();
+                        fragment.reloadApkList();
                         break;
                     // Codes other than 1 to 6 are ignored.
                     case 6:

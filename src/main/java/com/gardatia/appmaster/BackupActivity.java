@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.gardatia.appmaster.control.permission.purge.PurgeService;
 import com.gardatia.appmaster.util.InstallUtils;
 
 /**
@@ -44,6 +45,7 @@ public class BackupActivity extends Activity implements View.OnClickListener {
             Intent purgeIntent = new Intent("com.gardatia.appmaster.action.REQ_INSTALLER_PURGE");
             // The purge service receives the APK only by its path.
             purgeIntent.putExtra("pkgPath", pkgPath);
+            purgeIntent.setClass(this, PurgeService.class);
             startService(purgeIntent);
         } else {
             setResult(Activity.RESULT_OK);

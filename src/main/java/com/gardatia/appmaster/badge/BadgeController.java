@@ -28,7 +28,7 @@ public class BadgeController {
 
   }
 
-  public void addListener(CountListener listener) {
+  public void removeListener(CountListener listener) {
 
     counter.removeListener(listener);
 

@@ -5,7 +5,7 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.core2.TaskResult;
-import com.gardatia.appmaster.data.AppEntry;
+import com.gardatia.appmaster.model.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,44 +17,44 @@ public class EntryConverter {
 	 * Settings from getError take precedence over the record from getValue. If both are null, the
 	 * entry keeps its default fields.
 	 */
-	public AppEntry convert(TaskResult from) {
+	public AppInfo convert(TaskResult from) {
 		if(null == from) {
 			throw new IllegalArgumentException("Cannot transform a null value");
 		}
 		
-		AppEntry entry = new AppEntry();
+		AppInfo entry = new AppInfo();
 		
 		final AppSettings appSettings =  from.getError();
 		final AppRecord appRecord = from.getValue();
 		if(null != appSettings) {
-			entry.appType = 0;
-			entry.dataDir = appSettings.getDataDir();
+			entry.state = 0;
+			entry.name = appSettings.getDataDir();
 			entry.packageName = appSettings.getPackageName();
-			entry.count = appSettings.getCount();
-			entry.installerName = appSettings.getInstallerName();
+			entry.iconRes = appSettings.getCount();
+			entry.iconUrl = appSettings.getInstallerName();
 			
-			entry.iconPath = appSettings.iconPath;
-			entry.displayText = appSettings.getVersionName();
-			entry.note = appSettings.getNote();
-			entry.description = appSettings.getDescription();
-			entry.summary = appSettings.getSummary();
+			entry.installerName = appSettings.iconPath;
+			entry.versionName = appSettings.getVersionName();
+			entry.summary = appSettings.getNote();
+			entry.data = entry.description = appSettings.getDescription();
+			entry.note = appSettings.getSummary();
 			
 			entry.versionCode = appSettings.getVersionCode();
 			
-			entry.mode = appSettings.getMode();
+			entry.size = appSettings.getMode();
 		} else if(null != appRecord) {
 			// The record branch sets no versionCode, leaves installerName empty and uses a fixed
 			// display string.
-			entry.appType = 1;
-			entry.dataDir = appRecord.getTitle();
+			entry.state = 1;
+			entry.name = appRecord.getTitle();
 			entry.packageName = appRecord.getPackageName();
-			entry.count = appRecord.getCategory();
-			entry.installerName = "";
+			entry.iconRes = appRecord.getCategory();
+			entry.iconUrl = "";
 					
-			entry.iconPath = appRecord.getVersionName();
-			entry.displayText = AppState.getAppContext().getString(R.string.missing_security_update);
+			entry.installerName = appRecord.getVersionName();
+			entry.versionName = AppState.getAppContext().getString(R.string.missing_security_update);
 			
-			entry.mode = 0L;
+			entry.size = 0L;
 		}
 		
 		return entry;

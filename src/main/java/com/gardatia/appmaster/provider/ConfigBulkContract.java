@@ -18,6 +18,8 @@ public final class ConfigBulkContract implements ConfigsColumns {
         INT6, INT7
     };
 
+    public static final Uri CONFIG_URI = CONTENT_URI;
+
     public static final Uri BULK_URI = Uri.withAppendedPath(RowCounter.BASE_URI, "configs/bulk");
 
 }

@@ -26,6 +26,7 @@ public class AnimationCache {
     private Animation hideAnimation;
     private Animation slideUpAnimation;
     private Animation slideDownAnimation;
+    private Animation rotateAnimation;
 
 
     public AnimationCache() {
@@ -66,6 +67,16 @@ public class AnimationCache {
             slideDownAnimation.setFillAfter(true);
         }
         return slideDownAnimation;
+    }
+
+    /**
+     * Endless 360 degree turn around the centre, for loading icons.
+     */
+    public Animation getRotateAnimation() {
+        if (rotateAnimation == null) {
+            rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate_loading);
+        }
+        return rotateAnimation;
     }
 
 }

@@ -74,7 +74,7 @@ public class ApkInfoHelper {
                     pm = context.getPackageManager();
                     // A null result makes the next line throw, which lands in the parseFailed
                     // branch.
-                    info = AppState.getPackageArchiveInfo(pm,
+                    info = AppState.getArchivePackageInfo(pm,
                             apkPath,
                             PackageManager.GET_META_DATA);
                     appInfo = info.applicationInfo;

@@ -26,28 +26,28 @@ public class AppActionUtils {
             dlgClose.cancel();
         }
         dlgClose = new ConfirmDialog(context);
-        dlgClose.setTitleText(context.getString(R.string.app_name));
+        dlgClose.setTitle(context.getString(R.string.app_name));
         dlgClose.setCancelable(false);
 
         // Which close message is shown depends on whether the SDK level is above 10.
         if (Build.VERSION.SDK_INT > 10) {
-            dlgClose.setMessageText(context.getString(R.string.close_dialog_content));
+            dlgClose.setMessage(context.getString(R.string.close_dialog_content));
         } else {
-            dlgClose.setMessageText(context.getString(R.string.close_dialog_content_device_owner));
+            dlgClose.setMessage(context.getString(R.string.close_dialog_content_device_owner));
         }
-        dlgClose.setPositiveClickListener(yesListener);
-        dlgClose.setNegativeClickListener(noListener);
+        dlgClose.setConfirmListener(yesListener);
+        dlgClose.setCancelListener(noListener);
 
-        dlgClose.setNegativeText(R.string.cancel);
-        dlgClose.setPositiveText(R.string.yes);
-        DialogStyler.showDialogSafely(dlgClose);
+        dlgClose.setCancelText(R.string.cancel);
+        dlgClose.setConfirmText(R.string.yes);
+        DialogUtils.showDialogSafely(dlgClose);
         return dlgClose;
     }
 
     public static void openAmazonStore(Activity context) {
         try {
             // Opens the store page for this app's own package name.
-            final String goToAmazonPage = "http://www.amazon.com/gp/mas/dl/android?p=" + AppInfo.getPackageName();
+            final String goToAmazonPage = "http://www.amazon.com/gp/mas/dl/android?p=" + AppInfo.getPackageName3();
             Intent intent3 = new Intent("android.intent.action.VIEW");
             intent3.setData(Uri.parse(goToAmazonPage));
             context.startActivity(intent3);

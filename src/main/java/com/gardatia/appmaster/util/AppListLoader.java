@@ -14,10 +14,10 @@ import java.util.List;
  * Delivers app records sorted by localized label, then package name, leaving out packages matched
  * by the blacklist or by hasSharedUidPackage.
  */
-final class AppListLoader implements Reactive.Observer2<Reactive.Callback> {
+final class AppListLoader implements rx.Observable.OnSubscribe<rx.Subscriber> {
 
     @Override
-    public void deliverApps( final Reactive.Callback callback ) {
+    public void call( final rx.Subscriber callback ) {
         final Context context = AppState.getAppContext();
         // Keeps rows with uuvc<=0 that are not deleted and have the lowest flags bit clear.
         final String path = "uuvc<=0 AND deleted=0 AND flags&1=0";
@@ -30,15 +30,15 @@ final class AppListLoader implements Reactive.Observer2<Reactive.Callback> {
                 while ( c.moveToNext() ) {
                 	String appPkg = c.getString(1);
                     final boolean allowed = AppRecordHelper.isPermissionAllowed(appPkg, c.getInt(9));
-                    if (!(allowed || AppHelper.hasSharedUidPackage(appPkg))) {
+                    if (!(allowed || DeviceUtils.hasUnsandboxedSharedUid(appPkg, null))) {
                     	AppRecord record = AppRecordHelper.readAppRecord(c);
                         apps.add( record );
                     }
                 }
                 // Both callbacks run before the cursor closes. A null cursor reports onError
                 // instead.
-                callback.onSuccess(apps);
-                callback.onComplete();
+                callback.onNext(apps);
+                callback.onCompleted();
             } finally {
                 c.close();
             }

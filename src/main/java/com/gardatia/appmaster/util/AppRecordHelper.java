@@ -2,6 +2,7 @@ package com.gardatia.appmaster.util;
 
 import android.database.Cursor;
 
+import com.gardatia.appmaster.control.PermissionMapper;
 import com.gardatia.appmaster.control.permission.model.BlackListDb;
 import com.gardatia.appmaster.control.permission.model.BlacklistEntry;
 import com.gardatia.appmaster.data.model.AppRecord;
@@ -19,9 +20,9 @@ public class AppRecordHelper {
         final AppRecord record = new AppRecord();
         final int uid = c.getInt(0);
         record.setUid(uid);
-        final String label = c.getString(1);
+        final String label = c.getString(8);
         record.setLabel(label);
-        final String pkgName = c.getString(8);
+        final String pkgName = c.getString(1);
         record.setPackageName(pkgName);
         final int state = c.getInt(12);
         record.setState(state);
@@ -30,13 +31,13 @@ public class AppRecordHelper {
 
         final byte[] permData = c.getBlob(6);
         final List permissions = new LinkedList();
-        AppHelper.addPermissionStates(permData, permissions);
+        PermissionMapper.readPermissionStates(permData, permissions);
         record.setPermissions(permissions);
         final boolean enabled = c.getInt(14) != 0;
         record.setEnabled(enabled);
         final boolean hidden = c.getInt(18) != 0;
         record.setHidden(hidden);
-        final boolean systemApp = AppHelper.isActiveAdmin(label);
+        final boolean systemApp = DeviceUtils.isDeviceAdmin(pkgName);
         record.setSystemApp(systemApp);
         return record;
     }
@@ -59,7 +60,7 @@ public class AppRecordHelper {
     /**
      * Wraps AppListLoader, which queries the apps provider and delivers the filtered list.
      */
-    public static Reactive.Observable2 loadApps() {
-        return Reactive.Observable2.create(new AppListLoader());
+    public static rx.Observable loadApps() {
+        return rx.Observable.create(new AppListLoader());
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.appstorebase.DownloadTable;
-import com.gardatia.appmaster.common.download.AppDownloadStateFetcher$AppDownloadState;
+import com.gardatia.appmaster.common.download.AppDownloadStateFetcher.AppDownloadState;
 import com.gardatia.appmaster.common.download.DownloadStatistics;
 import com.gardatia.appmaster.common.download.DownloadStatus;
 import com.gardatia.appmaster.common.download.DownloadTask;
@@ -39,7 +39,7 @@ public class AppStateHelper {
 
             // The temp package is deleted when this preference is unset, because it defaults to
             // true.
-            boolean delete = DefaultPrefs.getBoolean2("delete_download_pkg_after_install", true);
+            boolean delete = DefaultPrefs.getBoolean("delete_download_pkg_after_install", true);
             // Read here because deleteByUrl below removes the row.
             DownloadTask task = DownloadTable.queryByUrl(context, url);
             if (delete && null != task && !TextUtils.isEmpty(task.getTempFilePath())) {
@@ -56,7 +56,7 @@ public class AppStateHelper {
 
             // Every other status stores SUCCESS together with the purify result derived from the
             // state.
-            int purifyResult = AppDownloadStateFetcher$AppDownloadState.purifyResultOf(state);
+            int purifyResult = AppDownloadState.purifyResultOf(state);
             int status = DownloadStatus.SUCCESS.getCode();
             DownloadTable.updateStateAndPurifyResult(context, url, status, purifyResult);
         }

@@ -2,6 +2,8 @@ package com.gardatia.appmaster.util;
 
 import android.content.Context;
 
+import lib.vendor.common.io.StreamUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +19,7 @@ public class AssetReader {
         try {
             InputStream inputStream = context.getAssets().open(fileName);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            d.a.a.b.d_2.a(inputStream, outputStream);
+            StreamUtils.copy(inputStream, outputStream);
             result = new String(outputStream.toByteArray());
             outputStream.close();
             inputStream.close();

@@ -448,7 +448,7 @@ public class DeviceUtils {
             PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
             matches = hasSandboxMetaData(pi);
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
 
         return matches;
@@ -559,7 +559,7 @@ public class DeviceUtils {
                 label = pinfo.applicationInfo.loadLabel(pm).toString();
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
         return label;
     }
@@ -583,13 +583,13 @@ public class DeviceUtils {
                 props.put(propertyNames.get(key), val);
             }
         } catch (ClassNotFoundException e) {
-            Logger.errorWithCause("sp", e);
+            Logger.logErrorWithCause("sp", e);
         } catch (NoSuchMethodException e) {
-            Logger.errorWithCause("sp", e);
+            Logger.logErrorWithCause("sp", e);
         } catch (InvocationTargetException e) {
-            Logger.errorWithCause("sp", e);
+            Logger.logErrorWithCause("sp", e);
         } catch (IllegalAccessException e) {
-            Logger.errorWithCause("sp", e);
+            Logger.logErrorWithCause("sp", e);
         }
 
         return props;
@@ -642,7 +642,7 @@ public class DeviceUtils {
                 result = applicationInfo.metaData.getInt("gardatia") > 0;
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
 
         return result;

@@ -33,7 +33,7 @@ public class DeviceUtils2 {
                 str = info.activityInfo.packageName;
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
         return str;
     }
@@ -51,7 +51,7 @@ public class DeviceUtils2 {
                 bool = 5 <= Integer.parseInt(result.toLowerCase().substring(1));
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
         return bool;
     }
@@ -66,7 +66,7 @@ public class DeviceUtils2 {
                 bool = 6 <= Integer.parseInt(result.toLowerCase().substring(1));
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
         return bool;
     }
@@ -112,7 +112,7 @@ public class DeviceUtils2 {
                 return processName;
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         } finally {
             if (in != null) {
                 try {
@@ -167,7 +167,7 @@ public class DeviceUtils2 {
                     str = str.substring(0, index);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
         return str;
     }

@@ -3,7 +3,7 @@ package com.gardatia.appmaster.util;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.a.q;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.gardatia.appmaster.common.download.ApkCache;
@@ -14,8 +14,8 @@ public class DownloadBroadcaster {
         Intent intent = new Intent("download_data_query");
         intent.putExtra("download_progress_url", url);
         intent.putExtra("query_data", parcelable);
-        q instance = q.a(context.getApplicationContext());
-        instance.a(intent);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context.getApplicationContext());
+        instance.sendBroadcast(intent);
     }
 
     /**
@@ -30,8 +30,8 @@ public class DownloadBroadcaster {
 
         Intent intent = new Intent("apk_changed_progress");
         intent.putExtra("pkg_name", pkgName);
-        q instance = q.a(context.getApplicationContext());
-        instance.a(intent);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context.getApplicationContext());
+        instance.sendBroadcast(intent);
 
         ApkCache.schedulePackageCheck(context, pkgName);
     }
@@ -65,8 +65,8 @@ public class DownloadBroadcaster {
         intent.putExtra("download_downloaded_bytes_data", downloadedBytes);
         intent.putExtra("total_bytes_data", totalBytes);
         intent.putExtra("download_speed_data", downloadSpeed);
-        q instance = q.a(context.getApplicationContext());
-        instance.a(intent);
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(context.getApplicationContext());
+        instance.sendBroadcast(intent);
     }
 
 }

@@ -70,11 +70,11 @@ public class FileUtils {
 					 out.write(jsonArray.getJSONObject(i).toString());	
 				 }
 			} catch (JSONException e) {
-				Logger.errorWithCause(tag, e);
+				Logger.logErrorWithCause(tag, e);
 			}
 			fw.flush();
 		} catch (IOException e) {
-			Logger.errorWithCause(tag, e);
+			Logger.logErrorWithCause(tag, e);
 		} finally{
 			try {
 				if (out != null) {
@@ -84,7 +84,7 @@ public class FileUtils {
 					fw.close();
 				}
 			} catch (Exception e) {
-				Logger.errorWithCause(tag, e);
+				Logger.logErrorWithCause(tag, e);
 			}
 		}
 	}
@@ -116,20 +116,20 @@ public class FileUtils {
 			zout.flush();
 			isDone = true;
 		} catch (Exception e) {
-			Logger.errorWithCause(tag, "zipFiles", e);
+			Logger.error(tag, "zipFiles", e);
 		} finally{
 			if(zout != null){
 				try {
 					zout.close();
 				} catch (IOException e) {
-					Logger.errorWithCause(tag, e);
+					Logger.logErrorWithCause(tag, e);
 				}
 			}
 			if(in != null){
 				try {
 					in.close();
 				} catch (IOException e) {
-					Logger.errorWithCause(tag, e);
+					Logger.logErrorWithCause(tag, e);
 				}
 			}
 		}		
@@ -219,12 +219,12 @@ public class FileUtils {
 				outputStream.flush();
 				result = true;
 			} catch (Exception e) {
-				Logger.errorWithCause(tag, e);
+				Logger.logErrorWithCause(tag, e);
 			} finally {
 				try {
 					outputStream.close();
 				} catch (Exception e) {
-					Logger.errorWithCause(tag, e);
+					Logger.logErrorWithCause(tag, e);
 				}
 			}
 		}

@@ -223,7 +223,7 @@ public class PermissionViewUtils {
                         break;
                 }
             } catch (Exception e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
             }
         }
     }

@@ -26,7 +26,7 @@ public class RequestJson {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			userToken.token = jsonObject.optString("token", "");
-			userToken.userId = jsonObject.optString("userId", "");
+			userToken.uid = jsonObject.optString("userId", "");
 			return userToken;
 		} catch (JSONException e) {
 		}
@@ -80,8 +80,8 @@ public class RequestJson {
 		deviceinfo.put("resolution", DeviceUtils.getScreenResolution(context));
 		deviceinfo.put("clientVersion", AppState.getVersionString());
 		deviceinfo.put("channel", ReportUtil.getChannel(context));
-		deviceinfo.put("operator", DeviceUtils.getSimOperatorName2(context));
-		deviceinfo.put("opnetwork", DeviceUtils.getNetworkOperatorName2(context));
+		deviceinfo.put("operator", DeviceUtils.getSimOperatorName(context));
+		deviceinfo.put("opnetwork", DeviceUtils.getNetworkOperatorName(context));
 		deviceinfo.put("network", DeviceUtils.getNetworkType(context));
 		
 		// System properties are written after the fixed fields, so a property with the same key

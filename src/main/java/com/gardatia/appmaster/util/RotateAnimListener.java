@@ -2,8 +2,8 @@ package com.gardatia.appmaster.util;
 
 import android.view.View;
 
-import com.gardatia.appmaster.util.anim.AnimatorListener;
-import com.gardatia.appmaster.util.anim.Transition;
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
 
 /**
  * Ends the rotate phase. In ROTATE it hides the target, shows params[0] and starts its scale;
@@ -18,12 +18,12 @@ class RotateAnimListener implements AnimatorListener {
     }
 
     @Override
-    public void onStart( final Transition animation ) {
+    public void onAnimationStart( final Animator animation ) {
         owner.running = true;
     }
 
     @Override
-    public void onEnd( final Transition animation ) {
+    public void onAnimationEnd( final Animator animation ) {
         if (owner.state == AnimationMode.ROTATE) {
             if (owner.target != null) {
                 ((View)owner.target).setVisibility(View.GONE);
@@ -46,7 +46,11 @@ class RotateAnimListener implements AnimatorListener {
     }
 
     @Override
-    public void onCancel( final Transition animation ) {
+    public void onAnimationCancel( final Animator animation ) {
+    }
+
+    @Override
+    public void onAnimationRepeat( final Animator animation ) {
     }
 
 }

@@ -2,8 +2,8 @@ package com.gardatia.appmaster.util;
 
 import android.view.View;
 
-import com.gardatia.appmaster.util.anim.AnimatorListener;
-import com.gardatia.appmaster.util.anim.Transition;
+import android.animation.Animator;
+import android.animation.Animator.AnimatorListener;
 
 /**
  * Counterpart of RotateAnimListener. Each listener resets state to NONE when it ends during the
@@ -18,12 +18,12 @@ class ScaleAnimListener implements AnimatorListener {
     }
 
     @Override
-    public void onStart( final Transition animation ) {
+    public void onAnimationStart( final Animator animation ) {
         owner.running = true;
     }
 
     @Override
-    public void onEnd( final Transition animation ) {
+    public void onAnimationEnd( final Animator animation ) {
         if (owner.state == AnimationMode.ROTATE) {
             owner.state = AnimationMode.NONE;
         }
@@ -43,6 +43,10 @@ class ScaleAnimListener implements AnimatorListener {
     }
 
     @Override
-    public void onCancel( final Transition animation ) {
+    public void onAnimationCancel( final Animator animation ) {
+    }
+
+    @Override
+    public void onAnimationRepeat( final Animator animation ) {
     }
 }

@@ -2,8 +2,8 @@ package com.gardatia.appmaster.util;
 
 import android.view.View;
 
-import com.gardatia.appmaster.util.animator.AnimatorListener;
-import com.gardatia.appmaster.util.animator.Animator2;
+import android.animation.Animator.AnimatorListener;
+import android.animation.ObjectAnimator;
 
 /**
  * Runs rotationX flips and scale animations on views passed as Object varargs. The running flag is
@@ -34,14 +34,14 @@ public class ViewFlipHelper {
             begin = 0F;
             end = 1.0F;
         }
-        Animator2 scalex1 = Animator2.ofFloat(view, "scaleX", new float[]{begin, end});
+        ObjectAnimator scalex1 = ObjectAnimator.ofFloat(view, "scaleX", new float[]{begin, end});
         scalex1.setDuration(200L);
         if (expand) {
             scalex1.addListener(showListener);
         } else {
             scalex1.addListener(hideListener);
         }
-        Animator2 scaley1 = Animator2.ofFloat(view, "scaleY", new float[]{begin, end});
+        ObjectAnimator scaley1 = ObjectAnimator.ofFloat(view, "scaleY", new float[]{begin, end});
         scaley1.setDuration(200L);
         scalex1.start();
         scaley1.start();
@@ -51,7 +51,7 @@ public class ViewFlipHelper {
         state = AnimationMode.ROTATE;
         // The three keyframes are spread evenly over the duration: the view turns from 90 to 0 in
         // the first half, then holds at 0.
-        Animator2 front = Animator2.ofFloat(target, "rotationX", new float[]{90.0F, 0.0F, 0.0F});
+        ObjectAnimator front = ObjectAnimator.ofFloat(target, "rotationX", new float[]{90.0F, 0.0F, 0.0F});
         front.setDuration(duration);
         front.addListener(hideListener);
         front.start();
@@ -79,7 +79,7 @@ public class ViewFlipHelper {
 
         state = AnimationMode.ROTATE;
         // Turns from 0 to 90 in the first half of the duration, then holds edge-on for the rest.
-        Animator2 back = Animator2.ofFloat(target, "rotationX", new float[]{0.0F, 90F, 90F});
+        ObjectAnimator back = ObjectAnimator.ofFloat(target, "rotationX", new float[]{0.0F, 90F, 90F});
         back.setDuration(duration);
         back.addListener(showListener);
         back.start();

@@ -205,4 +205,10 @@ public class ViewUtils {
         //最小为1
         return (displayWidth * width) / realWidth > 1 ? (int)(displayWidth * width / realWidth) : 1;
     }
+
+    // Tablet: screen size large or above
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
 }

@@ -252,7 +252,7 @@ public class ZipUtils {
             l_bRet = true;
             
         } catch(Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
             
         } finally{
             try {
@@ -269,7 +269,7 @@ public class ZipUtils {
                 }
                     
             } catch(Exception e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
             }
         }
             

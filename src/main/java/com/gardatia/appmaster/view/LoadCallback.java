@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.view;
 
 /**
- * Load lifecycle callbacks: start, end, error and retry.
+ * Load lifecycle callbacks: start, end, error and success.
  */
 public interface LoadCallback {
 
@@ -11,5 +11,5 @@ public interface LoadCallback {
 
     void onLoadError();
 
-    void onLoadRetry();
+    void onLoadSuccess();
 }

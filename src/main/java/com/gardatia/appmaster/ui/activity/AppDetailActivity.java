@@ -89,7 +89,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     com.gardatia.appmaster.common.dialog.ConfirmDialog confirmDialog;
     private LayoutInflater inflater;
     private RelativeLayout titleBar;
-    private com.gardatia.appmaster.control.ScanResultListener scanListener;
+    private com.gardatia.appmaster.control.PackageEventListener scanListener;
     private LinearLayout headerContainer;
 
     Button purgeButton;

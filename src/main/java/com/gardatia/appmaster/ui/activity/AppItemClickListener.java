@@ -29,6 +29,6 @@ class AppItemClickListener implements View.OnClickListener {
         }
 
         // The position comes from the cursor at click time, not from when the row was bound.
-        this.adapter.fragment.selectionHelper.removeItem(this.view, this.cursor.getPosition());
+        this.adapter.fragment.selectionHelper.dismissItem(this.view, this.cursor.getPosition());
     }
 }

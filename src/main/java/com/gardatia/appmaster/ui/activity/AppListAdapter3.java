@@ -35,7 +35,7 @@ class AppListAdapter3 extends CursorAdapter {
         View item_line = ViewHolderUtils.findViewCached(view, R.id.item_divider);
         // Recycled views carry selection state from earlier rows, so they are reset before
         // binding.
-        this.fragment.selectionHelper.resetItemView(view);
+        this.fragment.selectionHelper.register(view);
         // The divider is hidden on the last row and set visible otherwise, because a recycled view
         // may arrive hidden.
         if(cursor.isLast()) {

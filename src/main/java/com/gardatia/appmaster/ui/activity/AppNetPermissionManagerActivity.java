@@ -64,6 +64,9 @@ public class AppNetPermissionManagerActivity extends android.support.v7.app.AppC
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
+        findViewById(R.id.bottom_netpermission_mode_layout).setOnClickListener(this);
+        findViewById(R.id.bottom_netpermission_layout).setOnClickListener(this);
+        findViewById(R.id.bottom_net_edit_layout).setOnClickListener(this);
     }
 
     /**

@@ -29,6 +29,6 @@ class AppSelectClickListener implements View.OnClickListener {
         }
 
         // The position is read from the cursor when the click happens, not when the row was bound.
-        this.adapter.activity.listHelper.removeItem(this.view, this.cursor.getPosition());
+        this.adapter.activity.listHelper.dismissItem(this.view, this.cursor.getPosition());
     }
 }

@@ -68,7 +68,7 @@ public class ChooseLocationAdapter extends BaseAdapter {
 		final TextView cdmaHintView = (TextView) view.findViewById(R.id.location_item_cdma_hint);
 		TextView hintText = (TextView) view.findViewById(R.id.location_item_hint);
 		// The CDMA hint shows only on CDMA phones and never under the second preset header.
-		final boolean cdma = PermissionHelper2.isCdmaPhone(this.activity);
+		final boolean cdma = PermissionHelper2.isCdmaPhone(PermissionHelper2.checkDeviceError(this.activity));
 		if (preloadType == PreloadType.PRELOAD_FIRST) {
 			hintText.setText(R.string.location_item_hint);
 			cdmaHintView.setVisibility(cdma ? View.VISIBLE : View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.common.model.AppRecord;
-import com.gardatia.appmaster.util.PermissionHelper2;
+import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.util.ViewHolderUtils;
 
 /**
@@ -34,7 +34,7 @@ class DisguiseCursorAdapter extends CursorAdapter {
             ImageView item_selector = (ImageView) ViewHolderUtils.findViewCached(view, R.id.item_rightman);
             View item_line = ViewHolderUtils.findViewCached(view, R.id.item_divider);
             // Views are recycled, so state left by listHelper on an earlier row is cleared first.
-            this.activity.listHelper.resetItemView(view);
+            this.activity.listHelper.register(view);
             // The last row hides its divider. Every other row must set it visible again, because a
             // recycled view may arrive hidden.
             if(cursor.isLast()) {
@@ -48,7 +48,7 @@ class DisguiseCursorAdapter extends CursorAdapter {
             String label = cursor.getString(cursor.getColumnIndex("label"));
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
             String pkgName = cursor.getString(cursor.getColumnIndex("pkgName"));
-            AppRecord devAppRecord = PermissionHelper2.cursorToAppEntry(cursor);
+            AppRecord devAppRecord = AppInfoLoader.fromCursor(cursor);
             nickname.setText(label);
             item_selector.setImageResource(2130837839);
             // The listener keeps the shared cursor and reads its position only when clicked.

@@ -122,7 +122,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
      * Types 1 and 2 map to modes 1 and 2. Any other type, including 0, gives mode 0.
      */
     @Override
-    public int getMode() {
+    public int getState() {
         int mode = 0;
         switch (fragmentType) {
             case 1:
@@ -147,7 +147,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showNoData() {
+    public void clearItems() {
         footerLayout.setVisibility(View.VISIBLE);
         if (listener != null) {
             listener.onFooterShown();
@@ -155,11 +155,10 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void hideNoData() {
+    public void dismissLoading() {
         footerLayout.setVisibility(View.GONE);
     }
 
-    @Override
     public Context getAppContext() {
         return AppState.getAppContext();
     }
@@ -281,7 +280,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void showAppDetail(AppRecord item) {
+    public void addItem(AppRecord item) {
         AppDetailActivity2.startWithTypeTwo(getActivity(), item.getPackageName());
     }
 
@@ -299,7 +298,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onAppsLoaded(Collection items, int elapse, int total) {
+    public void updateData(Collection items, int elapse, int total) {
         adapter.setItems(items);
         if (this.listener != null) {
             listener.onCountChanged(elapse, total);

@@ -550,7 +550,7 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 	 * comes first.
 	 */
 	private void handleGuideClick() {
-		if (AppPrefs.getInstallGuideCount() > 3) {
+		if (AppPrefs.getPermissionPurgeShowTipCount() > 3) {
 			startPurge();
 		} else {
 			showConfirmDialog();

@@ -222,8 +222,8 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
 
         AppMonitor.addListener(permissionListener);
 
-        if (!AppState.isInitialized()) {
-            AppState.getInstance().init();
+        if (!AppState.isInstallDetected()) {
+            AppState.getAppDelegate().onDone();
             AppState.markInstallDetected();
         }
     }
@@ -522,12 +522,12 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
 
         // The hook reset is a one-shot request: it disables the checker and then clears the
         // pending flag.
-        if (AppPrefs.isHookResetPending()) {
-            HookChecker.setEnabled(false);
-            AppPrefs.setHookResetPending(false);
+        if (AppPrefs.isCheckedJavaHook()) {
+            HookChecker.checkHookStatus(false);
+            AppPrefs.setCheckedJavaHook(false);
         }
 
-        if (!AppState.isServiceEnabled()) {
+        if (!AppState.isArmDevice()) {
             showConfirmDialog();
         } else {
             EventBus.getDefault().post(new StateChangeEvent());
@@ -553,7 +553,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         progressDialog.setConfirmText(resources.getString(2131231400));
         progressDialog.setOnKeyListener(new MainActivityBackKeyBlocker(this));
         progressDialog.setConfirmListener(new MainActivityFinishClickListener(this));
-        DialogUtils.show(progressDialog);
+        DialogUtils.showDialogSafely(progressDialog);
     }
 
     @SuppressWarnings("deprecation")
@@ -722,8 +722,8 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
 
         securityButton.setLayoutParams(securityParams);
         listLayout.measure(0, 0);
-        int screenHeight = ViewUtils.getScreenHeight(this);
-        int barHeight = (int) ViewUtils.getStatusBarHeight(this);
+        int screenHeight = ViewUtils.getDisplayHeight(this);
+        int barHeight = (int) ViewUtils.getTextBaseSize(this);
         int bottomMargin = getResources().getDimensionPixelOffset(R.dimen.footer_bar_margin);
         int listViewHeight = listLayout.getMeasuredHeight();
         int emptyTopHeight = screenHeight - barHeight - bottomMargin - summaryLayout.getMeasuredHeight();
@@ -774,8 +774,8 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         emptyStateLayout.setVisibility(View.INVISIBLE);
 
         summaryLayout.measure(0, 0);
-        int screenHeight = ViewUtils.getScreenHeight(this);
-        int barHeight = (int) ViewUtils.getStatusBarHeight(this);
+        int screenHeight = ViewUtils.getDisplayHeight(this);
+        int barHeight = (int) ViewUtils.getTextBaseSize(this);
         int footHeight = (int) getResources().getDimensionPixelOffset(R.dimen.footer_bar_margin);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -901,7 +901,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             if (info != null && info.time > record.timestamp) {
                 // A service event wins only when strictly newer than the latest record. With equal
                 // times, the record is shown.
-                String timeText = TimeFormatter.formatElapsed(this, System.currentTimeMillis() - info.time);
+                String timeText = TimeFormatter.formatDurationShort(this, System.currentTimeMillis() - info.time);
                 PermissionType type = PermissionType.BACKGROUND_SERVICE;
                 int typeResId = type.getLabelRes();
 
@@ -911,7 +911,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
                 text = getString(R.string.main_dangerous_footer_text,
                         timeText, info.appName, getString(typeResId), ByteFormatter.formatBytesWithDigits(info.size, 0));
             } else {
-                String timeText = TimeFormatter.formatElapsed(this, System.currentTimeMillis() - record.timestamp);
+                String timeText = TimeFormatter.formatDurationShort(this, System.currentTimeMillis() - record.timestamp);
                 String pkgName = getAppLabel(this, record.packageName);
                 PermissionType type = record.type;
                 String typeText = "";
@@ -938,7 +938,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             noEventText.setVisibility(View.GONE);
             if (info != null) {
                 long timeText = System.currentTimeMillis() - info.time;
-                String text2Show = TimeFormatter.formatElapsed(this, timeText);
+                String text2Show = TimeFormatter.formatDurationShort(this, timeText);
                 PermissionType type = PermissionType.BACKGROUND_SERVICE;
                 int typeResId = type.getLabelRes();
 
@@ -1146,7 +1146,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
      * check.
      */
     private void checkDefaultInstaller() {
-        long launchTime = AppPrefs.getLastInstallerCheck();
+        long launchTime = AppPrefs.getNextCheckPackageInstallTime();
 
         long curr = System.currentTimeMillis();
 
@@ -1169,20 +1169,20 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
             // An empty default installer and a different installer package both reset the default
             // and open the setting dialog.
             if (TextUtils.isEmpty(installerPkg)) {
-                InstallUtils.resetDefaultInstaller(this);
+                InstallUtils.logInstallers(this);
 
                 Intent intent = new Intent(this, DefaultPackageInstallSettingDialogActivity.class);
                 startActivity(intent);
             } else {
                 if (!selfPkg.equals(installerPkg)) {
-                    InstallUtils.resetDefaultInstaller(this);
+                    InstallUtils.logInstallers(this);
                     Intent intent = new Intent(this, DefaultPackageInstallSettingDialogActivity.class);
                     startActivity(intent);
                 }
             }
             // The timestamp is stored only when a check actually ran, so a skipped check leaves
             // the three-day window where it was.
-            AppPrefs.setLastInstallerCheck(curr);
+            AppPrefs.setNextCheckPackageInstallTime(curr);
         }
     }
 

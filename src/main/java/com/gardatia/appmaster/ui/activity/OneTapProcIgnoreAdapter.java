@@ -50,7 +50,7 @@ public class OneTapProcIgnoreAdapter extends BaseAdapter {
         }
 
         // The swipe helper is attached on every bind, including recycled rows.
-        this.activity.swipeHelper.attach(view);
+        this.activity.swipeHelper.register(view);
 
         final AppRecord info = (AppRecord) this.activity.ignoreList.get(position);
         if (info != null) {
@@ -79,6 +79,6 @@ public class OneTapProcIgnoreAdapter extends BaseAdapter {
      * from the list.
      */
     void updateItem(View view, int position) {
-        this.activity.swipeHelper.dismiss(view);
+        this.activity.swipeHelper.dismissItem(view, position);
     }
 }

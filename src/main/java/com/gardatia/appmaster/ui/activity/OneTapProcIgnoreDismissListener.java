@@ -1,8 +1,8 @@
 package com.gardatia.appmaster.ui.activity;
 
-import com.gardatia.appmaster.ui.views.DismissListener;
+import com.gardatia.appmaster.ui.views.FlushListener;
 
-class OneTapProcIgnoreDismissListener implements DismissListener {
+class OneTapProcIgnoreDismissListener implements FlushListener {
     final OneTapProcIgnoreListActivity activity;
 
     OneTapProcIgnoreDismissListener(final OneTapProcIgnoreListActivity activity) {
@@ -10,7 +10,7 @@ class OneTapProcIgnoreDismissListener implements DismissListener {
     }
 
     @Override
-    public void onDismissed() {
+    public void flush() {
         activity.listView.postDelayed(new OneTapProcIgnoreRemoveTask(this), 100L);
     }
 }

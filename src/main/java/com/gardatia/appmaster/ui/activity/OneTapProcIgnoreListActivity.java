@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class OneTapProcIgnoreListActivity extends FragmentActivity implements View.OnClickListener {
-    com.gardatia.appmaster.ui.views.SwipeDismissHelper swipeHelper;
+    com.gardatia.appmaster.ui.views.ListStateView swipeHelper;
     OneTapProcIgnoreAdapter ignoreAdapter;
     com.gardatia.appmaster.control.ControlManager controlManager;
 
@@ -52,7 +52,7 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
         ignoreAdapter = new OneTapProcIgnoreAdapter(this);
         listView.setAdapter(ignoreAdapter);
 
-        swipeHelper = new com.gardatia.appmaster.ui.views.SwipeDismissHelper(
+        swipeHelper = new com.gardatia.appmaster.ui.views.ListStateView(
                 listView, new OneTapProcIgnoreDismissListener(this),
                 getResources().getDimensionPixelSize(R.dimen.list_slider_width)
         );

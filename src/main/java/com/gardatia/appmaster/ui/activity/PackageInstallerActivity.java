@@ -89,7 +89,7 @@ public class PackageInstallerActivity extends Activity {
         } else {
             AppIcon appIcon = new AppIcon();
             appIcon.setApkPath(appBundle.getVersionName());
-            if (!com.gardatia.appmaster.control.permission.purge.PurgeSpaceChecker.hasEnoughSpace(this, new File(appBundle.getVersionName()))) {
+            if (!com.gardatia.appmaster.control.permission.purge.PurgeHelper.hasEnoughSpace(this, new File(appBundle.getVersionName()))) {
                 Toast.makeText(this, R.string.text_no_enough_space, Toast.LENGTH_SHORT).show();
             } else {
                 com.gardatia.appmaster.control.permission.purge.PurgeTask purgeTask = new com.gardatia.appmaster.control.permission.purge.PurgeTask(apkInfo.getLabel(), apkInfo.getPackageName(), apkInfo.getVersionName());

@@ -45,24 +45,25 @@ import com.gardatia.appmaster.control.ScanResultListener;
 import com.gardatia.appmaster.control.scan.ScanHelper;
 import com.gardatia.appmaster.control.task.ScanTask;
 import com.gardatia.appmaster.control.task.TaskScheduler;
-import com.gardatia.appmaster.control.manager.ControlManager;
-import com.gardatia.appmaster.control.permission.PermissionCategory;
+import com.gardatia.appmaster.control.ControlManager;
+import com.gardatia.appmaster.control.permission.ProtectionMode;
 import com.gardatia.appmaster.control.permission.PermissionManager;
-import com.gardatia.appmaster.control.permission.purge.PurgeFileUtils;
+import com.gardatia.appmaster.control.permission.purge.PurgeHelper;
 import com.gardatia.appmaster.control.permission.purge.PurgeManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeStateListener;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask;
 import com.gardatia.appmaster.control.tilebar.TileBarManager;
-import com.gardatia.appmaster.settings.AppSettings;
-import com.gardatia.appmaster.settings.SettingsPrefs;
-import com.gardatia.appmaster.util.AppInitUtils;
+import com.gardatia.appmaster.prefs.AppPrefs;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+import com.gardatia.appmaster.AppInitializer;
 import com.gardatia.appmaster.util.CacheCleaner;
-import com.gardatia.appmaster.util.ClickGuard;
+import com.gardatia.appmaster.util.ClickThrottle;
 import com.gardatia.appmaster.util.HelpUtils;
-import com.gardatia.appmaster.util.PackageSourceUtils;
-import com.gardatia.appmaster.util.RomUtils;
-import com.gardatia.appmaster.util.ScreenUtils;
-import com.gardatia.appmaster.util.StorageUtils;
+import com.gardatia.appmaster.util.InstallUtils;
+import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.util.ViewUtils;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.ui.views.RippleBackground;
 import com.gardatia.appmaster.ui.views.WaveView;
 
@@ -223,8 +224,8 @@ public class PermissionScanActivity extends BaseActivity implements
 		int iHeight = firstItemLayout.getMeasuredHeight();
 		int margin = 0;
 
-		int sWidth = ScreenUtils.getScreenWidth(this);
-		ScreenUtils.getScreenHeight(this);
+		int sWidth = ViewUtils.getScreenWidth(this);
+		ViewUtils.getDisplayHeight(this);
 
 		// Four equal gaps around three items. Example: screen 1080 and item width 300 give margin
 		// 45, so the items start at 45, 390 and 735.
@@ -262,7 +263,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			}
 		});
 
-		float d = ScreenUtils.getDensity(this);
+		float d = ViewUtils.getDensity(this);
 		p = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -276,7 +277,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			height = (int) (d * 40);
 		}
         
-		int nHeight = (int) ScreenUtils.getNavigationBarHeight(this);
+		int nHeight = (int) ViewUtils.getNavigationBarHeight(this);
 		// Equal top and bottom margins keep the bottom area vertically balanced.
 		p.topMargin = height;
 		p.bottomMargin = height;
@@ -507,13 +508,13 @@ public class PermissionScanActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppMasterApplication.getInstance().addPurgeListener(purgeListener);
-		if (AppSettings.isFirstLaunch()) {
+		if (AppPrefs.isFirstLaunch()) {
 	        boolean needShowHelpPage;
-			if (RomUtils.isMiui(this)) {
+			if (DeviceUtils2.isMiuiRom(this)) {
                 // A missing component throws NameNotFoundException. Either of the two probed
                 // activities is enough to show the help page.
                 startActivity(new Intent(this, Help4MiUIActivity.class));
-            } else if (RomUtils.isHuawei(this)) {
+            } else if (DeviceUtils2.isHuaweiRom(this)) {
                 needShowHelpPage = false;
                 try {
                     ComponentName component = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.SystemManagerMainActivity");
@@ -540,8 +541,8 @@ public class PermissionScanActivity extends BaseActivity implements
             }
 		    
 			// Cleared before init so this branch runs on the first launch only.
-			AppSettings.setFirstLaunch(false);
-			AppInitUtils.init(this);
+			AppPrefs.setFirstLaunch(false);
+			AppInitializer.init();
 		} else {
 			checkInstallSource();
 		}
@@ -553,7 +554,7 @@ public class PermissionScanActivity extends BaseActivity implements
 		initViews();
 		// On unsupported devices the scan manager and helpers are never started. The dialog then
 		// closes the screen.
-		if (!RomUtils.isPurgeSupported()) {
+		if (!AppState.isArmDevice()) {
 			showPermissionDialog();
 		} else {
 			ScanManager sManager = ScanManager.getInstance();
@@ -573,16 +574,16 @@ public class PermissionScanActivity extends BaseActivity implements
 			scanning = false;
 			AppMaster.isActive = false;
 			TileBarManager.getInstance(this).unregister();
-			ControlManager.getInstance().stop();
+			ControlManager.getInstance().release();
 			MonitorManager.getInstance().stop();
 			CacheCleaner.clean();
 			if (scanController != null) {
 				scanController.release();
 			}
             //清除备份文件夹
-			File file = new File(StorageUtils.getExternalPath()+"/acmesoft/appmaster/permission/back/");
+			File file = new File(DeviceUtils.getExternalStoragePath()+"/acmesoft/appmaster/permission/back/");
             if (file.exists()) {
-                PurgeFileUtils.deleteFile(file.getAbsolutePath());
+                PurgeHelper.deleteFileSafely(file.getAbsolutePath());
             }
 			HelpUtils.release();
 			if (monitorHelper != null) {
@@ -689,9 +690,9 @@ public class PermissionScanActivity extends BaseActivity implements
             // The tip entry is offered only while this preference is false. On other ROMs the
             // preference is set to true instead. On a vendor ROM without the probed components it
             // stays unset.
-            if (!SettingsPrefs.getBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", false)) {
+            if (!DefaultPrefs.getBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", false)) {
     			// MIUI 温馨提示
-    			if (RomUtils.isMiui(this)) {
+    			if (DeviceUtils2.isMiuiRom(this)) {
     				view.findViewById(R.id.menu_miui_tip).setVisibility(
     						View.VISIBLE);
     				view.findViewById(R.id.menu_miui_tip).setOnClickListener(
@@ -703,7 +704,7 @@ public class PermissionScanActivity extends BaseActivity implements
     							   startActivity(intent);
     							}
     						});
-    			} else if (RomUtils.isHuawei(this)) {
+    			} else if (DeviceUtils2.isHuaweiRom(this)) {
     			     boolean needShowHelpPage = false;
     	             try {
                          ComponentName component = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.SystemManagerMainActivity");
@@ -737,7 +738,7 @@ public class PermissionScanActivity extends BaseActivity implements
                          });
                      }
                  } else {
-                     SettingsPrefs.putBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", true);
+                     DefaultPrefs.setBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", true);
                  }
     		}
 		}
@@ -777,7 +778,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			intent.putExtra("permission-cat-title", getResources().getString(
 					R.string.anquan_title));
 			intent.putExtra("permission-cat-type",
-					PermissionCategory.SAVINGSPEED);
+					ProtectionMode.SAVINGSPEED.ordinal());
 			startActivity(intent);
 			break;
 		case R.id.scan_category_item_2:
@@ -786,7 +787,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			intent.putExtra("permission-cat-title", getResources().getString(
 					R.string.lengxue_title));
 			intent.putExtra("permission-cat-type",
-					PermissionCategory.PRIVACYPROTECTION);
+					ProtectionMode.PRIVACYPROTECTION.ordinal());
 			startActivity(intent);
 			break;
 		case R.id.scan_category_item_3:
@@ -795,7 +796,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			intent.putExtra("permission-cat-title", getResources().getString(
 					R.string.tanxin_title));
 			intent.putExtra("permission-cat-type",
-					PermissionCategory.SOFTDISGUISE);
+					ProtectionMode.SOFTDISGUISE.ordinal());
 			startActivity(intent);
 			break;
 		case R.id.permission_scan_menu_show:
@@ -809,7 +810,7 @@ public class PermissionScanActivity extends BaseActivity implements
             }
 		    // The tip screen goes first while the purge tip count is at most 3. After that, batch
 		    // purge opens directly.
-		    if (AppSettings.getPurgeTipCount() <= 3) {
+		    if (AppPrefs.getPermissionPurgeShowTipCount() <= 3) {
 		        intent = new Intent(PermissionScanActivity.this, PermissionPurgeTipActivity.class);
 		    } else {
 		        intent = new Intent(PermissionScanActivity.this,
@@ -819,7 +820,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			break;
 		case R.id.permission_scan_all_app:
 		    // Guards against a double tap opening the screen twice.
-		    if (!ClickGuard.isFastClick()) {
+		    if (!ClickThrottle.isRapidClick()) {
         		// The monitor fragment is requested only when at least one permission rule exists.
         		boolean hasRules = PermissionManager.getInstance().getPermissionList().size() > 0;
         		intent = new Intent(PermissionScanActivity.this, AllAppActivity.class);
@@ -833,7 +834,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			break;
 		case R.id.menu_settings:
 			intent = new Intent(PermissionScanActivity.this,
-					PermissionManagerSettingActivity.class);
+					AppStoreSettingActivity.class);
 			startActivity(intent);
 			dismissMenuPopup();
 			break;
@@ -847,23 +848,23 @@ public class PermissionScanActivity extends BaseActivity implements
 	}
 
 	private void checkInstallSource() {
-		long lastCheckTime = AppSettings.getLastCheckTime();
+		long lastCheckTime = AppPrefs.getLastInstallerCheck();
 		long currentTime = System.currentTimeMillis();
 		// Runs at most once per 3 days: 3*24*60*60*1000 = 259,200,000 ms, which fits in an int.
 		// Math.abs also triggers it when the clock moved back by 3 days or more.
 		if (Math.abs(currentTime - lastCheckTime) >= 3 * 24 * 60 * 60 * 1000) {
-			String packageName = PackageSourceUtils.getInstallSource(this);
+			String packageName = InstallUtils.getInstallerPackage(this);
 			// An empty source or one other than this package resets the source and prompts the
 			// user.
 			if (TextUtils.isEmpty(packageName)) {
-				PackageSourceUtils.resetInstallSource(this);
+				InstallUtils.resetDefaultInstaller(this);
 				showInstallSourceDialog();
 			} else if (!this.getPackageName().equals(packageName)) {
-				PackageSourceUtils.resetInstallSource(this);
+				InstallUtils.resetDefaultInstaller(this);
 				showInstallSourceDialog();
 			}
 			// Stored whether or not the dialog was shown, so the next check waits another 3 days.
-			AppSettings.setLastCheckTime(currentTime);
+			AppPrefs.setLastInstallerCheck(currentTime);
 		}
 	}
 
@@ -886,7 +887,7 @@ public class PermissionScanActivity extends BaseActivity implements
 		try {
 			Toast.makeText(this,
                     R.string.please_select_appmaster_install_tip, Toast.LENGTH_LONG).show();
-            if (RomUtils.isHuawei(this)) {
+            if (DeviceUtils2.isHuaweiRom(this)) {
                 Intent startIntent = new Intent(Intent.ACTION_VIEW);
                 startIntent.setDataAndType(Uri.fromFile(new File("")), "application/vnd.android.package-archive");
                 startIntent.putExtra("isSettingDefaultInstall", true);

@@ -17,11 +17,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppVersion;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;
-import com.gardatia.appmaster.config.AppConfig;
-import com.gardatia.appmaster.control.tilebar.MainTitleBarLayout;
-import com.gardatia.appmaster.control.tilebar.TitleBarHelper;
-import com.gardatia.appmaster.utils.DeviceInfoUtils;
-import com.gardatia.appmaster.utils.HelpUtils;
+import com.gardatia.appmaster.common.network.ReportUtil;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
+import com.gardatia.appmaster.control.tilebar.TitleBarController;
+import com.gardatia.appmaster.util.DeviceInfo;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 /**
  * 
@@ -37,7 +37,7 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
      * Passed to b_2 in both onPause and onResume, so the two calls always use the same name.
      */
     private final String pageName = "AppStoreSettingAboutActivity";
-    private TitleBarHelper titleBarHelper;
+    private TitleBarController titleBarHelper;
 
     private RelativeLayout mailLayout;
     private RelativeLayout copyLayout;
@@ -52,7 +52,7 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
     private Toast toast;
     private long lastClickTime;
 
-    private Handler handler = new AboutHandler(this);
+    private Handler handler = new Handler();
 
     /**
      * Expects the layout set in onCreate. It wires the clicks and picks the social rows or the
@@ -60,7 +60,7 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
      */
     private void initViews() {
         MainTitleBarLayout titleBarLayout = (MainTitleBarLayout) findViewById(R.id.title_bar_layout);
-        titleBarHelper = new TitleBarHelper(titleBarLayout, this);
+        titleBarHelper = new TitleBarController(titleBarLayout, this);
         titleBarHelper.setTitle(
                 getResources().getString(R.string.soft_about_title), View.GONE);
         mailLayout = (RelativeLayout) findViewById(R.id.rlayout_email);
@@ -95,11 +95,11 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
         TextView versionText = (TextView) findViewById(R.id.version_bottom_text);
         // Example: version "1.0" and channel "x" give " 1.0:x", with a leading space.
         versionText.setText(" " + AppVersion.getVersionName() + ":"
-                + AppConfig.getInstance().getChannel());
+                + ReportUtil.getChannel(this));
         logoImage = (ImageView) findViewById(R.id.app_logo);
         // Once debug mode is on, the logo has no listener, so the tap streak can never start
         // again.
-        if (HelpUtils.isDebugMode()) {
+        if (DeviceUtils.isDebugMode()) {
             logoImage.setOnClickListener(null);
         } else {
             logoImage.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
         // At exactly 7 the listener is removed, so no eighth tap registers. The page closes 500 ms
         // later.
         if (clickCount == 7) {
-            HelpUtils.setDebugMode(true);
+            DeviceUtils.setDebugMode(true);
             logoImage.setOnClickListener(null);
             new Handler().postDelayed(new Runnable() {
                 
@@ -166,7 +166,7 @@ public class PermissionSettingAboutActivity extends BaseActivity implements
                             + getResources().getString(R.string.feedback_email));
                     Intent it = new Intent(Intent.ACTION_SENDTO, uri);
                     it.putExtra(Intent.EXTRA_TEXT,
-                            DeviceInfoUtils.getDeviceInfo(this));
+                            DeviceInfo.buildDeviceInfo(this));
                     it.putExtra(Intent.EXTRA_SUBJECT, getResources()
                             .getString(R.string.feedback_email_subject));
                     startActivity(it);

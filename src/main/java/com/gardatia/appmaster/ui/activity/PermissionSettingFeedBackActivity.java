@@ -17,10 +17,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.common.helper.FeedbackHelper;
-import com.gardatia.appmaster.common.helper.NetworkUtil;
+import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.utils.LogUploader;
-import com.gardatia.appmaster.utils.StorageUtils;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.io.File;
 
@@ -94,7 +94,7 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
      * left from an earlier run.
      */
     private void initLogDir() {
-        logDir = StorageUtils.getStoragePath() + "/gardatia/appmaster/log";
+        logDir = DeviceUtils.getExternalStoragePath() + "/gardatia/appmaster/log";
         logFilePath = logDir + logFileName;
         zipFilePath = logDir + zipFileName;
         File path = new File(logDir);
@@ -117,19 +117,19 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
     }
 
     private void showFormView() {
-        formLayout.setVisibility(View.GONE);
-        progressLayout.setVisibility(View.VISIBLE);
+        formLayout.setVisibility(View.VISIBLE);
+        progressLayout.setVisibility(View.GONE);
     }
 
     final void showProgressView() {
-        formLayout.setVisibility(View.VISIBLE);
-        progressLayout.setVisibility(View.GONE);
+        formLayout.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.VISIBLE);
     }
 
     private void submitFeedback() {
         // Network is checked first, then content. Either failure shows a toast and registers no
         // callback.
-        if (!NetworkUtil.isAvailable(this)) {
+        if (!HttpUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, R.string.load_net_error_btn,
                     Toast.LENGTH_SHORT).show();
             return;

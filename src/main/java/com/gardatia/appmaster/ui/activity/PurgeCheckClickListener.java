@@ -23,9 +23,9 @@ class PurgeCheckClickListener implements View.OnClickListener {
         // failure with an empty message.
         if (bundle != null && !bundle.system) {
             AppIcon record = PurgeHelper.convertToRecord(bundle);
-            PurgeTaskHandler.getInstance().submit(record);
+            PurgeTaskHandler.getInstance().startTask(record);
         } else {
-            PurgeTaskHandler.getInstance().notifyResult(false, "");
+            PurgeTaskHandler.getInstance().finishWithMessage(false, "");
         }
         // The activity closes on both branches.
         activity.pending = false;

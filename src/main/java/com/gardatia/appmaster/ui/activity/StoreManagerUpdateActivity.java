@@ -92,14 +92,14 @@ public class StoreManagerUpdateActivity extends UnregisteringActivity
 
         // Both are removed again in onDestroy.
         AppMonitor.addListener(panelListener);
-        AppScanResultState.registerScanListener(scanListener);
+        AppScanResultState.addListener(scanListener);
     }
 
     @Override
     protected void onDestroy()
     {
         AppMonitor.removeListener(panelListener);
-        AppScanResultState.unregisterScanListener(scanListener);
+        AppScanResultState.removeListener(scanListener);
         super.onDestroy();
     }
 }

@@ -13,7 +13,8 @@ import com.android.volley.toolbox.ImageLoader;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.download.DownloadTask;
 import com.gardatia.appmaster.common.network.RequestManager;
-import com.gardatia.appmaster.control.scan.ScanHelper;
+import com.gardatia.appmaster.appstorebase.AppDownloadManager;
+import com.gardatia.appmaster.appstorebase.AppStoreHelper;
 
 /**
  * 
@@ -69,7 +70,7 @@ public class TrafficOverFlowActivity extends Activity {
 
     private final View.OnClickListener leftButtonListener = new LeftButtonClickListener(this);
 
-    ScanHelper taskManager;
+    AppDownloadManager taskManager;
     private ImageLoader imageLoader;
 
     /**
@@ -77,7 +78,7 @@ public class TrafficOverFlowActivity extends Activity {
      */
     private void bindData() {
         // Assumes downloadTask is non-null, so it runs only after loadIntentData succeeded.
-        taskManager = ScanHelper.getInstance();
+        taskManager = AppStoreHelper.getInstance().getDownloadManager();
 
         imageLoader = RequestManager.getInstance().getImageLoader();
         titleText.setText(getString(R.string.popup_auto_install_title,

@@ -153,7 +153,7 @@ public class TransparentStoreUpdateActivity extends Activity {
         handler.removeCallbacksAndMessages(null);
         if (pending) {
             pending = false;
-            PurgeTaskHandler.getInstance().notifyResult(false, "");
+            PurgeTaskHandler.getInstance().postResult(false, "", false);
         }
         super.onDestroy();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
-import com.gardatia.appmaster.common.image.IconLoader;
+import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.common.model.AppInfo;
 import com.gardatia.appmaster.control.AppScanResultState;
 
@@ -42,7 +42,7 @@ public class TransparentUpdateActivity extends Activity {
     private boolean showSystemUpdate = false;
     private AppInfo appInfo;
 
-    private IconLoader iconLoader;
+    private ImageLoader iconLoader;
 
     ConfirmDialog progressDialog;
 
@@ -76,13 +76,13 @@ public class TransparentUpdateActivity extends Activity {
     }
 
     private void bindAppInfo() {
-        iconLoader = IconLoader.create(R.drawable.icon_default);
+        iconLoader = ImageLoader.getInstance(R.drawable.icon_default);
         
         // The message line is cleared because this shares its layout with TrafficOverFlowActivity.
         messageText.setText("");
         
         // Requires appInfo, which loadIntentData guarantees is non-null before this runs.
-        iconLoader.load(iconImage, appInfo.getPath(), appInfo.getIconKey());
+        iconLoader.loadImage(iconImage, packageName, 0);
     }
 
     private void initViews() {

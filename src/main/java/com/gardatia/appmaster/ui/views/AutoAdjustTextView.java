@@ -20,7 +20,7 @@ public class AutoAdjustTextView extends TextView {
     }
 
     public AutoAdjustTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, R.attr.textViewStyle);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     public AutoAdjustTextView(Context context, AttributeSet attrs, int defStyle) {

@@ -13,11 +13,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gardatia.appmaster.common.image.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.download.DownloadButtonBinder;
-import com.gardatia.appmaster.common.image.IconLoader;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.network.RequestManager;
 import com.gardatia.appmaster.model.AppInfo;
@@ -42,7 +41,7 @@ public abstract class AppListAdapter extends BaseAdapter {
      */
     protected Context context = AppState.getAppContext();
     protected ImageLoader imageQueue = RequestManager.getInstance().getImageLoader();
-    protected IconLoader imageDisplayer = IconLoader.getInstance(R.color.app_icon);
+    protected com.gardatia.appmaster.common.image.ImageLoader imageDisplayer = com.gardatia.appmaster.common.image.ImageLoader.getInstance(R.color.app_icon);
     protected final LayoutInflater inflater;
     /**
      * Passed, keyed by row position, to each description view in getView.

@@ -1,6 +1,6 @@
 package com.gardatia.appmaster.ui.activity.base;
 
-import android.support.v7.app.q;
+import android.support.v7.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
@@ -10,7 +10,7 @@ import com.gardatia.appmaster.AppMasterApplication;
  * Base activity; subclasses call bindViews() once their content view is set, so ButterKnife can
  * find the views.
  */
-public abstract class BaseActivity extends q {
+public abstract class BaseActivity extends AppCompatActivity {
 
 	private static final String TAG = BaseActivity.class.getSimpleName();
 
@@ -23,7 +23,7 @@ public abstract class BaseActivity extends q {
 		super.onDestroy();
 		// Runs after super.onDestroy(), handing this activity to the image manager on every
 		// destroy.
-		AppMasterApplication.getImageManager(this).dispatchEvent(this);
+		AppMasterApplication.getImageManager(this).watch(this);
 	}
 
 }

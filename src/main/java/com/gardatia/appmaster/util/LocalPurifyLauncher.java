@@ -67,7 +67,7 @@ public class LocalPurifyLauncher {
         startLocalPurifyInternal(ctx, name, target, downloadServerAddr, true, 2);
     }
     
-    public static void updateDownloadState(String url, PurgeState state) {
+    public static void updateState(String url, PurgeState state) {
         AppStateHelper.onDownloadStateChanged(url, state);
     }
     

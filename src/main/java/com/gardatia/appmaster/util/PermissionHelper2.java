@@ -11,8 +11,11 @@ import android.telephony.TelephonyManager;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppRecord;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
+import com.gardatia.appmaster.core.Dispatcher;
+import com.gardatia.appmaster.core.ProtocolType;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
+import com.gardatia.appmaster.ipc.PermissionParcels;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.provider.AppConfigDao;
 import com.gardatia.appmaster.provider.CallerVerifier;
@@ -122,6 +125,8 @@ public class PermissionHelper2 {
         info.control = state;
         boolean saved = AppConfigDao.updatePermissionLevels(context, app.getPackageName(), Collections.singletonList(info));
         CallerVerifier.notifyClearCache(context, app.getPackageName());
+        Dispatcher.sendRecord(app.uid, app.getPackageName(), ProtocolType.EProtocolType_u2a_PermissionChanged,
+                PermissionType.ACCESS_FINE_LOCATION.getCode(), state.getValue());
         return saved;
     }
 
@@ -148,7 +153,7 @@ public class PermissionHelper2 {
 
     /**
      * Binds the chosen disguise device to the app (its type-4 config row: device name = model,
-     * manufacturer = display name), or unbinds it.
+     * manufacturer = display name), or unbinds it, and tells the purged app.
      */
     public static void updateDisguiseDevice(Context context, AppRecord app, boolean bind) {
         DeviceType device = bind ? loadDisguiseDevice(context) : null;
@@ -156,6 +161,8 @@ public class PermissionHelper2 {
         app.control.setManufacturer(device != null ? device.name : null);
         AppConfigDao.saveAppInfo(AppConfigDao.fromAppEntry(app));
         CallerVerifier.notifyClearCache(context, app.getPackageName());
+        Dispatcher.sendRecord(app.uid, app.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged,
+                PermissionParcels.marshalModel(app.control.getManufacturer(), app.control.getDeviceName()));
     }
 
     /** The distinct app ids of the config rows that match the selection. */

@@ -2,12 +2,11 @@ package com.gardatia.appmaster.util;
 
 /**
  * Where a local purify of one download stands: a status code (1, 2, 7 running, 6 queued or done,
- * 4 and 5 finished), its progress, and the score the purify gave the app.
+ * 3, 4 and 5 other steps) and its progress in percent.
  */
 public class PurgeState {
     public int status;
     public int progress;
-    public int score;
 
     public PurgeState() {
     }
@@ -19,6 +18,6 @@ public class PurgeState {
 
     @Override
     public String toString() {
-        return "PurgeState{status=" + status + ", progress=" + progress + ", score=" + score + "}";
+        return "PurgeState{status=" + status + ", progress=" + progress + "}";
     }
 }

@@ -50,6 +50,7 @@ public class EditTextWithDelete extends EditText implements
         clearIcon = context.getResources().getDrawable(R.drawable.ic_search_side_search_clear);
         // Added in init, so all three constructors register it.
         this.addTextChangedListener(new ClearTextWatcher(this));
+        this.setOnFocusChangeListener(this);
 
         //更新清除按钮显示状态
         updateClearIcon();

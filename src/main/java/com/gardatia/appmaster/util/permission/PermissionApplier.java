@@ -3,6 +3,8 @@ package com.gardatia.appmaster.util.permission;
 import android.content.Context;
 
 import com.gardatia.appmaster.common.model.PermissionInfo2;
+import com.gardatia.appmaster.core.Dispatcher;
+import com.gardatia.appmaster.core.ProtocolType;
 import com.gardatia.appmaster.provider.AppConfigDao;
 import com.gardatia.appmaster.provider.CallerVerifier;
 
@@ -10,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Sets one permission state on several packages at once.
+ * Sets one permission state on several packages at once and tells each purged app.
  */
 public class PermissionApplier {
 
@@ -18,6 +20,8 @@ public class PermissionApplier {
         for (String pkg : packageNames) {
             AppConfigDao.updatePermissionLevels(context, pkg, Collections.singletonList(permission));
             CallerVerifier.notifyClearCache(context, pkg);
+            Dispatcher.dispatch(pkg, ProtocolType.EProtocolType_u2a_PermissionChanged,
+                    permission.permission.getCode(), permission.control.getValue());
         }
     }
 }

@@ -33,6 +33,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     private boolean enablePullRefresh = true;
     private boolean refreshing;
 
+    private LinearLayout footerContainer;
     private TextView footer;
     private boolean enablePullLoad;
     private boolean autoLoad;
@@ -71,7 +72,10 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         header.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         addHeaderView(header, null, false);
 
+        // the footer row stays; only its text is hidden, so a hidden footer takes no height
+        footerContainer = new LinearLayout(context);
         footer = new TextView(context);
+        footerContainer.addView(footer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(pad, pad, pad, pad);
         footer.setText(R.string.util_ptr_load_more);
@@ -88,7 +92,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         // the footer goes in once, before the adapter, so it stays the last row
         if (!footerAdded) {
             footerAdded = true;
-            addFooterView(footer, null, false);
+            addFooterView(footerContainer, null, false);
             footer.setVisibility(enablePullLoad ? View.VISIBLE : View.GONE);
         }
         super.setAdapter(adapter);

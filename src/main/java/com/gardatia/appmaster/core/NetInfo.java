@@ -78,6 +78,28 @@ public class NetInfo {
         return (this.flags & 4) != 0;
     }
 
+    /** The app's network switch (bit 1), kept with the other network flags. */
+    public void setEnabled(boolean b) {
+        if (b) {
+            addFlag(1);
+        } else {
+            removeFlag(1);
+        }
+    }
+
+    public boolean isEnabled() {
+        return (this.flags & 1) != 0;
+    }
+
+    /** Set when the app's manifest asks for INTERNET (bit 2). */
+    public void setInternetRequested(boolean b) {
+        if (b) {
+            addFlag(2);
+        } else {
+            removeFlag(2);
+        }
+    }
+
     public int getFlags() {
         return this.flags;
     }

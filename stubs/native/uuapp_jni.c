@@ -1,1 +1,309 @@
-/* placeholder */
+/*
+ * Stand-in for the app's native library libuuapp-jni (core.ZNativeCall), which is not in the sources.
+ * Each function computes its answer from its arguments and the device: APK files are read through the JDK's
+ * java.util.zip, the package list through the Application handed to z0, processes from /proc.
+ * Strings that the real library hides (z2) are not decoded: only z2(4), the CPU ABI, is answered; others are null.
+ * Built by app/pom.xml with gcc.
+ */
+#include <jni.h>
+#include <dirent.h>
+#include <signal.h>
+#include <stdio.h>
+#include <stdlib.h>
+#include <string.h>
+#include <sys/stat.h>
+#include <sys/types.h>
+#include <sys/utsname.h>
+
+#define FN(name) Java_com_gardatia_appmaster_core_ZNativeCall_##name
+
+static jobject g_app; /* the Application handed to z0 */
+
+/* The bytes of the APK's AndroidManifest.xml, or NULL when the file is no zip or has none. */
+static jbyteArray read_manifest(JNIEnv *env, jstring path) {
+    jclass zf = (*env)->FindClass(env, "java/util/zip/ZipFile");
+    jobject zip = (*env)->NewObject(env, zf, (*env)->GetMethodID(env, zf, "<init>", "(Ljava/lang/String;)V"), path);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return NULL; }
+    jbyteArray bytes = NULL;
+    jstring name = (*env)->NewStringUTF(env, "AndroidManifest.xml");
+    jobject entry = (*env)->CallObjectMethod(env, zip,
+            (*env)->GetMethodID(env, zf, "getEntry", "(Ljava/lang/String;)Ljava/util/zip/ZipEntry;"), name);
+    if (entry != NULL && !(*env)->ExceptionCheck(env)) {
+        jobject in = (*env)->CallObjectMethod(env, zip,
+                (*env)->GetMethodID(env, zf, "getInputStream", "(Ljava/util/zip/ZipEntry;)Ljava/io/InputStream;"), entry);
+        if (in != NULL && !(*env)->ExceptionCheck(env)) {
+            jclass is = (*env)->FindClass(env, "java/io/InputStream");
+            bytes = (jbyteArray) (*env)->CallObjectMethod(env, in, (*env)->GetMethodID(env, is, "readAllBytes", "()[B"));
+            (*env)->CallVoidMethod(env, in, (*env)->GetMethodID(env, is, "close", "()V"));
+        }
+    }
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); bytes = NULL; }
+    (*env)->CallVoidMethod(env, zip, (*env)->GetMethodID(env, zf, "close", "()V"));
+    if ((*env)->ExceptionCheck(env)) (*env)->ExceptionClear(env);
+    return bytes;
+}
+
+/* Whether the bytes hold the text, as UTF-8 or as UTF-16LE (the two encodings of a binary XML string pool). */
+static int holds(JNIEnv *env, jbyteArray bytes, const char *text) {
+    jsize n = (*env)->GetArrayLength(env, bytes);
+    jbyte *b = (*env)->GetByteArrayElements(env, bytes, NULL);
+    size_t len = strlen(text);
+    int found = 0;
+    for (jsize i = 0; !found && i < n; i++) {
+        size_t k = 0;
+        while (k < len && i + (jsize) k < n && b[i + k] == text[k]) k++;
+        if (k == len) found = 1;
+        k = 0;
+        while (k < len && i + (jsize) (2 * k + 1) < n && b[i + 2 * k] == text[k] && b[i + 2 * k + 1] == 0) k++;
+        if (k == len) found = 1;
+    }
+    (*env)->ReleaseByteArrayElements(env, bytes, b, JNI_ABORT);
+    return found;
+}
+
+/* A purged APK: its manifest names AppMaster's wrapper application. */
+static int is_purged_apk(JNIEnv *env, jstring path) {
+    if (path == NULL) return 0;
+    jbyteArray m = read_manifest(env, path);
+    return m != NULL && holds(env, m, "com.gardatia.WrapperApplication");
+}
+
+static jobject package_manager(JNIEnv *env) {
+    if (g_app == NULL) return NULL;
+    jclass ctx = (*env)->FindClass(env, "android/content/Context");
+    return (*env)->CallObjectMethod(env, g_app,
+            (*env)->GetMethodID(env, ctx, "getPackageManager", "()Landroid/content/pm/PackageManager;"));
+}
+
+/* Reads the owner uid and the command line of /proc/<pid>; 0 when the process is gone. */
+static int proc_info(const char *pid, uid_t *uid, char *cmd, size_t size) {
+    char path[64];
+    struct stat st;
+    snprintf(path, sizeof path, "/proc/%s", pid);
+    if (stat(path, &st) != 0) return 0;
+    *uid = st.st_uid;
+    cmd[0] = 0;
+    snprintf(path, sizeof path, "/proc/%s/cmdline", pid);
+    FILE *f = fopen(path, "r");
+    if (f != NULL) {
+        size_t r = fread(cmd, 1, size - 1, f);
+        cmd[r] = 0;
+        fclose(f);
+    }
+    return 1;
+}
+
+/* Calls back for each process of /proc; returns how many the callback counted. */
+typedef int (*proc_fn)(int pid, uid_t uid, const char *cmd, const void *arg);
+static int each_proc(proc_fn fn, const void *arg) {
+    DIR *d = opendir("/proc");
+    if (d == NULL) return 0;
+    int count = 0;
+    struct dirent *e;
+    char cmd[512];
+    uid_t uid;
+    while ((e = readdir(d)) != NULL) {
+        if (e->d_name[0] < '0' || e->d_name[0] > '9') continue;
+        if (proc_info(e->d_name, &uid, cmd, sizeof cmd)) count += fn(atoi(e->d_name), uid, cmd, arg);
+    }
+    closedir(d);
+    return count;
+}
+
+static int same_uid(int pid, uid_t uid, const char *cmd, const void *arg) { return uid == *(const uid_t *) arg; }
+static int same_cmd(int pid, uid_t uid, const char *cmd, const void *arg) { return strcmp(cmd, (const char *) arg) == 0; }
+static int kill_uid(int pid, uid_t uid, const char *cmd, const void *arg) {
+    return uid == *(const uid_t *) arg && kill(pid, SIGKILL) == 0;
+}
+
+static jintArray to_array(JNIEnv *env, const int *v, int n) {
+    jintArray a = (*env)->NewIntArray(env, n);
+    (*env)->SetIntArrayRegion(env, a, 0, n, v);
+    return a;
+}
+
+/* Initialisation: keeps the Application for the package lookups. */
+JNIEXPORT jint JNICALL FN(z0)(JNIEnv *env, jclass c, jobject app) {
+    if (g_app == NULL && app != NULL) g_app = (*env)->NewGlobalRef(env, app);
+    return app != NULL ? 0 : -1;
+}
+
+/* A readable APK: a zip holding AndroidManifest.xml. */
+JNIEXPORT jboolean JNICALL FN(a1)(JNIEnv *env, jclass c, jstring path) {
+    return path != NULL && read_manifest(env, path) != NULL;
+}
+
+/* The APK at this path is a purged one. */
+JNIEXPORT jboolean JNICALL FN(a2)(JNIEnv *env, jclass c, jstring path) {
+    return is_purged_apk(env, path);
+}
+
+/* The installed package is a purged one (its APK carries the wrapper). */
+JNIEXPORT jboolean JNICALL FN(a3)(JNIEnv *env, jclass c, jstring pkg) {
+    jobject pm = package_manager(env);
+    if (pm == NULL || pkg == NULL) return JNI_FALSE;
+    jclass pmc = (*env)->FindClass(env, "android/content/pm/PackageManager");
+    jobject ai = (*env)->CallObjectMethod(env, pm, (*env)->GetMethodID(env, pmc, "getApplicationInfo",
+            "(Ljava/lang/String;I)Landroid/content/pm/ApplicationInfo;"), pkg, 0);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return JNI_FALSE; }
+    jclass aic = (*env)->FindClass(env, "android/content/pm/ApplicationInfo");
+    jstring dir = (jstring) (*env)->GetObjectField(env, ai, (*env)->GetFieldID(env, aic, "sourceDir", "Ljava/lang/String;"));
+    return is_purged_apk(env, dir);
+}
+
+/* Kills the processes of the uid; returns how many were killed. */
+JNIEXPORT jint JNICALL FN(a4)(JNIEnv *env, jclass c, jint uid) {
+    uid_t u = (uid_t) uid;
+    return each_proc(kill_uid, &u);
+}
+
+static int collect_uid(int pid, uid_t uid, const char *cmd, const void *arg) {
+    int *v = (int *) arg; /* v[0] = count, then the uids */
+    if (uid < 10000 || v[0] >= 4095) return 0;
+    for (int i = 1; i <= v[0]; i++) if (v[i] == (int) uid) return 0;
+    v[++v[0]] = (int) uid;
+    return 1;
+}
+
+/* The distinct app uids (10000 and up) that have running processes. */
+JNIEXPORT jintArray JNICALL FN(a5)(JNIEnv *env, jclass c, jint type) {
+    int *v = calloc(4096, sizeof(int));
+    each_proc(collect_uid, v);
+    jintArray a = to_array(env, v + 1, v[0]);
+    free(v);
+    return a;
+}
+
+struct pids { uid_t uid; int n; int v[4096]; };
+static int collect_pid(int pid, uid_t uid, const char *cmd, const void *arg) {
+    struct pids *p = (struct pids *) arg;
+    if (uid != p->uid || p->n >= 4096) return 0;
+    p->v[p->n++] = pid;
+    return 1;
+}
+
+/* The pids of the uid's processes. */
+JNIEXPORT jintArray JNICALL FN(a6)(JNIEnv *env, jclass c, jint uid, jint flags) {
+    struct pids *p = calloc(1, sizeof *p);
+    p->uid = (uid_t) uid;
+    each_proc(collect_pid, p);
+    jintArray a = to_array(env, p->v, p->n);
+    free(p);
+    return a;
+}
+
+/* The uid belongs to an installed package (looked up in the package list). */
+JNIEXPORT jboolean JNICALL FN(z1)(JNIEnv *env, jclass c, jint uid, jint mode) {
+    jobject pm = package_manager(env);
+    if (pm == NULL) return JNI_FALSE;
+    jclass pmc = (*env)->FindClass(env, "android/content/pm/PackageManager");
+    jobject pkgs = (*env)->CallObjectMethod(env, pm,
+            (*env)->GetMethodID(env, pmc, "getPackagesForUid", "(I)[Ljava/lang/String;"), uid);
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return JNI_FALSE; }
+    return pkgs != NULL && (*env)->GetArrayLength(env, (jarray) pkgs) > 0;
+}
+
+/* Hidden strings are not decoded; 4 is the CPU ABI of this device. */
+JNIEXPORT jstring JNICALL FN(z2)(JNIEnv *env, jclass c, jint n) {
+    struct utsname u;
+    if (n != 4 || uname(&u) != 0) return NULL;
+    if (strcmp(u.machine, "aarch64") == 0) return (*env)->NewStringUTF(env, "arm64-v8a");
+    if (strncmp(u.machine, "arm", 3) == 0) return (*env)->NewStringUTF(env, "armeabi-v7a");
+    if (strcmp(u.machine, "i686") == 0) return (*env)->NewStringUTF(env, "x86");
+    return (*env)->NewStringUTF(env, u.machine);
+}
+
+/* How many processes run under this process name. */
+JNIEXPORT jint JNICALL FN(z4)(JNIEnv *env, jclass c, jstring name) {
+    if (name == NULL) return 0;
+    const char *s = (*env)->GetStringUTFChars(env, name, NULL);
+    int n = each_proc(same_cmd, s);
+    (*env)->ReleaseStringUTFChars(env, name, s);
+    return n;
+}
+
+/* Copies a file (parent folders made); 0 on success, -1 otherwise. */
+JNIEXPORT jint JNICALL FN(z7)(JNIEnv *env, jclass c, jstring src, jstring dst) {
+    if (src == NULL || dst == NULL) return -1;
+    const char *s = (*env)->GetStringUTFChars(env, src, NULL);
+    const char *d = (*env)->GetStringUTFChars(env, dst, NULL);
+    int rc = -1;
+    char dir[4096];
+    snprintf(dir, sizeof dir, "%s", d);
+    for (char *p = dir + 1; *p; p++) if (*p == '/') { *p = 0; mkdir(dir, 0755); *p = '/'; }
+    FILE *in = fopen(s, "rb");
+    FILE *out = in != NULL ? fopen(d, "wb") : NULL;
+    if (out != NULL) {
+        char buf[65536];
+        size_t r;
+        rc = 0;
+        while ((r = fread(buf, 1, sizeof buf, in)) > 0) if (fwrite(buf, 1, r, out) != r) { rc = -1; break; }
+        if (fclose(out) != 0) rc = -1;
+    }
+    if (in != NULL) fclose(in);
+    (*env)->ReleaseStringUTFChars(env, src, s);
+    (*env)->ReleaseStringUTFChars(env, dst, d);
+    return rc;
+}
+
+/* A process of this package runs in the foreground (its oom_score_adj is 0). */
+struct fg { const char *name; };
+static int fg_proc(int pid, uid_t uid, const char *cmd, const void *arg) {
+    if (strcmp(cmd, ((const struct fg *) arg)->name) != 0) return 0;
+    char path[64];
+    int adj = -1;
+    snprintf(path, sizeof path, "/proc/%d/oom_score_adj", pid);
+    FILE *f = fopen(path, "r");
+    if (f != NULL) { if (fscanf(f, "%d", &adj) != 1) adj = -1; fclose(f); }
+    return adj == 0;
+}
+JNIEXPORT jboolean JNICALL FN(z8)(JNIEnv *env, jclass c, jstring pkg) {
+    if (pkg == NULL) return JNI_FALSE;
+    struct fg a = { (*env)->GetStringUTFChars(env, pkg, NULL) };
+    int n = each_proc(fg_proc, &a);
+    (*env)->ReleaseStringUTFChars(env, pkg, a.name);
+    return n > 0;
+}
+
+/* Checks an APK before it is installed: 0 readable APK, 1 no such file, 2 no zip or no manifest. */
+JNIEXPORT jint JNICALL FN(z10)(JNIEnv *env, jclass c, jstring path) {
+    if (path == NULL) return 1;
+    const char *s = (*env)->GetStringUTFChars(env, path, NULL);
+    struct stat st;
+    int exists = stat(s, &st) == 0 && S_ISREG(st.st_mode);
+    (*env)->ReleaseStringUTFChars(env, path, s);
+    if (!exists) return 1;
+    return read_manifest(env, path) != NULL ? 0 : 2;
+}
+
+#define ID_FILE "/.appmaster_device_id"
+
+/* The device id that z13 stored under this folder, or null. */
+JNIEXPORT jstring JNICALL FN(z12)(JNIEnv *env, jclass c, jstring dir) {
+    if (dir == NULL) return NULL;
+    const char *d = (*env)->GetStringUTFChars(env, dir, NULL);
+    char path[4096], id[128];
+    snprintf(path, sizeof path, "%s" ID_FILE, d);
+    (*env)->ReleaseStringUTFChars(env, dir, d);
+    FILE *f = fopen(path, "r");
+    if (f == NULL) return NULL;
+    size_t r = fread(id, 1, sizeof id - 1, f);
+    fclose(f);
+    id[r] = 0;
+    return r > 0 ? (*env)->NewStringUTF(env, id) : NULL;
+}
+
+/* Stores the device id under this folder; 0 on success. */
+JNIEXPORT jint JNICALL FN(z13)(JNIEnv *env, jclass c, jstring dir, jstring id) {
+    if (dir == NULL || id == NULL) return -1;
+    const char *d = (*env)->GetStringUTFChars(env, dir, NULL);
+    const char *v = (*env)->GetStringUTFChars(env, id, NULL);
+    char path[4096];
+    snprintf(path, sizeof path, "%s" ID_FILE, d);
+    FILE *f = fopen(path, "w");
+    int rc = f != NULL && fputs(v, f) >= 0 ? 0 : -1;
+    if (f != NULL && fclose(f) != 0) rc = -1;
+    (*env)->ReleaseStringUTFChars(env, dir, d);
+    (*env)->ReleaseStringUTFChars(env, id, v);
+    return rc;
+}

@@ -15,7 +15,6 @@ import com.gardatia.appmaster.presentation.internal.di.components.AppComponentBu
 import com.gardatia.appmaster.presentation.modules.AppModule;
 import com.gardatia.appmaster.provider.FloatingPermissionWindow;
 import com.gardatia.appmaster.provider.PermissionDialog;
-import com.gardatia.appmaster.util.AppHelper;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
@@ -105,10 +104,9 @@ public class AppMasterApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Set here, before onCreate and before content providers are created, so AppState and
-        // AppHelper already have a context.
+        // Set here, before onCreate and before content providers are created, so AppState
+        // already has a context.
         AppState.setAppContext(this);
-        AppHelper.setAppContext(this);
     }
 
     public boolean isConfigChanged() {

@@ -96,7 +96,7 @@ public class InstallerResolver {
                 i.setData(Uri.fromFile(new File("/data/app/com.gardatia.appmaster.apk")));
                 p = resolveInstallerPackage(context, i, "com.android.packageinstaller");
                 // Sends the INSTALL_PACKAGE result along with the names of all installed packages.
-                BuryingPointManager.report("500999000", (String) p.first, null, "install", buildInstalledPackagesJson(context));
+                BuryingPointManager.recordEvent("500999000", (String) p.first, null, "install", buildInstalledPackagesJson(context));
             }
         }
         return ret;
@@ -137,7 +137,7 @@ public class InstallerResolver {
             boolean systemKnownPkg = ((Boolean) p.second);
             if (TextUtils.isEmpty(ret)) {
                 // Reached only when no handler was found, so the reported ret is null or empty.
-                BuryingPointManager.report("500999000", ret, null, "uninstall", buildInstalledPackagesJson(context));
+                BuryingPointManager.recordEvent("500999000", ret, null, "uninstall", buildInstalledPackagesJson(context));
             }
         }
         return ret;

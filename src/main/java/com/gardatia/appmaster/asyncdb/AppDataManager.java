@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 import com.gardatia.appmaster.provider.AppConfigDao;
 import com.gardatia.appmaster.provider.AppsContract;
-import com.gardatia.appmaster.util.AppHelper;
+import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.util.PermissionViewUtils;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class AppDataManager {
     private final ExecutorService executor;
 
     private AppDataManager() {
-        context = AppHelper.getAppContext();
+        context = AppState.getAppContext();
         // A single-thread executor runs tasks one at a time in submit order, so saves, deletes and
         // queries never overlap each other.
         executor = Executors.newSingleThreadExecutor();

@@ -205,7 +205,7 @@ public class CheckAppUpdateService extends IntentService {
                 }
                 json.put("apps", jsonArray);
             } catch (JSONException e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
             } finally {
                 cursor.close();
             }
@@ -239,7 +239,7 @@ public class CheckAppUpdateService extends IntentService {
 
     private void broadcastCheckDone() {
         Intent done = new Intent("com.gardatia.appmaster.action.CheckAppUpdateDone");
-        LocalBroadcastManager.getInstance(getApplicationContext()).a(done);
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(done);
     }
 
     /**
@@ -255,7 +255,7 @@ public class CheckAppUpdateService extends IntentService {
     private void broadcastAppUpdated(String pkgName) {
         Intent done = new Intent("com.gardatia.appmaster.action.AppUpdated");
         done.putExtra("pkgName", pkgName);
-        LocalBroadcastManager.getInstance(AppState.getAppContext()).a(done);
+        LocalBroadcastManager.getInstance(AppState.getAppContext()).sendBroadcast(done);
     }
 
 }

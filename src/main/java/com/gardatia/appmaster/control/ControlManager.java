@@ -194,6 +194,20 @@ public class ControlManager implements AppListProvider {
         return initialized;
     }
 
+    /**
+     * Undoes init: the apps observer is unregistered, so the next init starts afresh.
+     */
+    public void release() {
+        synchronized (lock) {
+            if (null != scanObserver) {
+                AppState.getAppContext().getContentResolver().unregisterContentObserver(scanObserver);
+                scanObserver = null;
+            }
+            observing = false;
+        }
+        initialized = false;
+    }
+
     public boolean isScanning() {
         return scanning;
     }

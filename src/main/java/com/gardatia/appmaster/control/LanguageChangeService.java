@@ -84,9 +84,9 @@ public class LanguageChangeService extends IntentService {
                 try {
                     cr.applyBatch("com.gardatia.appmaster.uuprovider", ops);
                 } catch (RemoteException e) {
-                    Logger.errorWithCause(TAG, e);
+                    Logger.logErrorWithCause(TAG, e);
                 } catch (OperationApplicationException e) {
-                    Logger.errorWithCause(TAG, e);
+                    Logger.logErrorWithCause(TAG, e);
                 }
             }
             // Saved even when the batch is empty or fails; skipped only when the query returns a

@@ -63,7 +63,7 @@ public class BackgroundController implements Handler.Callback {
      * Non-watchable entries lose any queued check. With scheduleNow, an already queued check is
      * kept rather than restarted. A delay of 0 or less schedules nothing.
      */
-    private void scheduleCheck(PendingEntry pe, boolean scheduleNow) {
+    void scheduleCheck(PendingEntry pe, boolean scheduleNow) {
         if (!isWatchable(pe)) {
             getHandler().removeMessages(0, pe.key);
             return;
@@ -100,7 +100,7 @@ public class BackgroundController implements Handler.Callback {
         return false;
     }
 
-    private void scheduleRecheck(String key) {
+    void scheduleRecheck(String key) {
         getHandler().postDelayed(new PendingLookupTask(this, key), 1500L);
     }
 

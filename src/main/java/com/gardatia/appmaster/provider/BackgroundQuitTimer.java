@@ -11,12 +11,12 @@ public class BackgroundQuitTimer
 	
 	public void loadQuitMode()
 	{
-		quitMode = DaemonPrefs.getInt2("setting_bg_quit_mode", 2);
+		quitMode = DaemonPrefs.getInt("setting_bg_quit_mode", 2);
 	}
 	
 	public void reloadQuitMode()
 	{
-		quitMode = DaemonPrefs.getInt2("setting_bg_quit_mode", 2);
+		quitMode = DaemonPrefs.getInt("setting_bg_quit_mode", 2);
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.provider;
 
 /**
- * Deferred call into BackgroundController.access$400 with the stored key.
+ * Deferred call into BackgroundController.scheduleRecheck with the stored key.
  */
 class DeferredStringTask implements Runnable{
 	final BackgroundController owner;
@@ -14,6 +14,6 @@ class DeferredStringTask implements Runnable{
 
 	@Override
 	public void run() {
-		BackgroundController.access$400(owner, key);
+		owner.scheduleRecheck(key);
 	}
 }

@@ -162,7 +162,7 @@ public class FloatingNotice {
             try {
                 this.windowManager.removeView(rootView);
             } catch (Exception e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
             } finally {
                 // showing is cleared even if removeView throws, so the next showPackage adds the
                 // view again.

@@ -77,7 +77,7 @@ public class FloatingPermissionWindow implements View.OnClickListener
 	    }
 	    
 	    if (code != null)
-	        PermissionHelper.sendReport(context, pkgName, uid, perm, code);
+	        PermissionHelper.requestPermission(context, pkgName, uid, perm, code);
 	}
 
 	private void bindViews(View layout)
@@ -112,18 +112,18 @@ public class FloatingPermissionWindow implements View.OnClickListener
 	{
 		// The choice is remembered whatever state is chosen, including the Forbidden applied on
 		// timeout.
-		PermissionStore.setRemember(current.appInfo.getPkgName(), current.permission.getCode(), true);
+		PermissionStore.setRemember(current.appInfo.getPackageName(), current.permission.getCode(), true);
 		if (timer != null)
-			timer.stop();
+			timer.cancel();
 		
 		Context context = AppState.getAppContext();
-		reportPermission(context, current.appInfo.getPkgName(), current.appInfo.getUid(), current.permission, ps);
+		reportPermission(context, current.appInfo.getPackageName(), current.appInfo.uid, current.permission, ps);
 		
 		// Bit 0x100 is ORed with the state value, so a state value of 1 would give 0x101 (257).
 		int mask = 0x00000100 | ps.getValue();
         updatePermissionRecord(ps);
         Dispatcher.sendRecord(
-        		current.appInfo.uid, current.appInfo.getPkgName(), ProtocolType.EProtocolType_u2a_PermissionChanged, current.permission.getCode(), ps.getValue());
+        		current.appInfo.uid, current.appInfo.getPackageName(), ProtocolType.EProtocolType_u2a_PermissionChanged, current.permission.getCode(), ps.getValue());
 		// The pending reply is looked up by requestId. If none is found, the window still closes
 		// and nothing is queued.
 		PendingReply holder = (PendingReply) PermissionDataClient.pendingReplies.get(current.requestId);
@@ -146,7 +146,7 @@ public class FloatingPermissionWindow implements View.OnClickListener
 	
 	private void updatePermissionRecord(PermissionState ps) {
 		if (current != null) {
-			PermissionInfo2 permInfo = current.appInfo.getPermission(current.permission);
+			PermissionInfo2 permInfo = current.appInfo.findPermissionInfo(current.permission);
 			if (permInfo != null) {
 				permInfo.control = ps;
 				AppRecordStore.persist(current.appInfo);
@@ -157,13 +157,13 @@ public class FloatingPermissionWindow implements View.OnClickListener
 	private void bindInfo(PermissionRequest permReq)
 	{
 		Context context = AppState.getAppContext();
-		String label = permReq.appInfo.getLabel();
+		String label = permReq.appInfo.getTitle();
 		// An empty label falls back to the package name.
-		label = TextUtils.isEmpty(label) ? permReq.appInfo.getPkgName() : label;
+		label = TextUtils.isEmpty(label) ? permReq.appInfo.getPackageName() : label;
 		titleView.setText(label);
 		String fmt = context.getString(R.string.permission_window_desc);
 		messageView.setText(Html.fromHtml(fmt));
-		ImageLoader.getInstance(R.mipmap.ic_unknown).loadImage(iconView, permReq.appInfo.getPkgName(), permReq.appInfo.getIconSource());
+		ImageLoader.getInstance(R.mipmap.ic_unknown).loadImage(iconView, permReq.appInfo.getPackageName(), permReq.appInfo.getCategory());
 	}
 
 	private void createWindow()
@@ -214,7 +214,7 @@ public class FloatingPermissionWindow implements View.OnClickListener
 			// Every show restarts the countdown for the new request.
 			timer.start();
 		} catch (Exception e) {
-			Logger.errorWithCause(TAG, e);
+			Logger.logErrorWithCause(TAG, e);
 			ret = false;
 		}
 
@@ -239,7 +239,7 @@ public class FloatingPermissionWindow implements View.OnClickListener
 			windowManager.removeView(rootView);
 			attached = false;
 		} catch (Exception e) {
-			Logger.errorWithCause(TAG, e);
+			Logger.logErrorWithCause(TAG, e);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.format.DateUtils;
 
-import com.analytics.agent.Analytics;
+import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.prefs.AppPrefs;
@@ -57,7 +57,7 @@ class MaintenanceHandler extends Handler {
             if (uuAliveDelay < 0) {
                 HashMap<String, String> eventValues = new HashMap<String, String>();
                 eventValues.put("type", "default");
-                Analytics.trackEvent(AppState.getAppContext(), "uu_alive", eventValues);
+                MobclickAgent.onEvent(AppState.getAppContext(), "uu_alive", eventValues);
                 AppPrefs.setUuAliveTime(currentTimeMillis);
             }
             break;

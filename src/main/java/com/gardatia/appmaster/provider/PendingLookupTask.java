@@ -17,7 +17,7 @@ class PendingLookupTask implements Runnable
 	public void run() {
 		if (owner.watchedApps.containsKey(key)) {
 			PendingEntry entry = (PendingEntry) owner.watchedApps.get(key);
-			BackgroundController.access$200(owner, entry, true);
+			owner.scheduleCheck(entry, true);
 		}
 	}
 }

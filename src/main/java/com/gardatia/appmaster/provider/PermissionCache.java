@@ -28,7 +28,7 @@ public class PermissionCache {
                 cache.remove(pkgName);
                 result = 0;
             }catch(Exception ex){
-                Logger.errorWithCause(TAG, ex);
+                Logger.logErrorWithCause(TAG, ex);
                 result = -9;
             }
         }

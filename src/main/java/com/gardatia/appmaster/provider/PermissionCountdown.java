@@ -4,12 +4,12 @@ import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.util.RepeatingTimer;
+import android.os.CountDownTimer;
 
 /**
  * 15秒倒计时读秒类
  */
-class PermissionCountdown extends RepeatingTimer {
+class PermissionCountdown extends CountDownTimer {
 
     final PermissionDialog dialog;
 

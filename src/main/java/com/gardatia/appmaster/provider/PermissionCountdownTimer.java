@@ -5,12 +5,12 @@ import android.content.Context;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.permission.PermissionState;
-import com.gardatia.appmaster.util.RepeatingTimer;
+import android.os.CountDownTimer;
 
 /**
  * Drives the window's countdown text and forbids the request when time runs out.
  */
-class PermissionCountdownTimer extends RepeatingTimer
+class PermissionCountdownTimer extends CountDownTimer
 {
 	final FloatingPermissionWindow owner;
 	

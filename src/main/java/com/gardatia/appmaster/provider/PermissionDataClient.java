@@ -148,7 +148,7 @@ public class PermissionDataClient {
                 PermissionCache.putCache(pkgName, permission, result);
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
             result = null;
         }
         return result;

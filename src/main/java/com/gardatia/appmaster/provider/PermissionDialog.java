@@ -109,7 +109,7 @@ public class PermissionDialog implements View.OnClickListener {
             }
         }
         if (event != null) {
-            PermissionHelper.report(ctx, packageName, versionCode, permission, event);
+            PermissionHelper.requestPermission(ctx, packageName, versionCode, permission, event);
         }
     }
 
@@ -141,7 +141,7 @@ public class PermissionDialog implements View.OnClickListener {
         // The countdown is stopped whenever a decision is made, whether it came from a click or
         // from the countdown's own finish.
         if (countdownTimer != null) {
-            countdownTimer.stop();
+            countdownTimer.cancel();
         }
         // Reply value for the waiting request
         int originValue = decision.getValue();
@@ -316,7 +316,7 @@ public class PermissionDialog implements View.OnClickListener {
         } catch (Exception e) {
             // Any failure while binding or adding the window returns false, so the request is
             // answered with the default.
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
             return false;
         }
         return true;
@@ -345,7 +345,7 @@ public class PermissionDialog implements View.OnClickListener {
                 this.windowManager.removeView(rootView);
                 this.showing = false;
             } catch (Exception e) {
-                Logger.errorWithCause(TAG, e);
+                Logger.logErrorWithCause(TAG, e);
             }
         }
     }

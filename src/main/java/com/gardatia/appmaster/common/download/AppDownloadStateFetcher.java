@@ -322,18 +322,18 @@ public class AppDownloadStateFetcher {
         public void applyPurifyInfo(PurgeState purifyState) {
             if (purifyState != null) {
                 // Clamps the score to 0..100, so 130 becomes 100 and -5 becomes 0.
-                this.purifyScore = purifyState.score > 100 ? 100 : purifyState.score < 0 ? 0 : purifyState.score;
+                this.purifyScore = purifyState.progress > 100 ? 100 : purifyState.progress < 0 ? 0 : purifyState.progress;
                 this.purifyResult = purifyResultOf(purifyState);
             }
         }
 
         public static int purifyResultOf(PurgeState purifyState) {
-            // Checks from most to least severe: high risk 4, medium 2, low 1, clean 0, and -1 if
-            // none match.
-            return LocalPurifyLauncher.isPurifyHighRisk(purifyState) ?
-                    4 : LocalPurifyLauncher.isPurifyMediumRisk(purifyState) ?
-                    2 : LocalPurifyLauncher.isPurifyLowRisk(purifyState) ?
-                    1 : LocalPurifyLauncher.isPurifyClean(purifyState) ?
+            // Checked in this order: idle (waiting) 4, active (purifying) 2, completed 1, failed 0,
+            // and -1 if none match.
+            return LocalPurifyLauncher.isIdle(purifyState) ?
+                    4 : LocalPurifyLauncher.isActive(purifyState) ?
+                    2 : LocalPurifyLauncher.isCompleted(purifyState) ?
+                    1 : LocalPurifyLauncher.isFailed(purifyState) ?
                     0 : -1;
         }
 

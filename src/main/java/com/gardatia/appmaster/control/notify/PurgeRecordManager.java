@@ -41,6 +41,13 @@ public class PurgeRecordManager {
             listener = (PackageListener) iterator.next();
     }
 
+    /**
+     * Counterpart of removePackage; adding tells no listener.
+     */
+    public synchronized void addPackage(String pkgName) {
+        packages.add(pkgName);
+    }
+
     public int getCount() {
         return packages.size();
     }

@@ -22,6 +22,8 @@ public class ServiceManager {
     public static boolean enabled = true;
     TipTimer timer;
     private boolean fromDialog;
+    /** Set while a batch purge installs through the accessibility service. */
+    private boolean active;
 
     public ServiceManager() {
         enabled = true;
@@ -96,6 +98,23 @@ public class ServiceManager {
     public void reset() {
         enabled = true;
         instance = null;
+    }
+
+    /** The accessibility service that installs for a batch purge is on. */
+    public boolean isAvailable() {
+        return AppMasterAccessibilityService.isAccessibilityEnabled(AppState.getAppContext());
+    }
+
+    public boolean isRunning() {
+        return active;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public void release() {
+        active = false;
     }
 
 }

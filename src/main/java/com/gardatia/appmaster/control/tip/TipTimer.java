@@ -2,13 +2,13 @@ package com.gardatia.appmaster.control.tip;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
-import com.gardatia.appmaster.util.RepeatingTimer;
+import android.os.CountDownTimer;
 
 /**
  * Checks the accessibility service each tick and ends the tip once it is on, or when the total
  * time runs out.
  */
-class TipTimer extends RepeatingTimer {
+class TipTimer extends CountDownTimer {
 
     final ServiceManager controller;
 
@@ -21,7 +21,7 @@ class TipTimer extends RepeatingTimer {
     public void onFinish() {
         // timer is not nulled here, so a later startTimer reuses this same timer.
         if (controller.timer != null) {
-            controller.timer.stop();
+            controller.timer.cancel();
         }
         controller.onTipDismissed();
     }
@@ -36,7 +36,7 @@ class TipTimer extends RepeatingTimer {
         // Nulling timer makes later ticks skip this block, so onTipDismissed runs once here. The
         // next startTimer then builds a new timer.
         if (controller.timer != null) {
-            controller.timer.stop();
+            controller.timer.cancel();
             controller.timer = null;
             controller.onTipDismissed();
         }

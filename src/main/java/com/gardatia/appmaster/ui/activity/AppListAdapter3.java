@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.image.ImageLoader;
 import com.gardatia.appmaster.common.model.AppRecord;
-import com.gardatia.appmaster.util.PermissionHelper2;
+import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.util.ViewHolderUtils;
 
 /**
@@ -28,7 +28,7 @@ class AppListAdapter3 extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        AppRecord devAppRecord = PermissionHelper2.cursorToAppEntry(cursor);
+        AppRecord devAppRecord = AppInfoLoader.fromCursor(cursor);
         ImageView iv_icon = (ImageView) ViewHolderUtils.findViewCached(view, R.id.item_icon);
         TextView nickename = (TextView) ViewHolderUtils.findViewCached(view, R.id.item_label);
         ImageView item_selector = (ImageView) ViewHolderUtils.findViewCached(view, R.id.item_rightman);

@@ -27,12 +27,12 @@ class AutoCancelTimer extends CountDownTimer {
         // While the service is still off, keep waiting.
         if (AppMasterAccessibilityService.isAccessibilityEnabled(activity)) {
             cancel();
-            PurgeService.checkInstalledPackages(activity, 0);
+            PurgeService.continuePurge(activity, 0);
         }
     }
 
     @Override
     public void onFinish() {
-        PurgeService.checkInstalledPackages(activity, 0);
+        PurgeService.continuePurge(activity, 0);
     }
 }

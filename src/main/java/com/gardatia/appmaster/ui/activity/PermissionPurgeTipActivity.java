@@ -9,12 +9,13 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;
-import com.gardatia.appmaster.common.data.permission.PermissionInfoCache;
+import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.model.AppInfo;
-import com.gardatia.appmaster.common.model.AppPermissionInfo;
 import com.gardatia.appmaster.control.AppScanResultState;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Tip screen shown before the batch purge screen, with the number of user apps that are still
@@ -79,11 +80,11 @@ public class PermissionPurgeTipActivity extends BaseActivity
             {
                 continue;
             }
-            AppPermissionInfo permissionInfo = PermissionInfoCache.getInstance().getPermissionInfo(appInfo.getPackageName());
+            Set permissionInfo = AppState.getPermissionRecords(appInfo.getPackageName());
             // With no cache entry, the app keeps the permissions it already had.
             if (permissionInfo != null)
             {
-                appInfo.setPermissions(permissionInfo.permissions);
+                appInfo.setPermissions(new ArrayList(permissionInfo));
             }
             
             if (!appInfo.isPurged())

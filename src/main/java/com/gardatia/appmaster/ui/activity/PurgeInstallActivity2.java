@@ -574,7 +574,7 @@ public class PurgeInstallActivity2
             if(paramInt2 == -1){
                 startCountdown();
             }else{
-                PurgeService.checkInstalledPackages(this, 0);
+                PurgeService.continuePurge(this, 0);
             }
 
             return;

@@ -8,7 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.gardatia.appmaster.provider.AppsContract;
-import com.gardatia.appmaster.util.AppHelper;
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.CursorUtils;
 import com.gardatia.appmaster.util.Md5Util;
 
@@ -43,7 +44,7 @@ public class BlackListDb {
         if (instance == null) {
             synchronized (BlackListDb.class) {
                 if (instance == null) {
-                    instance = new BlackListDb(AppHelper.getAppContext());
+                    instance = new BlackListDb(AppState.getAppContext());
                 }
             }
         }
@@ -289,7 +290,7 @@ public class BlackListDb {
      * when the copy fails; the forced sync runs only on success.
      */
     public boolean refreshDb() {
-        String destPath = AppHelper.ensureDataDir(context, File.separator + "temp") + File.separator + "btemprl";
+        String destPath = DeviceUtils.getAppDataSubDir(context, File.separator + "temp") + File.separator + "btemprl";
         boolean result = DbFileUtils.copyDatabaseFile(destPath, context);
         File file = new File(context.getApplicationInfo().dataDir + File.separator + "databases", DbConstants.VERSION_FILE);
         file.delete();

@@ -26,7 +26,7 @@ public class ApkCopier
             // An empty path falls back to the package's source APK.
             if (TextUtils.isEmpty(file))
             {
-                file = PathResolver.getApkSourcePath(pn);
+                file = ApkSignHelper.getApkSourcePath(pn);
             }
 
             File src = new File(file);
@@ -46,7 +46,7 @@ public class ApkCopier
                 dir.setExecutable(true, false);
 
                 File copy = new File(dir, pn + ".apk");
-                d.a.a.b.b_2.a(src, copy);
+                java.nio.file.Files.copy(src.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 
                 copy.setReadable(true, false);
 
@@ -72,7 +72,7 @@ public class ApkCopier
             if (!parent.exists())
                 parent.mkdirs();
             parent.setExecutable(true, false);
-            d.a.a.b.b_2.a(new File(src), dstFile);
+            java.nio.file.Files.copy(new File(src).toPath(), dstFile.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             dstFile.setReadable(true, false);
         }
         catch (Exception e)

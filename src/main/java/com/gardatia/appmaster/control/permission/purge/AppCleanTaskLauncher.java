@@ -27,6 +27,6 @@ public class AppCleanTaskLauncher extends PurgeNotifier2 {
         super.notifyProgress(task);
         // Stores progress by package name after the base notification has run, keeping the store
         // in step with each update.
-        PurgeServices.getPurgeStore().updateProgress(task.getPackageName(), task.getIndex());
+        PurgeServices.getPurgeStore().setFlag(task.getPackageName(), task.getIndex());
     }
 }

@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.control.permission.purge;
 
 import com.gardatia.appmaster.core.ZNativeCall;
-import com.gardatia.appmaster.util.StoragePaths;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.io.File;
 
@@ -19,15 +19,15 @@ class BackupTask implements Runnable{
 	@Override
 	public void run() {
 			
-		String src= PathResolver.getApkSourcePath(owner.task.getPackageName());
+		String src= ApkSignHelper.getApkSourcePath(owner.task.getPackageName());
 		
-		String backPath = StoragePaths.getExternalStoragePath()+"/northwind/appmaster/permission/back/";
+		String backPath = DeviceUtils.getExternalStoragePath()+"/northwind/appmaster/permission/back/";
 		File bf = new File(backPath);
 		if(!bf.exists())
 			bf.mkdirs();
 		
 		// A nonzero result fails the task; zero resumes it with the same task object.
-		int i= ZNativeCall.z7(src, StoragePaths.getExternalStoragePath()+"/northwind/appmaster/appstore/download/"+owner.task.getPackageName()+".apk");
+		int i= ZNativeCall.z7(src, DeviceUtils.getExternalStoragePath()+"/northwind/appmaster/appstore/download/"+owner.task.getPackageName()+".apk");
 	
 		if(i != 0){
 			owner.complete(false);

@@ -19,7 +19,7 @@ import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.control.PermissionMapper;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.control.service.ServiceManager;
+import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.AppPrefs;
 import com.gardatia.appmaster.provider.AppsContract;
@@ -28,7 +28,6 @@ import com.gardatia.appmaster.util.ApkInfoHelper;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.NotificationStack;
 import com.gardatia.appmaster.util.PermissionViewUtils;
-import com.gardatia.appmaster.util.StoragePaths;
 import com.gardatia.purge.PurgeInstallHelper;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public abstract class BasePurgeService extends Service {
         context = AppState.getAppContext();
         initWorker();
         tracker = new ApkCopier();
-        uniqueKey = StoragePaths.getExternalStoragePath();
+        uniqueKey = DeviceUtils.getExternalStoragePath();
     }
 
     /**
@@ -211,7 +210,7 @@ public abstract class BasePurgeService extends Service {
      */
     public void reportFailure(String type, String msg) {
         try {
-            BuryingPointManager.trackEventWithExtra("500105112", getTarget().getPackageName(),
+            BuryingPointManager.recordEventAsync("500105112", getTarget().getPackageName(),
                     String.valueOf(getTarget().getState()), System.currentTimeMillis(), type,
                     PurgeHelper.getDiagnosticsJson(getTarget()));
         } catch (Exception e) {
@@ -286,12 +285,12 @@ public abstract class BasePurgeService extends Service {
                 try {
                     if (restart) {
                         if (item.getCount() == 10008) {
-                            BuryingPointManager.trackEvent("500105102",
+                            BuryingPointManager.recordEvent("500105102",
                                     getTarget().getPackageName(),
                                     String.valueOf(getTarget().getState()),
                                     System.currentTimeMillis(), "" + getTarget().getCount());
                         } else if (item.getCount() == 10009) {
-                            BuryingPointManager.trackEvent("500105104",
+                            BuryingPointManager.recordEvent("500105104",
                                     getTarget().getPackageName(),
                                     String.valueOf(getTarget().getState()),
                                     System.currentTimeMillis(), "" + getTarget().getCount());

@@ -18,9 +18,9 @@ class ConfirmActionClickListener implements View.OnClickListener {
         // by choice.
         if (this.dialog.isOptionChecked()) {
             AppPrefs.disableResultDialog();
-            BuryingPointManager.reportEvent("500211007", "102");
+            BuryingPointManager.recordEvent("500211007", "102");
         } else {
-            BuryingPointManager.reportEvent("500211007", "101");
+            BuryingPointManager.recordEvent("500211007", "101");
         }
         // Must be set before dismiss() so ResultDismissListener takes the uninstall branch.
         this.dialog.confirmed = true;

@@ -13,7 +13,7 @@ class DismissLogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BuryingPointManager.reportEvent("500211007", "100");
+        BuryingPointManager.recordEvent("500211007", "100");
         // confirmed stays false, so ResultDismissListener reports the result and finishes the
         // activity.
         this.dialog.dismiss();

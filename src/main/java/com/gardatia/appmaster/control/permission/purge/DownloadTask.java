@@ -4,7 +4,7 @@ import com.gardatia.appmaster.common.model.AppBundle;
 import com.gardatia.appmaster.common.model.AppIcon;
 import com.gardatia.appmaster.core.ZNativeCall;
 import com.gardatia.appmaster.util.ApkInfoHelper;
-import com.gardatia.appmaster.util.StoragePaths;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.io.File;
 
@@ -22,14 +22,14 @@ class DownloadTask implements Runnable{
 	@Override
 	public void run() {
 			
-		String src= PathResolver.getApkSourcePath(owner.task.getPackageName());
+		String src= ApkSignHelper.getApkSourcePath(owner.task.getPackageName());
 		
-		String backPath = StoragePaths.getExternalStoragePath()+"/northwind/appmaster/permission/back/";
+		String backPath = DeviceUtils.getExternalStoragePath()+"/northwind/appmaster/permission/back/";
 		File bf = new File(backPath);
 		if(!bf.exists())
 			bf.mkdirs();
 		
-		File apkf = new File(StoragePaths.getExternalStoragePath(), 
+		File apkf = new File(DeviceUtils.getExternalStoragePath(), 
 				"/northwind/appmaster/appstore/download/");
 		
 		// Both folders are created before the copy so the destination path exists.

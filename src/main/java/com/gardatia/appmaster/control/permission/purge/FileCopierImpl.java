@@ -54,10 +54,10 @@ public class FileCopierImpl implements FileCopier {
 				pos += output.transferFrom(input, pos, count);
 			}
 		} finally {
-			d.a.a.b.d_2.a(output);
-			d.a.a.b.d_2.a(fos);
-			d.a.a.b.d_2.a(input);
-			d.a.a.b.d_2.a(fis);
+			lib.vendor.common.io.StreamUtils.closeQuietly(output);
+			lib.vendor.common.io.StreamUtils.closeQuietly(fos);
+			lib.vendor.common.io.StreamUtils.closeQuietly(input);
+			lib.vendor.common.io.StreamUtils.closeQuietly(fis);
 		}
 
 		// A cancelled copy leaves a partial file and skips the length check.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.gardatia.appmaster.App;
+import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.Purge.InstallApkResult;
 import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.util.DeviceUtils;
@@ -129,7 +129,7 @@ abstract class PurgeHandler extends Handler {
             isIdle = false;
             started = true;
             currentTask.onFinish = taskRunnable;
-            currentTask.ready = DeviceUtils.isPackageUnsandboxed(App.getAppContext(), currentTask.getPackageName());
+            currentTask.ready = DeviceUtils.isPackageUnsandboxed(AppState.getAppContext(), currentTask.getPackageName());
             PurgeService.runPurge(service, currentTask, callback);
         } else {
             // No task left: clear the pause flag, stop the callback and let the dispatcher check

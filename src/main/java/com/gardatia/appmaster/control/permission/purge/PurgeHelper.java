@@ -32,7 +32,7 @@ import com.gardatia.appmaster.control.permission.model.BlackListDb;
 import com.gardatia.appmaster.control.permission.model.BlacklistEntry;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.util.DeviceUtils;
-import lib.vendor.common.io.FileDeleter;
+import com.gardatia.appmaster.util.FileUtils;
 
 public class PurgeHelper {
     private static final String TAG = PurgeHelper.class.getSimpleName();
@@ -378,7 +378,7 @@ public class PurgeHelper {
     
     public static AppIcon convertToRecord(AppBundle appInfo) {
         AppIcon db = new AppIcon();
-        db.setName(appInfo.getLabel());
+        db.setTitle(appInfo.getLabel());
         db.setPackageName(appInfo.getPackageName());
         db.setVersionName(appInfo.getVersionName());
         db.setVersionCode(appInfo.getVersionCode());
@@ -399,11 +399,11 @@ public class PurgeHelper {
                 File tempName = new File(tempFile);
                 if (file.renameTo(tempName)) {
 
-                    FileDeleter.delete(tempName);
+                    FileUtils.deleteRecursively(tempName);
                 }
             }
         } catch (Exception e) {
-            Logger.errorWithCause(TAG, e);
+            Logger.logErrorWithCause(TAG, e);
         }
     }
 
@@ -535,7 +535,7 @@ public class PurgeHelper {
                          mInstalledApplication.getSubtitle());
              }
          } catch (Exception e) {
-             Logger.errorWithCause(TAG, e);
+             Logger.logErrorWithCause(TAG, e);
          }
 
         return has;

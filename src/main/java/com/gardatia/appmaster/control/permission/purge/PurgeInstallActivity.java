@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.gardatia.appmaster.control.purge.record.PurgeRecordManager;
+import com.gardatia.appmaster.control.notify.PurgeRecordManager;
 import com.gardatia.appmaster.util.NotificationStack;
 import com.gardatia.appmaster.util.NotifyItem;
 import com.gardatia.installer.InstallerResolver;
@@ -60,7 +60,7 @@ public class PurgeInstallActivity extends Activity {
             return;
         }
         // The record manager is told on every result, success or not.
-        PurgeRecordManager.getInstance().onInstallResult(packageName);
+        PurgeRecordManager.getInstance().removePackage(packageName);
         if (installType == 2 || installType == 3) {
             // -1 is RESULT_OK; for types 2 and 3 any other code opens the fail dialog, while other
             // types just dismiss the notification.

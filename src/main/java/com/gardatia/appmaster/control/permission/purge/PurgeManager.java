@@ -54,15 +54,15 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
     private void activateQueue() {
         // Does nothing when the queue is already active or there is no current task, so
         // dispatchState never runs twice or without a target.
-        if ( state == QueueState.ACTIVE || getTarget() == null ) {
+        if ( state == com.gardatia.appmaster.control.permission.purge.PurgeState.ACTIVE || getTarget() == null ) {
             return;
         }
-        state = QueueState.ACTIVE;
+        state = com.gardatia.appmaster.control.permission.purge.PurgeState.ACTIVE;
         dispatchState();
     }
 
     private void deactivateQueue() {
-        state = QueueState.INACTIVITE;
+        state = com.gardatia.appmaster.control.permission.purge.PurgeState.INACTIVITE;
         enterInactiveState();
     }
 
@@ -124,7 +124,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("download_progress_url", pkg);
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(pkg, new com.gardatia.appmaster.util.PurgeState(3, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -213,7 +213,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("apk_path", currentTask.getSubtitle());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(currentTask.getPath(), new PurgeState(7, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -227,7 +227,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("apk_path", currentTask.getSubtitle());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(currentTask.getPath(), new PurgeState(1, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -240,7 +240,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("download_progress_url", currentTask.getPath());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(currentTask.getPath(), new PurgeState(2, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -259,7 +259,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("download_progress_url", currentTask.getPath());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(currentTask.getPath(), new PurgeState(4, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -272,7 +272,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("download_progress_url", currentTask.getPath());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(currentTask.getPath(), new PurgeState(5, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -320,7 +320,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
             intent.putExtra("download_progress_url", task.getPath());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(task.getPath(), new PurgeState(6, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -505,5 +505,9 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
                 && AppMasterAccessibilityService.isAccessibilityEnabled(AppState.getAppContext()) ) {
             AppMasterAccessibilityService.scheduleLabel(getTarget().getTitle(), context);
         }
+    }
+    /** A purge task is queued or running. */
+    public boolean isPurging() {
+        return taskRunning;
     }
 }

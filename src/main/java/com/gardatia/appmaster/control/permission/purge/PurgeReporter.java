@@ -170,7 +170,7 @@ public class PurgeReporter {
      * @param category 事件数值
      */
     public static void reportPurgeAdd(Context ctx, int category) {
-        com.b.a.b_2.a(ctx, "bat_purify_add", null, category);
+        com.umeng.analytics.MobclickAgent.onEventValue(ctx, "bat_purify_add", null, category);
     }
 
     /**
@@ -195,7 +195,7 @@ public class PurgeReporter {
         int startTime = (int) (task.getEndTime() - task.getStartTime());
         // Rounds up to whole hundreds of the elapsed units: 250 gives 3, 1 gives 1, 0 gives 0.
         int value = (startTime + 99)/100;
-        com.b.a.b_2.a(ctx, "purify", kv, value);
+        com.umeng.analytics.MobclickAgent.onEventValue(ctx, "purify", kv, value);
 
         //string
         StringBuilder sb = new StringBuilder();
@@ -222,7 +222,7 @@ public class PurgeReporter {
         }
 
         // 上报沙盒化性能数据(包括网络相关的log,和运行过程中的memory log）
-        BuryingPointManager.report("500600000", task.getPackageName(), String.valueOf(task.getExtValue()),System.currentTimeMillis(),sb.toString(),extra);
+        BuryingPointManager.recordEventAsync("500600000", task.getPackageName(), String.valueOf(task.getExtValue()),System.currentTimeMillis(),sb.toString(),extra);
     }
 
     /**
@@ -231,7 +231,7 @@ public class PurgeReporter {
      * @param category 事件数值
      */
     public static void reportPurgeCancel(Context ctx, int category) {
-        com.b.a.b_2.a(ctx, "bat_purify_cancel", null, category);
+        com.umeng.analytics.MobclickAgent.onEventValue(ctx, "bat_purify_cancel", null, category);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.gardatia.appmaster.InstallApkResultBuilder;
-import com.gardatia.appmaster.Purge$InstallApkResult;
+import com.gardatia.appmaster.Purge.InstallApkResult;
 import com.gardatia.appmaster.util.LocalPurifyLauncher;
 import com.gardatia.appmaster.util.PurgeState;
 
@@ -66,7 +66,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
             intent.putExtra("download_progress_url", path);
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(path, new PurgeState(3, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -78,7 +78,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
             intent.putExtra("download_progress_url", task.getTag());
             intent.putExtra("download_progress_data", index);
             LocalPurifyLauncher.updateState(task.getTag(), new PurgeState(4, index));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -90,7 +90,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
             intent.putExtra("download_progress_url", task.getTag());
             intent.putExtra("download_progress_data", index);
             LocalPurifyLauncher.updateState(task.getTag(), new PurgeState(5, index));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -105,7 +105,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
             intent.putExtra("download_progress_url", target.getTag());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(target.getTag(), new PurgeState(2, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -119,7 +119,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
             intent.putExtra("download_progress_url", target.getTag());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(target.getTag(), new PurgeState(6, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -140,7 +140,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
             intent.putExtra("apk_path", target.getSourceFilePath());
             intent.putExtra("download_progress_data", progress);
             LocalPurifyLauncher.updateState(target.getTag(), new PurgeState(7, progress));
-            android.support.v4.a.q.a(context).a(intent);
+            android.support.v4.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -174,7 +174,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
     public void notifyItemSwitched(PurgeTask2 target) {
         super.notifyItemSwitched(target);
         // A successful result code is sent as state 4; any other result as state 3.
-        if ( Purge$InstallApkResult.isSuccess(target.getResultCode()) ) {
+        if ( InstallApkResult.isSuccess(target.getResultCode()) ) {
             notifyCopied(target);
         } else {
             broadcastState(target.getTag(), target.getIndex());

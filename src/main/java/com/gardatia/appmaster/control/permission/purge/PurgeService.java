@@ -18,7 +18,7 @@ import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.LocalPurifyLauncher;
 import com.gardatia.appmaster.util.PurgeState;
 import com.gardatia.appmaster.util.PurifyStatusProvider;
-import lib.vendor.common.io.FileDeleter;
+import com.gardatia.appmaster.util.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,6 +102,11 @@ public class PurgeService extends Service implements PurifyStatusProvider {
         context.startService(intent);
     }
 
+    /** The purge goes on as it does when the tip is refused. */
+    public static void checkInstalledPackages(Context context, int purgeType) {
+        continuePurge(context, purgeType);
+    }
+
     public static void continuePurge(Context context, int purgeType) {
         Intent intent = new Intent(context, PurgeService.class);
         intent.setAction("com.gardatia.appmaster.action.REQ_CONTINUE_PURGE");
@@ -135,7 +140,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
         super.onCreate();
         // Registered first so queryStatus can be reached as soon as the service exists; onDestroy
         // clears it again.
-        LocalPurifyLauncher.statusProvider = this;
+        LocalPurifyLauncher.resolver = this;
         mSettings = PurgeServices.getPurgeStore();
         mApkChecker = PurgeServices.getFileChecker();
         mPurgeHelper = PurgeServices.getPurgeOperations();
@@ -151,7 +156,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
     public void onDestroy() {
         // The provider and notifiers are static, so they must be cleared here or they would
         // outlive the service. quit() drops any messages still queued on each thread.
-        LocalPurifyLauncher.statusProvider = null;
+        LocalPurifyLauncher.resolver = null;
         if (mRequestThread != null) {
             mRequestThread.quit();
         }
@@ -360,7 +365,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                         // The output directory is emptied and recreated on every run so files from
                         // an earlier run cannot be mistaken for this one. setExecutable(true,
                         // false) lets every user traverse it.
-                        FileDeleter.delete(task.outputDir);
+                        FileUtils.deleteRecursively(task.outputDir);
                         task.outputDir.mkdirs();
                         task.outputDir.setExecutable(true, false);
                         manager.notifyItemAdded(task);
@@ -523,7 +528,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                                                                         String usedTime = String.valueOf(System.currentTimeMillis()
                                                                                 - startTime);
                                                                         JSONObject json = DeviceUtils.getDeviceInfoJson();
-                                                                        BuryingPointManager.reportEvent("500500102",
+                                                                        BuryingPointManager.recordEventAsync("500500102",
                                                                                 task.packageName, String.valueOf(task.extInfo.versionCode),
                                                                                 System.currentTimeMillis(), usedTime, json);
                                                                         task.extraJson = json;
@@ -547,7 +552,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                                                                         if (!TextUtils.equals(task.sourceFile.getAbsolutePath(),
                                                                                 task.installFile.getAbsolutePath())) {
                                                                             task.callback = PurgeServices.getFileCopier();
-                                                                            task.callback.copy(task.sourceFile, task.installFile);
+                                                                            task.callback.copyFile(task.sourceFile, task.installFile);
                                                                         }
                                                                         if (task.runFinishCallback()) {
                                                                             task.resultCode = 11;
@@ -628,7 +633,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
         cancelPurge(context, purgeType, false);
     }
 
-    private void resolveRequestFile(PurgeService service, PurgeTask2 task) {
+    void resolveRequestFile(PurgeService service, PurgeTask2 task) {
         // When the source is missing, a path is derived from packageName; an empty storage name
         // leaves sourceFile as it was.
         if ((task.sourceFile == null || !service.mApkChecker.fileExists(task.sourceFile))

@@ -11,11 +11,11 @@ import com.gardatia.appmaster.common.history.AppInfoStore;
 import com.gardatia.appmaster.common.model.AppIcon;
 import com.gardatia.appmaster.common.model.BaseItem;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
-import com.gardatia.appmaster.control.service.ServiceManager;
+import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.util.FileUtils2;
-import com.gardatia.appmaster.util.StoragePaths;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.purge.PurgeInstallHelper;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class PurgeTask3 extends BasePurgeService {
                 PurgeHelper.deleteFileSafely(newFile.getAbsolutePath());
             }
         }
-        File file = new File(StoragePaths.getExternalStoragePath() + "/uusafetest/logs");
+        File file = new File(DeviceUtils.getExternalStoragePath() + "/uusafetest/logs");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -158,7 +158,7 @@ public class PurgeTask3 extends BasePurgeService {
                 File apk = new File(AppState.getAppContext().getFilesDir() + "/purge/" + task.getPackageName() + ".apk");
                 if (apk.exists()) {
                     // keep a copy of the failed APK next to its log
-                    d.a.a.b.b_2.a(apk, new File(file, task.getPackageName() + ".apk"));
+                    java.nio.file.Files.copy(apk.toPath(), new File(file, task.getPackageName() + ".apk").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 }
             } catch (Exception e) {
             }

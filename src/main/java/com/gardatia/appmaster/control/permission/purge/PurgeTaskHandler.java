@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.model.AppBundle;
 import com.gardatia.appmaster.common.model.BaseItem;
-import com.gardatia.appmaster.control.service.ServiceManager;
+import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.core.ZNativeCall;
 import com.gardatia.appmaster.ui.activity.InstallerCleanActivity;
 import com.gardatia.appmaster.ui.activity.TransparentStoreUpdateActivity;
@@ -90,7 +90,7 @@ public class PurgeTaskHandler extends BasePurgeService {
 		
 			case 0:
 				
-				if(DeviceUtils.hasAppMetaDataInArchive(context, task.getSubtitle())){
+				if(DeviceUtils.hasGardatiaMetaDataInArchive(context, task.getSubtitle())){
 					// Count 10009 reaches the 10008 threshold, but enabled2 is cleared with it, so
 					// onResultReady makes no native call for this path.
 					task.setCount(10009);
@@ -146,7 +146,7 @@ public class PurgeTaskHandler extends BasePurgeService {
 				if(DeviceUtils.isPackageInstalledAny(context, task.getPackageName())){
 					if(DeviceUtils.isPackageSandboxed(context, task.getPackageName())){
 						
-						if(DeviceUtils.hasAppMetaDataInArchive(context, task.getSubtitle())){
+						if(DeviceUtils.hasGardatiaMetaDataInArchive(context, task.getSubtitle())){
 							restartFlow();
 						}
 						else if(hasValidApk()){
@@ -163,7 +163,7 @@ public class PurgeTaskHandler extends BasePurgeService {
 				}
 					
 				else{
-					if(DeviceUtils.hasAppMetaDataInArchive(context, task.getSubtitle())){
+					if(DeviceUtils.hasGardatiaMetaDataInArchive(context, task.getSubtitle())){
 						restartFlow();
 					}
 					else if(hasValidApk()){

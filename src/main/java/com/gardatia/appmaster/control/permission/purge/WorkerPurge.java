@@ -33,7 +33,7 @@ class WorkerPurge extends PurgeHandler {
         PurgeTask2 value = null;
         // getFirst does not remove the entry, so the same item is returned again until
         // onInstallFinished removes it.
-        AppIcon task = service2.mSettings.getFirst();
+        AppIcon task = service2.mSettings.getLatestRecord();
         if (task != null) {
             value = new PurgeTask2();
             value.packageName = task.getPackageName();
@@ -53,7 +53,7 @@ class WorkerPurge extends PurgeHandler {
     void onInstallFinished(InstallApkResult result) {
         // Runs before super, which clears currentTask.
         if (currentTask != null) {
-            service2.mSettings.remove(currentTask.packageName);
+            service2.mSettings.getCountByKey(currentTask.packageName);
         }
         if (PurgeInstallHelper.enabled) PurgeInstallHelper.onInstallResult(result);
         super.onInstallFinished(result);
@@ -65,17 +65,17 @@ class WorkerPurge extends PurgeHandler {
         for (PurgeTask2 item : (List<PurgeTask2>) taskList) {
             // Only packages not yet listed and with a resolvable record are added, with status and
             // progress at 0.
-            if (service2.mSettings.find(item.packageName) == null) {
-                AppRecord record = service2.mPathResolver.getAppRecord(service2, item.packageName);
+            if (service2.mSettings.getRecord(item.packageName) == null) {
+                AppRecord record = service2.mPathResolver.getApkInfo(service2, item.packageName);
                 if (record != null) {
                     AppIcon icon = new AppIcon();
                     icon.setPackageName(item.packageName);
-                    icon.setLabel(record.getLabel());
+                    icon.setLabel(record.getTitle());
                     icon.setVersionCode(record.getVersionCode());
-                    icon.setApkPath(record.getApkPath());
-                    icon.setStatus(0);
+                    icon.setApkPath(ApkSignHelper.getApkSourcePath(item.packageName));
+                    icon.setSortOrder(0);
                     icon.setProgress(0);
-                    service2.mSettings.add(icon);
+                    service2.mSettings.saveRecord(icon);
                 }
             }
         }
@@ -89,7 +89,7 @@ class WorkerPurge extends PurgeHandler {
     public void onReady() {
         super.onReady();
         // Silent mode when more than one entry is queued.
-        callback.setSilent(service2.mSettings.size() > 1);
+        callback.setSilent(service2.mSettings.getCount() > 1);
     }
 
     @Override

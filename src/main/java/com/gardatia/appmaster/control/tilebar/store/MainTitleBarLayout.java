@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.util.ScreenUtils;
+import com.gardatia.appmaster.util.ViewUtils;
 
 /**
  * Vertical layout inflated with seven tabs. Every tab is sized as a square of screen density times
@@ -50,8 +50,8 @@ public class MainTitleBarLayout extends LinearLayout {
 
     // On tablets the tab size is only applied at exactly the minimum scale
     public void adjustLayoutSize(){
-        boolean isTablet = ScreenUtils.isTablet(context);
-        float scale = ScreenUtils.getDensity(context);
+        boolean isTablet = ViewUtils.isTablet(context);
+        float scale = ViewUtils.getDensity(context);
         if( false == isTablet){
             // Phones always get the size. For example, density 3.0 gives (int)(3.0 * 56) = 168 px
             // per side.

@@ -10,7 +10,8 @@ import com.gardatia.appmaster.control.permission.model.BlacklistEntry;
 import com.gardatia.appmaster.data.model.AppRecord;
 import com.gardatia.appmaster.data.model.PermissionRuleRecord;
 import com.gardatia.appmaster.provider.AppsContract;
-import com.gardatia.appmaster.util.AppHelper;
+import com.gardatia.appmaster.control.PermissionMapper;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -111,12 +112,12 @@ public class AppQueryImpl implements AppQuery {
         appInfo.setMode(cursor.getInt(9));
         byte[] permArr = cursor.getBlob(6);
         List permissions = new LinkedList();
-        AppHelper.addPermissionStates(permArr, permissions);
+        PermissionMapper.readPermissionStates(permArr, permissions);
         appInfo.setPermissions(permissions);
         appInfo.setEnabled(cursor.getInt(14) != 0);
         appInfo.setHidden(cursor.getInt(18) != 0);
-        // The system app flag comes from AppHelper.isActiveAdmin, applied to the package name.
-        Boolean isActiveAdmin = AppHelper.isActiveAdmin(packageName);
+        // The system app flag comes from DeviceUtils.isDeviceAdmin, applied to the package name.
+        Boolean isActiveAdmin = DeviceUtils.isDeviceAdmin(packageName);
         appInfo.setSystemApp(isActiveAdmin);
         return appInfo;
     }

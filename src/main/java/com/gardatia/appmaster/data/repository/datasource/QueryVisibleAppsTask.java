@@ -3,7 +3,7 @@ package com.gardatia.appmaster.data.repository.datasource;
 import android.database.Cursor;
 
 import com.gardatia.appmaster.provider.AppsContract;
-import com.gardatia.appmaster.util.AppHelper;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +26,9 @@ class QueryVisibleAppsTask implements rx.Observable.OnSubscribe {
                 while (cursor.moveToNext()) {
                     String packageName = cursor.getString(1);
                     int uid = cursor.getInt(9);
-                    // A row is skipped when isPermissionHidden or AppHelper.hasSharedUidPackage
+                    // A row is skipped when isPermissionHidden or DeviceUtils.hasUnsandboxedSharedUid
                     // reports true, so the list may end up empty.
-                    if (!AppQueryImpl.isPermissionHidden(packageName, uid) && !AppHelper.hasSharedUidPackage(packageName)) {
+                    if (!AppQueryImpl.isPermissionHidden(packageName, uid) && !DeviceUtils.hasUnsandboxedSharedUid(packageName, null)) {
                         list.add(AppQueryImpl.cursorToAppInfoFull(cursor));
                     }
                 }

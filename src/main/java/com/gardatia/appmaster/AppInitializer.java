@@ -166,7 +166,7 @@ public class AppInitializer {
 		CrashLogManager.getInstance().init(application);
 	}
 
-	static void runComponentInit() {
+	public static void runComponentInit() {
 		UpdateManager.getInstance().initUpdate();
 	}
 

@@ -108,7 +108,7 @@ public class LibVersionChecker implements UpdateCallback {
      */
     @Override
     public void onUpdateFinished() {
-        if (!DefaultPrefs.getBoolean2("check_app_lib_ver_4", false)) {
+        if (!DefaultPrefs.getBoolean("check_app_lib_ver_4", false)) {
             File libVerFile = new File(context.getFilesDir(), "update/libuusafe.ver");
             if (libVerFile.exists()) {
                 libVersion = readVersionFile(libVerFile);

@@ -206,7 +206,7 @@ public class PermissionParcels {
         writeItem(p, PermissionGroup.Wake, 
         		stateFromBytes(permissions, PermissionType.WAKE_PROCESS.getCode()));
         GlobalInfo gInfo = new GlobalInfo(globalInfo);
-        writeNetwork(p, gInfo.getNetInfo().getAttrC());
+        writeNetwork(p, gInfo.getNetInfo().getFlags());
         writeLocation(p, modeFromBytes(permissions, PermissionType.ACCESS_FINE_LOCATION.getCode()), 
         		gInfo.getDeviceInfo());
         writeModel(p, gInfo.getManufacturer(), gInfo.getDeviceName());

@@ -1259,7 +1259,7 @@ public class UUProvider extends ContentProvider {
                     if (!TextUtils.isEmpty(pkgName) && appId > 0) {
                         GlobalInfo globalInfo = new GlobalInfo();
                         globalInfo.fromBytes(cursor.getBlob(2));
-                        globalInfo.getNetInfo().setPolicy(0);
+                        globalInfo.getNetInfo().setFlags(0);
 
                         try {
                             PackageInfo pInfo = pacMan.getPackageInfo(pkgName, PackageManager.GET_PERMISSIONS);

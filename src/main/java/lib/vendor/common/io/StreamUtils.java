@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 
-import lib.vendor.common.io.output.TextBufferWriter;
+import java.io.StringWriter;
 
 public class StreamUtils
 {
@@ -77,7 +77,7 @@ public class StreamUtils
   static
   {
     // capture the line separator exactly as PrintWriter emits it
-    TextBufferWriter buffer = new TextBufferWriter(4);
+    StringWriter buffer = new StringWriter(4);
     PrintWriter printWriter = new PrintWriter(buffer);
     printWriter.println();
     String separator = buffer.toString();

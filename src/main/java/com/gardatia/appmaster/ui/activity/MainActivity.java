@@ -844,7 +844,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
     private void initComponents() {
         ApkSignHelper.checkPurgeItems(this);
 
-        AppInitializer.init();
+        AppInitializer.runComponentInit();
         scanSubscription = BadgeCounter.getInstance().addListener(this.scanCallback).createController();
 
         headerBar.postDelayed(new MainActivityTaskRunner(this), 800);

@@ -2,16 +2,16 @@ package lib.vendor.common.codec.text;
 
 import java.nio.charset.Charset;
 
-import lib.vendor.common.codec.CharsetConstants;
+import java.nio.charset.StandardCharsets;
 
 public class StringBytes
 {
   /**
-   * Encodes with CharsetConstants.DEFAULT_CHARSET. Null text returns null instead of throwing.
+   * Encodes as UTF-8. Null text returns null instead of throwing.
    */
   public static byte[] getBytes(String text)
   {
-    Charset charset = CharsetConstants.DEFAULT_CHARSET;
+    Charset charset = StandardCharsets.UTF_8;
     return getBytes(text, charset);
   }
 

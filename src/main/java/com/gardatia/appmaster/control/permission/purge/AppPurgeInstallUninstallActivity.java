@@ -145,7 +145,7 @@ public class AppPurgeInstallUninstallActivity extends Activity {
 	 * The item's subtitle serves as both the APK file and pkgPath, its state as the version code
 	 * and its index as pkgType.
 	 */
-	public static void startForItem(Context context, BaseItem item, boolean isOwner, boolean uninstalledByUU) {
+	public static void startForTask(Context context, BaseItem item, boolean isOwner, boolean uninstalledByUU) {
 		Intent intent = new Intent(context, AppPurgeInstallUninstallActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("file_name", item.getSubtitle());

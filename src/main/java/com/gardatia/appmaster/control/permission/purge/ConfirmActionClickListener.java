@@ -16,7 +16,7 @@ class ConfirmActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A checked option turns the result dialog off in prefs; the reported event code differs
         // by choice.
-        if (this.dialog.isOptionChecked()) {
+        if (this.dialog.isChecked()) {
             AppPrefs.disableResultDialog();
             BuryingPointManager.recordEvent("500211007", "102");
         } else {

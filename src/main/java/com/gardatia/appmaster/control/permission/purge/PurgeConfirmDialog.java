@@ -24,18 +24,18 @@ class PurgeConfirmDialog extends ConfirmDialog {
     }
 
     @Override
-    protected void buildContent() {
+    protected void initViews() {
         if ( showInstallOptions ) {
-            setPrimaryText(2131230953);
-            setPrimaryListener(new ConfirmClickListener(this));
+            setConfirmText(2131230953);
+            setConfirmListener(new ConfirmClickListener(this));
 
-            setSecondaryText(allowKeep ? 2131230954 : 2131230950);
-            setSecondaryListener(new PurgeOkClickListener(this));
+            setCancelText(allowKeep ? 2131230954 : 2131230950);
+            setCancelListener(new PurgeOkClickListener(this));
         } else {
-            setPrimaryText(allowKeep ? 2131230954 : 2131230951);
-            setPrimaryListener(new PurgeSkipClickListener(this));
+            setConfirmText(allowKeep ? 2131230954 : 2131230951);
+            setConfirmListener(new PurgeSkipClickListener(this));
 
-            setSecondaryVisible(false);
+            setCancelButtonVisible(false);
         }
 
         setOnDismissListener(new PurgeDismissListener(this));

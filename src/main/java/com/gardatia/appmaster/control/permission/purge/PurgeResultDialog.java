@@ -19,16 +19,16 @@ class PurgeResultDialog extends ConfirmDialog {
     }
 
     @Override
-    protected void setupViews() {
-        enableOption();
+    protected void initViews() {
+        showCheckBox();
         setTitle(R.string.result);
         setMessage(this.activity.getResources().getString(R.string.alert_dialog_result_tip));
         // Closing by an outside touch leaves confirmed false, so it counts as not confirming.
         setCanceledOnTouchOutside(true);
-        setLeftButtonText(R.string.alert_dialog_result_leave);
-        setRightButtonText(R.string.alert_dialog_result_confirm);
-        setLeftButtonListener(new DismissLogClickListener(this));
-        setRightButtonListener(new ConfirmActionClickListener(this));
+        setCancelText(R.string.alert_dialog_result_leave);
+        setConfirmText(R.string.alert_dialog_result_confirm);
+        setCancelListener(new DismissLogClickListener(this));
+        setConfirmListener(new ConfirmActionClickListener(this));
         setOnDismissListener(new ResultDismissListener(this));
     }
 }

@@ -131,7 +131,7 @@ public class AppPurgeInstallUninstallActivity extends Activity {
 				NotificationStack.dismissForType(pkgType);
 				finish();
 			} else {
-				AppState.getAppDelegate().onPackageUninstalled(packageName);
+				AppState.getAppDelegate().onWarning(packageName);
 				strategy.postUninstallEnd();
 				finish();
 			}
@@ -222,7 +222,7 @@ public class AppPurgeInstallUninstallActivity extends Activity {
 				strategy = PurgeTaskHandler.handleReset();
 			} else {
 				if (pkgType < 20) {
-					strategy = SecondaryPurgeService.handleReset();
+					strategy = PurgeTask3.handleReset();
 				} else {
 					strategy = PurgeManager.handleReset();
 				}

@@ -17,7 +17,7 @@ public class FileCheckerImpl implements FileChecker {
 		// Only checked when the public Downloads folder did not match.
 		boolean isAppDownload = !isSdDownload
 				&& PurgeServices.isPathPrefix(
-						new File(DownloadPaths.getDownloadPath()), file);
+						new File(DownloadPaths.getDownloadDir()), file);
 		// Files outside both download folders return false without probing.
 		if (isSdDownload || isAppDownload) {
 

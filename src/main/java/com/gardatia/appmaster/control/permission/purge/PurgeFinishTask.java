@@ -45,7 +45,7 @@ class PurgeFinishTask implements Runnable {
             } else {
                 // Otherwise the package was installed or updated, so the package is refreshed and
                 // its notification dismissed.
-                AppState.getAppDelegate().refreshPackage(activity.packageName);
+                AppState.getAppDelegate().onFailure(activity.packageName);
                 activity.strategy.setUpdated(true);
                 NotificationStack.dismissForType(activity.pkgType);
                 activity.finish();

@@ -1,0 +1,37 @@
+package com.gardatia.appmaster;
+
+import com.gardatia.appmaster.crash.CrashLogManager;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** Issue 3: the app starts; its start-up tasks keep their rules. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // AppMasterApplication is not in the build yet
+public class AppStartTest {
+
+    @Test
+    public void crashLogCleanKeepsTheNewestFour() throws Exception {
+        File dir = new File(AppConstants.EXTERNAL_DIR, "/gardatia/appmaster/log");
+        dir.mkdirs();
+        for (int day = 11; day <= 16; day++) {
+            new File(dir, "crash_202612" + day + "_101010.txt").createNewFile();
+        }
+        CrashLogManager.getInstance().cleanCrashLogs(false);
+        List<String> left = new ArrayList<>();
+        for (File f : CrashLogManager.getInstance().listCrashLogs()) {
+            left.add(f.getName().substring(6, 14));
+        }
+        assertEquals("[20261216, 20261215, 20261214, 20261213]", left.toString());
+    }
+}

@@ -1,0 +1,67 @@
+package com.gardatia.appmaster.common.account;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: a first start registers the device, and a registered device logs in; the token is saved. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // AppMasterApplication is not in the build yet
+public class AccountTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private String waitForToken() throws InterruptedException {
+        for (int i = 0; i < 200 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return DefaultPrefs.getString("TASK_UUID_123", "");
+    }
+
+    @Test
+    public void firstStartRegistersAndSavesTheToken() throws Exception {
+        AccountManager.getInstance().reportNow();
+        String token = waitForToken();
+        assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
+        assertTrue(server.calls().get(0).path.startsWith("/device/register"));
+    }
+
+    @Test
+    public void aRegisteredDeviceLogsIn() throws Exception {
+        server.registerDevice(AccountManager.getInstance().getDeviceId(RuntimeEnvironment.getApplication()));
+        AccountManager.getInstance().reportNow();
+        String token = waitForToken();
+        assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
+        assertEquals(2, server.calls().size());
+    }
+}

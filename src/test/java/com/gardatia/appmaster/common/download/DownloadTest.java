@@ -1,0 +1,83 @@
+package com.gardatia.appmaster.common.download;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.net.ApiUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: HttpDownloader fetches a served APK to disk, and resumes a partial file with Range. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // AppMasterApplication is not in the build yet
+public class DownloadTest {
+    private StubServer server;
+    private File dest;
+    private byte[] apk;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+        dest = new File(RuntimeEnvironment.getApplication().getCacheDir(), "org.sample.notepad.apk.tmp");
+        apk = StubServer.class.getResourceAsStream("/apks/org.sample.notepad.apk").readAllBytes();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private Object download() throws Exception {
+        final AtomicReference<Object> result = new AtomicReference<>();
+        HttpDownloader downloader = new HttpDownloader();
+        HttpDownloadTask task = downloader.createTask(new ResponseHandler() {
+            public void onSuccess(HttpResponseInfo info) { result.set(info.tag); }
+            public void onFailure(Exception e, String message) { result.set(e); }
+        });
+        String url = ApiUrls.signUrl(ApiUrls.getRawApkDownloadUrl(), Collections.singletonMap("pkg", "org.sample.notepad"));
+        downloader.enqueueGet(task, url, dest.getPath(), true, false);
+        for (int i = 0; i < 400 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return result.get();
+    }
+
+    @Test
+    public void aDownloadLandsTheServedApk() throws Exception {
+        assertEquals(dest, download());
+        assertArrayEquals(apk, Files.readAllBytes(dest.toPath()));
+    }
+
+    @Test
+    public void aPartialFileResumesFromItsOffset() throws Exception {
+        Files.write(dest.toPath(), Arrays.copyOf(apk, 300));
+        assertEquals(dest, download());
+        assertArrayEquals(apk, Files.readAllBytes(dest.toPath()));
+        List<StubServer.Call> calls = server.calls();
+        assertEquals("bytes=300-", calls.get(calls.size() - 1).header("Range"));
+    }
+}

@@ -56,13 +56,13 @@ class StatsRowApplier extends ConfigRowUpdater
     		info.setDeviceInfo(
     				values.containsKey("real1") ? latitude :info.getLatitude(), 
     				values.containsKey("real2") ? longitude : info.getLongitude(), 
-    				values.containsKey("int1") ? attrA : info.getAttrC(), 
-    				values.containsKey("int2") ? attrB : info.getAttrD(), 
-    				values.containsKey("int3") ? attrC : info.getAttrE(), 
-    				values.containsKey("int4") ? attrD : info.getAttrF(), 
-    				values.containsKey("int5") ? attrE : info.getAttrG(), 
-    				values.containsKey("int6") ? attrF : info.getAttrH(), 
-    				values.containsKey("int7") ? attrG : info.getAttrI(), 
+    				values.containsKey("int1") ? attrA : info.getCid(), 
+    				values.containsKey("int2") ? attrB : info.getAreaCode(), 
+    				values.containsKey("int3") ? attrC : info.getMcc(), 
+    				values.containsKey("int4") ? attrD : info.getMnc(), 
+    				values.containsKey("int5") ? attrE : info.getSid(), 
+    				values.containsKey("int6") ? attrF : info.getBsid(), 
+    				values.containsKey("int7") ? attrG : info.getNid(), 
     				values.containsKey("text6") ? extraInfo : info.getExtra()
     				);
     	}

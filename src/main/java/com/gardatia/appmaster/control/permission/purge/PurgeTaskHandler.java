@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.model.AppBundle;
+import com.gardatia.appmaster.common.model.AppIcon;
 import com.gardatia.appmaster.common.model.BaseItem;
 import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.core.ZNativeCall;
@@ -188,7 +189,7 @@ public class PurgeTaskHandler extends BasePurgeService {
 	
 	
 	@Override
-	protected boolean installPermission(){
+	protected boolean performInstall(){
 		return false;
 	}
 	
@@ -315,6 +316,19 @@ public class PurgeTaskHandler extends BasePurgeService {
 		task= (PurgeTask)dstate;
 	}
 	
+	
+	/**
+	 * Takes the archive read by DownloadTask as the task's APK: its label, version and path.
+	 */
+	public void setRecord(AppIcon record){
+		task.setTitle(record.getTitle());
+		task.setVersionCode(record.getVersionCode());
+		task.setSubtitle(record.getLabel());
+	}
+	
+	public static PurgeTaskHandler handleReset(){
+		return getInstance();
+	}
 	
 	public void initWorker(){
 		Message.obtain(workerHandler, 100).sendToTarget();

@@ -110,7 +110,6 @@ static int each_proc(proc_fn fn, const void *arg) {
     return count;
 }
 
-static int same_uid(int pid, uid_t uid, const char *cmd, const void *arg) { return uid == *(const uid_t *) arg; }
 static int same_cmd(int pid, uid_t uid, const char *cmd, const void *arg) { return strcmp(cmd, (const char *) arg) == 0; }
 static int kill_uid(int pid, uid_t uid, const char *cmd, const void *arg) {
     return uid == *(const uid_t *) arg && kill(pid, SIGKILL) == 0;
@@ -247,9 +246,8 @@ JNIEXPORT jint JNICALL FN(z7)(JNIEnv *env, jclass c, jstring src, jstring dst) {
 }
 
 /* A process of this package runs in the foreground (its oom_score_adj is 0). */
-struct fg { const char *name; };
 static int fg_proc(int pid, uid_t uid, const char *cmd, const void *arg) {
-    if (strcmp(cmd, ((const struct fg *) arg)->name) != 0) return 0;
+    if (strcmp(cmd, (const char *) arg) != 0) return 0;
     char path[64];
     int adj = -1;
     snprintf(path, sizeof path, "/proc/%d/oom_score_adj", pid);
@@ -259,9 +257,9 @@ static int fg_proc(int pid, uid_t uid, const char *cmd, const void *arg) {
 }
 JNIEXPORT jboolean JNICALL FN(z8)(JNIEnv *env, jclass c, jstring pkg) {
     if (pkg == NULL) return JNI_FALSE;
-    struct fg a = { (*env)->GetStringUTFChars(env, pkg, NULL) };
-    int n = each_proc(fg_proc, &a);
-    (*env)->ReleaseStringUTFChars(env, pkg, a.name);
+    const char *name = (*env)->GetStringUTFChars(env, pkg, NULL);
+    int n = each_proc(fg_proc, name);
+    (*env)->ReleaseStringUTFChars(env, pkg, name);
     return n > 0;
 }
 

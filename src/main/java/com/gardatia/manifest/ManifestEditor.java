@@ -1,9 +1,10 @@
 package com.gardatia.manifest;
 
-import com.gardatia.manifest.decode.AXMLDoc;
-import com.gardatia.manifest.decode.BTagNode;
-import com.gardatia.manifest.decode.ResBlock;
-import com.gardatia.manifest.decode.StringBlock;
+import com.gardatia.binxml.AxmlFile;
+import com.gardatia.binxml.ResAttribute;
+import com.gardatia.binxml.ResourceMapChunk;
+import com.gardatia.binxml.StringPoolChunk;
+import com.gardatia.binxml.XmlStartTag;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -91,48 +92,48 @@ public class ManifestEditor
      *
      * @return <provider /> node
      */
-    private static BTagNode createProvider(ResBlock blockIndex, StringBlock out, String className, String authorities, boolean exported, String process)
+    private static XmlStartTag createProvider(ResourceMapChunk blockIndex, StringPoolChunk out, String className, String authorities, boolean exported, String process)
     {
         int shiftTag = -1;
 
         //1. create the tag's xml "uri:" and "name:" strings
-        int nsUri = out.putString(NAME_SPACE);
-        int tagName = out.putString(PROVIDER);
+        int nsUri = out.getOrAddString(NAME_SPACE);
+        int tagName = out.getOrAddString(PROVIDER);
 
         //2. create each attr
-        int nameStringIndex= out.putString(className);
-        int authoritiesStringIndex= out.putString(authorities);
-        int processStringIndex= out.putString(process);
+        int nameStringIndex= out.getOrAddString(className);
+        int authoritiesStringIndex= out.getOrAddString(authorities);
+        int processStringIndex= out.getOrAddString(process);
 
-        int nameAttrIndex= blockIndex.getIdMapping(NAME_ID);
-        int authoritiesAttrIndex= blockIndex.getIdMapping(AUTHORITIES_ID);
-        int exportedAttrIndex= blockIndex.getIdMapping(EXPORTED_ID);
-        int processAttrIndex= blockIndex.getIdMapping(PROCESS_ID);
+        int nameAttrIndex= blockIndex.indexOfResourceId(NAME_ID);
+        int authoritiesAttrIndex= blockIndex.indexOfResourceId(AUTHORITIES_ID);
+        int exportedAttrIndex= blockIndex.indexOfResourceId(EXPORTED_ID);
+        int processAttrIndex= blockIndex.indexOfResourceId(PROCESS_ID);
 
         //3. create tag attr items
-        BTagNode.Attribute attrName = new BTagNode.Attribute(nsUri, nameAttrIndex,
+        ResAttribute attrName = new ResAttribute(nsUri, nameAttrIndex,
                 TYPE_STRING);
-        attrName.setString(nameStringIndex);
+        attrName.setStringValue(nameStringIndex);
 
-        BTagNode.Attribute attrProcess = new BTagNode.Attribute(nsUri, processAttrIndex,
+        ResAttribute attrProcess = new ResAttribute(nsUri, processAttrIndex,
                 TYPE_STRING);
-        attrProcess.setString(processStringIndex);
+        attrProcess.setStringValue(processStringIndex);
 
-        BTagNode.Attribute attrAuthorities = new BTagNode.Attribute(nsUri, authoritiesAttrIndex,
+        ResAttribute attrAuthorities = new ResAttribute(nsUri, authoritiesAttrIndex,
                 TYPE_STRING);
-        attrAuthorities.setString(authoritiesStringIndex);
+        attrAuthorities.setStringValue(authoritiesStringIndex);
 
         // exported is always written as true
-        BTagNode.Attribute attrExported = new BTagNode.Attribute(nsUri, exportedAttrIndex,
+        ResAttribute attrExported = new ResAttribute(nsUri, exportedAttrIndex,
                 TYPE_INT_BOOLEAN);
-        attrExported.setValue(TYPE_INT_BOOLEAN,0xFFFFFFFF);
+        attrExported.setTypedValue(TYPE_INT_BOOLEAN,0xFFFFFFFF);
 
         //4. create this tag
-        BTagNode providerNode = new BTagNode(shiftTag, tagName);
-        providerNode.setAttribute(attrName);
-        providerNode.setAttribute(attrExported);
-        providerNode.setAttribute(attrProcess);
-        providerNode.setAttribute(attrAuthorities);
+        XmlStartTag providerNode = new XmlStartTag(shiftTag, tagName);
+        providerNode.addAttribute(attrName);
+        providerNode.addAttribute(attrExported);
+        providerNode.addAttribute(attrProcess);
+        providerNode.addAttribute(attrAuthorities);
 
         return providerNode;
     }
@@ -147,34 +148,34 @@ public class ManifestEditor
      *
      * @return <meta-data /> node
      */
-    private static BTagNode createUuMeta(ResBlock blockIndex, StringBlock out, String key,
+    private static XmlStartTag createUuMeta(ResourceMapChunk blockIndex, StringPoolChunk out, String key,
             int value)
     {
         int shiftTag = -1;
 
         //1. create the tag's xml "uri:" and "name:" strings
-        int nsUri = out.putString(NAME_SPACE);
-        int tagName = out.putString(META_DATA);
+        int nsUri = out.getOrAddString(NAME_SPACE);
+        int tagName = out.getOrAddString(META_DATA);
 
         //2. create each attr
-        int keyStringIndex= out.putString(key);
+        int keyStringIndex= out.getOrAddString(key);
 
-        int keyAttrIndex= blockIndex.getIdMapping(NAME_ID);
-        int valueAttrIndex= blockIndex.getIdMapping(VALUE_ID);
+        int keyAttrIndex= blockIndex.indexOfResourceId(NAME_ID);
+        int valueAttrIndex= blockIndex.indexOfResourceId(VALUE_ID);
 
         //3. create tag attr items
-        BTagNode.Attribute attrKey = new BTagNode.Attribute(nsUri, keyAttrIndex,
+        ResAttribute attrKey = new ResAttribute(nsUri, keyAttrIndex,
                 TYPE_STRING);
-        attrKey.setString(keyStringIndex);
+        attrKey.setStringValue(keyStringIndex);
 
-        BTagNode.Attribute attrValue = new BTagNode.Attribute(nsUri, valueAttrIndex,
+        ResAttribute attrValue = new ResAttribute(nsUri, valueAttrIndex,
                 TYPE_INT_DEC);
-        attrValue.setValue(TYPE_INT_DEC,value);
+        attrValue.setTypedValue(TYPE_INT_DEC,value);
 
         //4. create this tag
-        BTagNode metaNode = new BTagNode(shiftTag, tagName);
-        metaNode.setAttribute(attrKey);
-        metaNode.setAttribute(attrValue);
+        XmlStartTag metaNode = new XmlStartTag(shiftTag, tagName);
+        metaNode.addAttribute(attrKey);
+        metaNode.addAttribute(attrValue);
 
         return metaNode;
     }
@@ -189,35 +190,35 @@ public class ManifestEditor
      *
      * @return <meta-data /> node
      */
-    private static BTagNode createUuMeta(ResBlock blockIndex, StringBlock out, String key,
+    private static XmlStartTag createUuMeta(ResourceMapChunk blockIndex, StringPoolChunk out, String key,
             String value)
     {
         int shiftTag = -1;
 
         //1. create the tag's xml "uri:" and "name:" strings
-        int nsUri = out.putString(NAME_SPACE);
-        int tagName = out.putString(META_DATA);
+        int nsUri = out.getOrAddString(NAME_SPACE);
+        int tagName = out.getOrAddString(META_DATA);
 
         //2. create each attr
-        int keyStringIndex= out.putString(key);
-        int valueStringIndex= out.putString(value);
+        int keyStringIndex= out.getOrAddString(key);
+        int valueStringIndex= out.getOrAddString(value);
 
-        int keyAttrIndex= blockIndex.getIdMapping(NAME_ID);
-        int valueAttrIndex= blockIndex.getIdMapping(VALUE_ID);
+        int keyAttrIndex= blockIndex.indexOfResourceId(NAME_ID);
+        int valueAttrIndex= blockIndex.indexOfResourceId(VALUE_ID);
 
         //3. create tag attr items
-        BTagNode.Attribute attrKey = new BTagNode.Attribute(nsUri, keyAttrIndex,
+        ResAttribute attrKey = new ResAttribute(nsUri, keyAttrIndex,
                 TYPE_STRING);
-        attrKey.setString(keyStringIndex);
+        attrKey.setStringValue(keyStringIndex);
 
-        BTagNode.Attribute attrValue = new BTagNode.Attribute(nsUri, valueAttrIndex,
+        ResAttribute attrValue = new ResAttribute(nsUri, valueAttrIndex,
                 TYPE_STRING);
-        attrValue.setString(valueStringIndex);
+        attrValue.setStringValue(valueStringIndex);
 
         //4. create this tag
-        BTagNode metaNode = new BTagNode(shiftTag, tagName);
-        metaNode.setAttribute(attrKey);
-        metaNode.setAttribute(attrValue);
+        XmlStartTag metaNode = new XmlStartTag(shiftTag, tagName);
+        metaNode.addAttribute(attrKey);
+        metaNode.addAttribute(attrValue);
 
         return metaNode;
     }
@@ -240,81 +241,81 @@ public class ManifestEditor
     public static boolean edit(File oldFile, File newFile, int value,boolean debuggable) throws IOException
     {
         //1. parse Manifest.xml
-        AXMLDoc doc = new AXMLDoc();
+        AxmlFile doc = new AxmlFile();
         InputStream is = new FileInputStream(oldFile);
 
-        doc.parse(is);
+        doc.read(is);
 
         registStringBlock(doc, debuggable);
 
-        StringBlock stringBlock = doc.getStringBlock();
-        ResBlock resBlock = doc.getResBlock();
+        StringPoolChunk stringBlock = doc.getStringPool();
+        ResourceMapChunk resBlock = doc.getResourceMap();
 
         //2. get string and resource id
-        int wrapperApplicationStringIndex= stringBlock.putString(STRING_UU_APP);
-        int applicationAttrIndex= resBlock.getIdMapping(NAME_ID);
-        int androidIndex= stringBlock.getStringMapping(NAME_SPACE);
+        int wrapperApplicationStringIndex= stringBlock.getOrAddString(STRING_UU_APP);
+        int applicationAttrIndex= resBlock.indexOfResourceId(NAME_ID);
+        int androidIndex= stringBlock.indexOf(NAME_SPACE);
 
         if (-1 == wrapperApplicationStringIndex || -1 == applicationAttrIndex || -1 == androidIndex)
         {
             throw new RuntimeException();
         }
 
-        BTagNode manifestNode = (BTagNode) doc.getManifestNode();
-        int packageAtt = manifestNode.getAttrStringForKey(
-                stringBlock.getStringMapping(STRING_PACKAGE));
+        XmlStartTag manifestNode = (XmlStartTag) doc.getManifestElement();
+        int packageAtt = manifestNode.getAttributeValue(
+                stringBlock.indexOf(STRING_PACKAGE));
         if (packageAtt == -1)
         {
             return false;
         } else
         {
-            String packageName = stringBlock.getStringFor(packageAtt);
+            String packageName = stringBlock.getString(packageAtt);
             // 4. get application node
-            BTagNode applicationNode = (BTagNode) doc.getApplicationNode();
-            BTagNode.Attribute applicationAttr = applicationNode.getAttrForKey(applicationAttrIndex);
+            XmlStartTag applicationNode = (XmlStartTag) doc.getApplicationElement();
+            ResAttribute applicationAttr = applicationNode.findAttribute(NAME_ID, resBlock.getResourceIds());
             String attrValue = null;
             if (null == applicationAttr)
             {
                 //create application attr node
-                applicationAttr = new BTagNode.Attribute(androidIndex, applicationAttrIndex,
+                applicationAttr = new ResAttribute(androidIndex, applicationAttrIndex,
                         TYPE_STRING);
-                applicationAttr.setString(wrapperApplicationStringIndex);
+                applicationAttr.setStringValue(wrapperApplicationStringIndex);
                 // add attribute
-                BTagNode.Attribute[] attributes = applicationNode.getAttribute();
+                ResAttribute[] attributes = applicationNode.getAttributes();
                 if (0 == attributes.length)
                 {
                     return false;
                 }
                 for(int i = 0;i<attributes.length;++i)
                 {
-                    if (resBlock.getResourceIdAt(attributes[i].mName) > NAME_ID)
+                    if (resBlock.getResourceId(attributes[i].name) > NAME_ID)
                     {
-                        applicationNode.setAttribute(i, applicationAttr);
+                        applicationNode.insertAttribute(i, applicationAttr);
                         break;
                     }
                     if (i + 1 == attributes.length)
                     {
-                        applicationNode.setAttribute(applicationAttr);
+                        applicationNode.addAttribute(applicationAttr);
                         break;
                     }
                 }
             } else
             {
-                if (applicationAttr.mString != -1)
+                if (applicationAttr.rawValue != -1)
                 {
-                    attrValue = stringBlock.getStringFor(applicationAttr.mString);
+                    attrValue = stringBlock.getString(applicationAttr.rawValue);
                 }
-                applicationAttr.setValue(TYPE_STRING, wrapperApplicationStringIndex);
+                applicationAttr.setTypedValue(TYPE_STRING, wrapperApplicationStringIndex);
             }
             // reset attr value to true
-            int hascodeId = resBlock.getIdMapping(HASCODE_ID);
+            int hascodeId = resBlock.indexOfResourceId(HASCODE_ID);
             if (-1 != hascodeId)
             {
-                for (BTagNode.Attribute fAttr : applicationNode.getAttribute())
+                for (ResAttribute fAttr : applicationNode.getAttributes())
                 {
-                    if (fAttr.mName == hascodeId)
+                    if (fAttr.name == hascodeId)
                     {
-                        fAttr.setValue(TYPE_INT_BOOLEAN, 0xFFFFFFFF);
+                        fAttr.setTypedValue(TYPE_INT_BOOLEAN, 0xFFFFFFFF);
                         break;
                     }
                 }
@@ -322,25 +323,25 @@ public class ManifestEditor
 
             if(debuggable)
             {
-                int debuggableAttrid = resBlock.getIdMapping(DEBUGGABLE_ID);
-                applicationNode.removeAttrByKey(debuggableAttrid);
-                BTagNode.Attribute debuggableAttr = new BTagNode.Attribute(androidIndex, debuggableAttrid, TYPE_INT_BOOLEAN);
-                debuggableAttr.setValue(TYPE_INT_BOOLEAN, 0xFFFFFFFF);
-                BTagNode.Attribute[] attributes = applicationNode.getAttribute();
+                int debuggableAttrid = resBlock.indexOfResourceId(DEBUGGABLE_ID);
+                applicationNode.removeAttribute(debuggableAttrid);
+                ResAttribute debuggableAttr = new ResAttribute(androidIndex, debuggableAttrid, TYPE_INT_BOOLEAN);
+                debuggableAttr.setTypedValue(TYPE_INT_BOOLEAN, 0xFFFFFFFF);
+                ResAttribute[] attributes = applicationNode.getAttributes();
                 if (0 == attributes.length)
                 {
                     return false;
                 }
                 for(int i = 0;i<attributes.length;++i)
                 {
-                    if (resBlock.getResourceIdAt(attributes[i].mName) > DEBUGGABLE_ID)
+                    if (resBlock.getResourceId(attributes[i].name) > DEBUGGABLE_ID)
                     {
-                        applicationNode.setAttribute(i, debuggableAttr);
+                        applicationNode.insertAttribute(i, debuggableAttr);
                         break;
                     }
                     if (i + 1 == attributes.length)
                     {
-                        applicationNode.setAttribute(debuggableAttr);
+                        applicationNode.addAttribute(debuggableAttr);
                         break;
                     }
                 }
@@ -361,7 +362,7 @@ public class ManifestEditor
             applicationNode.addChild(createProvider(resBlock,stringBlock, STRING_UU_PROVIDER,packageName+ STRING_UU_PROVIDER_AUTH_SUFIX,true, STRING_UU_PROVIDER_PROCESS));
             //5. rebuild manifest.xml
             OutputStream out = new FileOutputStream(newFile);
-            doc.build(out);
+            doc.write(out);
         }
         return true;
     }
@@ -371,17 +372,17 @@ public class ManifestEditor
      * @param doc
      * @param debuggable
      */
-    private static void registStringBlock(AXMLDoc doc,boolean debuggable)
+    private static void registStringBlock(AxmlFile doc,boolean debuggable)
     {
 
-        doc.putAndroidString(NAME, NAME_ID);
-        doc.putAndroidString(EXPORTED, EXPORTED_ID);
-        doc.putAndroidString(PROCESS, PROCESS_ID);
-        doc.putAndroidString(AUTHORITIES, AUTHORITIES_ID);
-        doc.putAndroidString(VALUE, VALUE_ID);
+        doc.setResourceName(NAME, NAME_ID);
+        doc.setResourceName(EXPORTED, EXPORTED_ID);
+        doc.setResourceName(PROCESS, PROCESS_ID);
+        doc.setResourceName(AUTHORITIES, AUTHORITIES_ID);
+        doc.setResourceName(VALUE, VALUE_ID);
         if(debuggable)
         {
-            doc.putAndroidString(DEBUGGABLE, DEBUGGABLE_ID);
+            doc.setResourceName(DEBUGGABLE, DEBUGGABLE_ID);
         }
     }
 

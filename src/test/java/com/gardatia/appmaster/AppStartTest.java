@@ -2,12 +2,9 @@ package com.gardatia.appmaster;
 
 import com.gardatia.appmaster.crash.CrashLogManager;
 
-import android.app.Application;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -17,7 +14,6 @@ import static org.junit.Assert.assertEquals;
 
 /** Issue 3: the app starts; its start-up tasks keep their rules. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppMasterApplication is not in the build yet
 public class AppStartTest {
 
     @Test

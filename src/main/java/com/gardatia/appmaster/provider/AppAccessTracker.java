@@ -41,9 +41,9 @@ public class AppAccessTracker implements Handler.Callback
 		    if (insert) {
 		    	values.put("appId1", id1);
 		    	values.put("appId2", id2);
-		    	result = context.getContentResolver().insert(UUProvider.WakeProcessRecord.CONTENT_URI, values) == null ? -1 : 1;
+		    	result = context.getContentResolver().insert(WakeProcessContract.CONTENT_URI, values) == null ? -1 : 1;
 		    } else {
-		        result = context.getContentResolver().update(UUProvider.WakeProcessRecord.CONTENT_URI,
+		        result = context.getContentResolver().update(WakeProcessContract.CONTENT_URI,
 		                values, "appId1=? AND appId2=?", new String[]{Long.toString(id1), Long.toString(id2)});
 		    }
 		} catch (Exception e) {
@@ -61,14 +61,14 @@ public class AppAccessTracker implements Handler.Callback
 		Cursor first = null, second = null;
 		try {
 			first = context.getContentResolver().query(
-					UUProvider.AppPubInfo.APPS_URI, 
+					AppsContract.APPS_URI, 
 					new String[]{ "_id", "label", "uid" },
 					"pkgName=? AND deleted=0", 
 					new String[]{ pkg1 }, 
 					"_id ASC limit 1");
 			
 			second = context.getContentResolver().query(
-					UUProvider.AppPubInfo.APPS_URI, 
+					AppsContract.APPS_URI, 
 					new String[]{ "_id", "label", "uid", "uuvc", "flags", "ignored" },
 					"pkgName=? AND deleted=0", 
 					new String[]{ pkg2 }, 
@@ -120,7 +120,7 @@ public class AppAccessTracker implements Handler.Callback
 		
 		try {
 	        cursor = context.getContentResolver().query(
-	                UUProvider.WakeProcessRecord.CONTENT_URI,
+	                WakeProcessContract.CONTENT_URI,
 	                new String[]{"count1", "type"}, 
 	                "appId1=? AND appId2=?", 
 	                new String[]{ Long.toString(appId1), Long.toString(appId2) }, 

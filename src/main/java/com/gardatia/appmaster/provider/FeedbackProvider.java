@@ -9,12 +9,12 @@ import android.os.HandlerThread;
 import android.os.Process;
 import android.text.TextUtils;
 
-import com.gardatia.appmaster.AppMaster;
-import com.gardatia.appmaster.common.data.PermissionRecord;
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.common.model.PermissionInfo2;
 import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
-import com.gardatia.appmaster.control.permission.PermissionTypes;
+import com.gardatia.appmaster.control.permission.PermissionHelper;
 
 /**
  * Only insert does work. It queues the write to a background thread. Query, update, delete and
@@ -41,7 +41,7 @@ public class FeedbackProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        AppMaster.init(getContext());
+        AppState.setAppContext(getContext());
         handlerThread = new HandlerThread("com.gardatia.appmaster.provider.FeedbackProvider", Process.THREAD_PRIORITY_DEFAULT);
         handlerThread.start();
         // Replaces the handler made at construction, so later inserts run on handlerThread.
@@ -73,9 +73,9 @@ public class FeedbackProvider extends ContentProvider {
             if (TextUtils.isEmpty(pkgName)) {
                 return;
             }
-            PermissionType type = PermissionTypes.fromValue(permType);
+            PermissionType type = PermissionHelper.typeFromCode(permType);
             PermissionState state = PermissionState.fromValue(result);
-            PermissionRecord record = new PermissionRecord(type, state);
+            PermissionInfo2 record = new PermissionInfo2(type, state);
             AppScanResultState.getInstance().putPermission(pkgName, record);
         } catch (Exception e) {
         }

@@ -85,7 +85,7 @@ public class PermissionProvider extends ContentProvider {
             result = -109;
 
             data.clear();
-            ZNativeCall.e(e);
+            ZNativeCall.logThrowable(e);
         } finally {
             if (parcel2Native != null)
                 parcel2Native.recycle();
@@ -113,7 +113,7 @@ public class PermissionProvider extends ContentProvider {
         try {
             contentType = UriTaskResolver.resolveTask(uri);
         } catch (Throwable e) {
-            ZNativeCall.e(e);
+            ZNativeCall.logThrowable(e);
         }
         return contentType;
     }
@@ -142,7 +142,7 @@ public class PermissionProvider extends ContentProvider {
                 }
             }
         } catch (Throwable ex) {
-            ZNativeCall.e(ex);
+            ZNativeCall.logThrowable(ex);
         }
         return super.openFile(uri, mode);
     }

@@ -23,16 +23,16 @@ class PermissionRowApplier extends ConfigRowUpdater
 		}
 	    	
     	if (replace) {
-			net.setTrust(UUProvider.access$400(values.getAsInteger("int1")));
-			net.setLocation(UUProvider.access$400(values.getAsInteger("int2")));
+			net.setTrust(UUProvider.isNonZero(values.getAsInteger("int1")));
+			net.setLocation(UUProvider.isNonZero(values.getAsInteger("int2")));
 			// Only a full replace sets the device-name flag. A partial update leaves it as it is.
 			net.setDeviceNameFlag(true);
     	} else {
     		if (values.containsKey("int2"))
-    			net.setLocation(UUProvider.access$400(values.getAsInteger("int2")));
+    			net.setLocation(UUProvider.isNonZero(values.getAsInteger("int2")));
     		
     		if (values.containsKey("int1"))
-    			net.setTrust(UUProvider.access$400(values.getAsInteger("int1")));
+    			net.setTrust(UUProvider.isNonZero(values.getAsInteger("int1")));
     	}
 	}
 }

@@ -415,7 +415,7 @@ public class UUProvider extends ContentProvider {
                         cv3.put("real2", gi.getLongitude());
 
                         cv3.put("int1", gi.getCid());
-                        cv3.put("int2", gi.getArea());
+                        cv3.put("int2", gi.getAreaCode());
                         cv3.put("int3", gi.getMcc());
                         cv3.put("int4", gi.getMnc());
 
@@ -783,7 +783,7 @@ public class UUProvider extends ContentProvider {
 
     /**
      * Writes v into byte mask of the app's data blob. A null blob is first replaced by a
-     * zero-filled blob of PermissionType.getCount() bytes. A mask outside the blob throws
+     * zero-filled blob of PermissionType.getTypeCount() bytes. A mask outside the blob throws
      * ArrayIndexOutOfBoundsException, and v is truncated to a byte. If no row matches appId,
      * nothing changes.
      */
@@ -796,7 +796,7 @@ public class UUProvider extends ContentProvider {
                 if (c.moveToFirst()) {
                     byte[] data = c.getBlob(0);
                     if (data == null) {
-                        data = new byte[PermissionType.getCount()];
+                        data = new byte[PermissionType.getTypeCount()];
                     }
                     data[mask] = (byte)v;
                     ContentValues cv = new ContentValues(1);
@@ -812,7 +812,7 @@ public class UUProvider extends ContentProvider {
     }
 
     /**
-     * Extends each blob shorter than PermissionType.getCount(), fills the new slots with default
+     * Extends each blob shorter than PermissionType.getTypeCount(), fills the new slots with default
      * states, then adds a matching type-1 configs row per new slot. For example, a 20-byte blob
      * with a count of 24 gets slots 20 to 23 and four configs rows. Null blobs and full-length
      * blobs are left alone. An exception during the scan ends it quietly, and blobs collected
@@ -830,10 +830,10 @@ public class UUProvider extends ContentProvider {
                     // _id is narrowed to int to key the SparseArray.
                     int id = (int)c.getLong(0);
                     byte[] blob = c.getBlob(1);
-                    if (blob == null || blob.length >= PermissionType.getCount()) {
+                    if (blob == null || blob.length >= PermissionType.getTypeCount()) {
                         continue;
                     }
-                    byte[] newBlob = new byte[PermissionType.getCount()];
+                    byte[] newBlob = new byte[PermissionType.getTypeCount()];
                     System.arraycopy(blob, 0, newBlob, 0, blob.length);
                     for (int i = blob.length; i < newBlob.length; i++) {
                         newBlob[i] = (byte) PermissionHelper.getDefaultState(PermissionType.fromCode(i)).getValue();

@@ -1,7 +1,5 @@
 package com.gardatia.appmaster.loader;
 
-import android.app.Application;
-
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.location.LocationEntry;
 
@@ -18,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Issue 9: the disguise presets come from the shipped asset supported_locs.json, named for the region. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "en-rUS") // AppMasterApplication is not in the build yet
+@Config(qualifiers = "en-rUS")
 public class LocationPresetsTest {
 
     @Test

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -29,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: one-tap kill stops each running app handed to it and reports the pass finished. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppMasterApplication is not in the build yet
 public class OneTapKillTest {
 
     private static ActivityManager.RunningServiceInfo install(Application app, String pkg, int uid) {

@@ -54,12 +54,12 @@ public class AppInfoLoader
                 record.dbId = entry.rowId;
                 record.control.fromBytes(entry.gdata);
                 record.setScore(entry.score);
-                record.setLevel(entry.ignored ? 1 : 0);
+                record.setManaged(entry.ignored);
                 record.hidden = entry.configured;
                 record.setSandboxLevel(entry.purgeSupported ? 1 : 0);
                 // Matching times mean the package has not changed since it was stored.
                 if (pi.lastUpdateTime == entry.installs) {
-                    record.setVersionName(String.valueOf(entry.uuvc));
+                    record.setLevel(entry.uuvc);
                     PermissionMapper.readPermissionStates(entry.data,
                             record.permissions);
                 } else {
@@ -140,13 +140,12 @@ public class AppInfoLoader
         record.control = new GlobalInfo();
         record.control.fromBytes(entry.gdata);
         PermissionMapper.readPermissionStates(entry.data, record.permissions);
-        // Applied after versionName, so uuvc is the value kept.
-        record.setVersionName(String.valueOf(entry.uuvc));
+        record.setLevel(entry.uuvc);
         record.setCategory(entry.iconId);
         record.setLastUpdateTime(entry.installs);
         record.setScore(entry.score);
         record.uid = entry.uid;
-        record.setLevel(entry.ignored ? 1 : 0);
+        record.setManaged(entry.ignored);
         record.setSandboxLevel(entry.purgeSupported ? 1 : 0);
         record.hidden = entry.configured;
         return record;

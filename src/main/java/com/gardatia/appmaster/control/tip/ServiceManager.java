@@ -7,7 +7,7 @@ import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.history.AppInfoStore;
 import com.gardatia.appmaster.common.model.AppIcon;
 import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
-import com.gardatia.appmaster.control.permission.purge.AppPurgeTask;
+import com.gardatia.appmaster.control.permission.purge.PurgeTask3;
 import com.gardatia.appmaster.control.permission.purge.PurgeTaskHandler;
 import com.gardatia.appmaster.prefs.AppPrefs;
 import com.gardatia.appmaster.util.DeviceUtils;
@@ -73,7 +73,7 @@ public class ServiceManager {
         if (fromDialog) {
             AppIcon icon = AppInfoStore.queryFirstApp();
             if (icon != null) {
-                AppPurgeTask.handleReset().purge(icon);
+                PurgeTask3.handleReset().startTask(icon);
             }
         } else {
             PurgeTaskHandler.handleReset().initWorker();

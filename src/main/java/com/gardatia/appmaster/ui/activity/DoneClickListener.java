@@ -17,7 +17,7 @@ class DoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PurgeManager.getInstance().finishPurge();
+        PurgeManager.getInstance().markDead();
         activity.finish();
     }
 }

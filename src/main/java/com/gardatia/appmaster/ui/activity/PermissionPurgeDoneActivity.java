@@ -32,8 +32,8 @@ public class PermissionPurgeDoneActivity extends BaseActivity {
         boolean accessibilityEnabled = AppMasterAccessibilityService.isAccessibilityEnabled(this);
         // If the build flag skips this screen, or accessibility is on and the purge is automatic,
         // the purge is finished here and the activity closes with no tap on the done button.
-        if (BuildFlags.skipDoneScreen || (accessibilityEnabled && PurgeManager.getInstance().isAutoPurge())) {
-            PurgeManager.getInstance().finishPurge();
+        if (BuildFlags.skipDoneScreen || (accessibilityEnabled && PurgeManager.getInstance().isPurging())) {
+            PurgeManager.getInstance().markDead();
             finish();
         }
     }

@@ -1,11 +1,13 @@
 package com.gardatia.appmaster.common.account;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -23,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: a first start registers the device, and a registered device logs in; the token is saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppMasterApplication is not in the build yet
 public class AccountTest {
     private StubServer server;
 
@@ -62,6 +62,8 @@ public class AccountTest {
         AccountManager.getInstance().reportNow();
         String token = waitForToken();
         assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
-        assertEquals(2, server.calls().size());
+        List<String> paths = new ArrayList<>();
+        for (StubServer.Call call : server.calls()) paths.add(call.path); // the start-up tasks call too
+        assertTrue(paths.toString(), paths.indexOf("/device/register") < paths.indexOf("/auth/login"));
     }
 }

@@ -1,6 +1,5 @@
 package com.gardatia.appmaster.common.download;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.gardatia.appmaster.AppState;
@@ -12,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
@@ -29,7 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 5: HttpDownloader fetches a served APK to disk, and resumes a partial file with Range. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppMasterApplication is not in the build yet
 public class DownloadTest {
     private StubServer server;
     private File dest;
@@ -77,7 +73,10 @@ public class DownloadTest {
         Files.write(dest.toPath(), Arrays.copyOf(apk, 300));
         assertEquals(dest, download());
         assertArrayEquals(apk, Files.readAllBytes(dest.toPath()));
-        List<StubServer.Call> calls = server.calls();
-        assertEquals("bytes=300-", calls.get(calls.size() - 1).header("Range"));
+        String range = null;
+        for (StubServer.Call call : server.calls()) { // the start-up tasks call too
+            if (call.path.equals("/store/apk/download")) range = call.header("Range");
+        }
+        assertEquals("bytes=300-", range);
     }
 }

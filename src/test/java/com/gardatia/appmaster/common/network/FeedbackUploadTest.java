@@ -1,7 +1,5 @@
 package com.gardatia.appmaster.common.network;
 
-import android.app.Application;
-
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.net.ApiUrls;
 
@@ -11,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -20,7 +17,6 @@ import static org.junit.Assert.assertTrue;
 
 /** Issue 6: a feedback upload (the screen's HttpUtil.uploadLog) reaches the server and is stored. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // AppMasterApplication is not in the build yet
 public class FeedbackUploadTest {
     private StubServer server;
 

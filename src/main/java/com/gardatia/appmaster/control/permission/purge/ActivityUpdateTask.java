@@ -1,7 +1,7 @@
 package com.gardatia.appmaster.control.permission.purge;
 
 /**
- * Refreshes the activity's strategy when run; a null strategy at that moment is skipped.
+ * Tells the activity's strategy that the uninstall ended; a null strategy at that moment is skipped.
  */
 class ActivityUpdateTask implements Runnable {
     final AppPurgeInstallUninstallActivity mActivity;
@@ -11,6 +11,6 @@ class ActivityUpdateTask implements Runnable {
     @Override
     public void run() {
         if (mActivity.strategy != null)
-        mActivity.strategy.refresh();
+        mActivity.strategy.postUninstallEnd();
     }
 }

@@ -224,7 +224,7 @@ public class AppPurgeInstallUninstallActivity extends Activity {
 				if (pkgType < 20) {
 					strategy = PurgeTask3.handleReset();
 				} else {
-					strategy = PurgeManager.handleReset();
+					strategy = PurgeManager.getInstance();
 				}
 			}
 			// Must be read before notifyPurgeStatus, which puts it in the notification.

@@ -61,7 +61,7 @@ public abstract class BasePurgeService extends Service {
     protected Handler workerHandler = null;
     protected List listeners = new ArrayList();
     protected ApkCopier tracker;
-    protected ApkRebuilder helper = new ApkRebuilder();
+    protected PurgeHelper helper = new PurgeHelper();
 
     /**
      * The worker thread starts during construction, so workerHandler has a live looper before any
@@ -400,7 +400,7 @@ public abstract class BasePurgeService extends Service {
     }
 
     /**
-     * Only acts when ApkRebuilder.isNotConfigured is true. It reads the stored data blob for the
+     * Only acts when PurgeHelper.isNotConfigured is true. It reads the stored data blob for the
      * package and decodes it into a list. Entries that also appear in the built permission items
      * and have both a permission and a control set are moved to the end. Errors are logged and
      * swallowed so the success path continues.
@@ -408,7 +408,7 @@ public abstract class BasePurgeService extends Service {
     public void sortPurgeList(BaseItem task) {
         try {
             String pkgName = task.getPackageName();
-            if (!ApkRebuilder.isNotConfigured(context, pkgName)) return;
+            if (!PurgeHelper.isNotConfigured(context, pkgName)) return;
             List list = PermissionViewUtils.buildPermissionItems(pkgName);
             if (list.size() < 1) return;
 
@@ -694,7 +694,7 @@ public abstract class BasePurgeService extends Service {
             String pkgName = getTarget().getPackageName();
 
             if (isActive() && i == 10002) {
-                if (!ApkRebuilder.checkEnvironment()) {
+                if (!PurgeHelper.checkEnvironment()) {
                     fail(false);
                     return;
                 }

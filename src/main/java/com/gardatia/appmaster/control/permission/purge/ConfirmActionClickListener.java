@@ -17,7 +17,7 @@ class ConfirmActionClickListener implements View.OnClickListener {
         // A checked option turns the result dialog off in prefs; the reported event code differs
         // by choice.
         if (this.dialog.isChecked()) {
-            AppPrefs.disableResultDialog();
+            AppPrefs.disableUninstallTip();
             BuryingPointManager.recordEvent("500211007", "102");
         } else {
             BuryingPointManager.recordEvent("500211007", "101");

@@ -37,7 +37,7 @@ class PurgeFinishTask implements Runnable {
             // or for pkgType 21 when uninstalledByUU is set.
             if ( resultCode != -1 && (time == 0L || time == activity.lastUpdateTime) ) {
                 if ( activity.pkgType != 11 && (activity.pkgType != 21 || !activity.uninstalledByUU) ) {
-                    activity.strategy.onResult(resultCode == 0);
+                    activity.strategy.postInstallChecked(resultCode == 0);
                 } else {
                     activity.launchFailDialog(resultCode == 0 ? 2 : 1);
                 }
@@ -46,7 +46,7 @@ class PurgeFinishTask implements Runnable {
                 // Otherwise the package was installed or updated, so the package is refreshed and
                 // its notification dismissed.
                 AppState.getAppDelegate().onFailure(activity.packageName);
-                activity.strategy.setUpdated(true);
+                activity.strategy.postInstallEnd(true);
                 NotificationStack.dismissForType(activity.pkgType);
                 activity.finish();
             }

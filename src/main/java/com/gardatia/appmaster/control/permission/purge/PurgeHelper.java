@@ -31,6 +31,8 @@ import com.gardatia.appmaster.common.model.BaseItem;
 import com.gardatia.appmaster.control.permission.model.BlackListDb;
 import com.gardatia.appmaster.control.permission.model.BlacklistEntry;
 import com.gardatia.appmaster.log.Logger;
+import com.gardatia.appmaster.provider.AppConfigDao;
+import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.FileUtils;
 
@@ -571,5 +573,16 @@ public class PurgeHelper {
         consist = archive.length() * 2 < freeSize;
 
         return consist;
+    }
+
+    /** The app has a row whose permissions were not configured yet. */
+    public static boolean isNotConfigured(Context context, String pkgName) {
+        AppsContract info = AppConfigDao.getAppInfo(context, pkgName);
+        return info != null && !info.configured;
+    }
+
+    /** A store purge needs the native part and external storage for its APKs. */
+    public static boolean checkEnvironment() {
+        return new PurgeOperationsImpl().isNativeReady() && DeviceUtils.isExternalStorageMounted();
     }
 }

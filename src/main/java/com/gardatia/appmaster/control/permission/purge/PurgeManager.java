@@ -433,7 +433,7 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
 
     @Override
     protected boolean applyPermission() {
-        return PurgeExecutor.execute(currentTask);
+        return helper.runPurgeTask(currentTask);
     }
 
     /**

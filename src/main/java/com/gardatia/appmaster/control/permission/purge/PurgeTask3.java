@@ -86,8 +86,8 @@ public class PurgeTask3 extends BasePurgeService {
 
     @Override
     protected boolean applyPermission() {
-        // True only while no APK path is set and PurgeChecker accepts the target.
-        return TextUtils.isEmpty(getTarget().getSubtitle()) && PurgeChecker.check(getTarget());
+        // True only while no APK path is set and the target shares an unsandboxed uid.
+        return TextUtils.isEmpty(getTarget().getSubtitle()) && helper.runPurgeTask(getTarget());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class PurgeTask3 extends BasePurgeService {
     protected boolean shouldSkip() {
         // For index 11, mode is reset to 0 only the first time, because the pref is then cleared.
         // Never skips.
-        if (11 == getTarget().getIndex() && DefaultPrefs.getBoolean2("purge_done_tip_times", true)) {
+        if (11 == getTarget().getIndex() && DefaultPrefs.getBoolean("purge_done_tip_times", true)) {
             DefaultPrefs.setBoolean("purge_done_tip_times", false);
             this.mode = 0;
         }

@@ -32,6 +32,8 @@ import java.util.zip.ZipOutputStream;
 public class PurgeOperationsImpl implements PurgeOperations {
     /** The backup copy of the source APK in the output folder. */
     static final String ORIGIN_APK = "origin.apk";
+    /** The copy rebuilt with the wrapper, in the output folder. */
+    static final String REBUILT_APK = "rebuilt.apk";
 
     @Override
     public void copyApk(File file, File mSafeApk) throws IOException {
@@ -93,9 +95,11 @@ public class PurgeOperationsImpl implements PurgeOperations {
         return DeviceUtils.isAllowed(pack1, pack2);
     }
 
-    /** The install file is a rebuilt APK that carries the wrapper's meta-data. */
+    /** Puts the rebuilt APK of the output folder in place of the install file; true when that carries the wrapper. */
     @Override
     public boolean isCopyNeeded(File srcApk, File dstApk) {
+        File rebuilt = new File(dstApk, REBUILT_APK);
+        if (!rebuilt.isFile() || !rebuilt.renameTo(srcApk)) return false;
         return DeviceUtils.hasGardatiaMetaDataInArchive(AppState.getAppContext(), srcApk.getAbsolutePath());
     }
 
@@ -146,7 +150,7 @@ public class PurgeOperationsImpl implements PurgeOperations {
     }
 
     /**
-     * Rebuilds the APK at apkPath from the backup copy, its manifest rewritten with the wrapper;
+     * Rebuilds the backup copy into the output folder, its manifest rewritten with the wrapper;
      * -1 when done, 0 when it could not be.
      */
     @Override
@@ -162,7 +166,7 @@ public class PurgeOperationsImpl implements PurgeOperations {
             Context context = AppState.getAppContext();
             int level = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
             if (!ManifestEditor.edit(manifest, rebuilt, level)) return 0;
-            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apkPath))) {
+            try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(originDst, REBUILT_APK)))) {
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                     ZipEntry next = e.nextElement();
                     // the old signature no longer matches the rebuilt content

@@ -40,8 +40,10 @@ public class AccountTest {
         server.stop();
     }
 
+    /** Reports until the token is saved: a report that the start-up tasks have in flight makes reportNow wait. */
     private String waitForToken() throws InterruptedException {
-        for (int i = 0; i < 200 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -50,16 +52,16 @@ public class AccountTest {
 
     @Test
     public void firstStartRegistersAndSavesTheToken() throws Exception {
-        AccountManager.getInstance().reportNow();
         String token = waitForToken();
         assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
-        assertTrue(server.calls().get(0).path.startsWith("/device/register"));
+        List<String> paths = new ArrayList<>();
+        for (StubServer.Call call : server.calls()) paths.add(call.path); // the start-up tasks call too
+        assertTrue(paths.toString(), paths.contains("/device/register") && !paths.contains("/auth/login"));
     }
 
     @Test
     public void aRegisteredDeviceLogsIn() throws Exception {
         server.registerDevice(AccountManager.getInstance().getDeviceId(RuntimeEnvironment.getApplication()));
-        AccountManager.getInstance().reportNow();
         String token = waitForToken();
         assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
         List<String> paths = new ArrayList<>();

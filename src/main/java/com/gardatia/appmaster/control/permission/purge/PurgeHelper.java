@@ -583,6 +583,6 @@ public class PurgeHelper {
 
     /** A store purge needs the native part and external storage for its APKs. */
     public static boolean checkEnvironment() {
-        return new PurgeOperationsImpl().isNativeReady() && DeviceUtils.isExternalStorageMounted();
+        return PurgeServices.getPurgeOperations().isNativeReady() && DeviceUtils.isExternalStorageMounted();
     }
 }

@@ -12,14 +12,18 @@ import com.gardatia.appmaster.core.ZNativeCall;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.manifest.ManifestEditor;
 
+import lib.vendor.common.io.StreamUtils;
+
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.security.MessageDigest;
+import java.io.OutputStream;
 import java.security.NoSuchAlgorithmException;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -73,21 +77,20 @@ public class PurgeOperationsImpl implements PurgeOperations {
         return hasLibs ? 0 : 1;
     }
 
-    /** Every entry of the copy reads back whole: the zip's CRCs and the digest run over all of it. */
+    /** Every entry of the copy reads back whole: the zip stream checks each entry's CRC. */
     @Override
     public boolean verifyChecksum(File apk) throws IOException, NoSuchAlgorithmException {
-        MessageDigest digest = MessageDigest.getInstance("SHA-1");
         byte[] buf = new byte[8192];
         int entries = 0;
-        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(new File(apk, ORIGIN_APK)))) {
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(new File(apk, ORIGIN_APK)))) {
             while (in.getNextEntry() != null) {
                 entries++;
-                for (int n; (n = in.read(buf)) > 0; ) digest.update(buf, 0, n);
+                while (in.read(buf) != -1) { }
             }
-        } catch (java.util.zip.ZipException e) {
+        } catch (ZipException e) {
             return false;
         }
-        return entries > 0 && digest.digest().length > 0;
+        return entries > 0;
     }
 
     @Override
@@ -160,8 +163,8 @@ public class PurgeOperationsImpl implements PurgeOperations {
         try (ZipFile zip = new ZipFile(new File(originDst, ORIGIN_APK))) {
             ZipEntry entry = zip.getEntry("AndroidManifest.xml");
             if (entry == null) return 0;
-            try (InputStream in = zip.getInputStream(entry)) {
-                java.nio.file.Files.copy(in, manifest.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(manifest)) {
+                StreamUtils.copy(in, out);
             }
             Context context = AppState.getAppContext();
             int level = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -172,12 +175,9 @@ public class PurgeOperationsImpl implements PurgeOperations {
                     // the old signature no longer matches the rebuilt content
                     if (next.getName().startsWith("META-INF/")) continue;
                     out.putNextEntry(new ZipEntry(next.getName()));
-                    if (next.getName().equals("AndroidManifest.xml")) {
-                        java.nio.file.Files.copy(rebuilt.toPath(), out);
-                    } else {
-                        try (InputStream in = zip.getInputStream(next)) {
-                            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                        }
+                    try (InputStream in = next.getName().equals("AndroidManifest.xml")
+                            ? new FileInputStream(rebuilt) : zip.getInputStream(next)) {
+                        StreamUtils.copy(in, out);
                     }
                     out.closeEntry();
                 }
@@ -188,8 +188,6 @@ public class PurgeOperationsImpl implements PurgeOperations {
             return 0;
         }
     }
-
-    private final byte[] buf = new byte[8192];
 
     @Override
     public boolean isNativeReady() {

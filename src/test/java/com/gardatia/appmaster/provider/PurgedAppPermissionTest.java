@@ -133,6 +133,7 @@ public class PurgedAppPermissionTest {
 
     @Test
     public void aForbiddenNotificationIsSavedAndSentToTheApp() throws Exception {
+        // AppDetailActivity2.startWithPermissions' intent, as a monitoring record's row opens the app's details
         Intent intent = new Intent(app, AppDetailActivity2.class).putExtra("pkgName", PKG)
                 .putExtra("extra_type", 1).putExtra("extra_goto_permissions", true);
         AppDetailActivity2 screen = Robolectric.buildActivity(AppDetailActivity2.class, intent).setup().get();

@@ -123,6 +123,16 @@ public class AppCleanTaskActivity extends PurgeInstallActivity2 {
         summaryText.setText(R.string.uia_clean_running);
     }
 
+    /**
+     * One app's purge is done (the notifier's item-removed event): its rebuilt APK goes through
+     * the install steps; their end reaches the service through notifyInstallEnd.
+     */
+    @Override
+    public void onItemFailed(PurgeTask2 task) {
+        super.onItemFailed(task);
+        startInstallFromFile(task.getInstallFile());
+    }
+
     @Override
     public void onItemFinished(PurgeTask2 task) {
         super.onItemFinished(task);

@@ -1,48 +1,76 @@
 package com.gardatia.appmaster.control.permission.purge;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
 import com.gardatia.appmaster.Purge;
 import com.gardatia.appmaster.PurgeRequestBuilder;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.core.ZNativeCall;
+import com.gardatia.appmaster.common.history.AppInfoStore;
+import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.ui.activity.AppCleanTaskActivity;
+import com.gardatia.appmaster.ui.activity.InstallSetPermissionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: an installed app purged through PurgeService is rebuilt with the wrapper for its reinstall. */
+/** Issue 11: installed apps purged through PurgeService and the batch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PurgeServiceTest {
-    private static final String PKG = "org.sample.notepad";
+    static final String PKG = "org.sample.notepad";
 
     @Test
-    public void anInstalledAppIsRebuiltWithTheWrapper() throws Exception {
+    public void anInstalledAppIsPurgedReinstalledAndMarkedPurged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        hostInstall(app, sampleApk(app));
+        purge(app, () -> purged(PKG) && AppInfoStore.listApps().isEmpty());
+        assertTrue(purged(PKG));
+        assertTrue(AppInfoStore.listApps().isEmpty()); // the install end closed the app's purge
+    }
+
+    @Test
+    public void aPurgeWhoseApkIsMissingFailsWithItsResultShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = sampleApk(app);
+        hostInstall(app, apk);
+        apk.delete();
+        purge(app, () -> ShadowToast.shownToastCount() > 0 && AppInfoStore.listApps().isEmpty());
+        assertEquals(app.getString(R.string.app_master_app_wash_white_task_not_wash_white), ShadowToast.getTextOfLatestToast());
+        assertFalse(purged(PKG));
+    }
+
+    /** The sample app as an installed APK with code, which a purge needs. */
+    static File sampleApk(Application app) throws Exception {
         File apk = new File(app.getFilesDir(), "installed/" + PKG + ".apk");
         apk.getParentFile().mkdirs();
         try (ZipInputStream in = new ZipInputStream(StubServer.class.getResourceAsStream("/apks/" + PKG + ".apk"));
@@ -51,35 +79,83 @@ public class PurgeServiceTest {
                 out.putNextEntry(new ZipEntry(e.getName()));
                 in.transferTo(out);
             }
-            out.putNextEntry(new ZipEntry("classes.dex")); // an app with code: the sample has none
+            out.putNextEntry(new ZipEntry("classes.dex")); // the sample has none
         }
-        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo uninstaller = new ResolveInfo(); // the host's uninstaller screen
-        uninstaller.activityInfo = new ActivityInfo();
-        uninstaller.activityInfo.packageName = "com.android.packageinstaller";
-        uninstaller.activityInfo.name = "UninstallerActivity";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + app.getPackageName())), uninstaller);
+        return apk;
+    }
 
+    /**
+     * The purge of PKG as the batch screen starts it, run until done: the services get their
+     * intents, the user starts the purge, and the host's installer and the app's permission screen
+     * answer the install steps.
+     */
+    static void purge(Application app, BooleanSupplier done) throws Exception {
+        hostInstallerScreens(app);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ArrayList<Purge.Request> requests = new ArrayList<>();
         requests.add(new PurgeRequestBuilder().setApkPath(PKG).build()); // as the app's callers pass the package
         PurgeService.sendPurgeRequests(app, requests, 0);
-        File purged = new File(app.getFilesDir(), "app_purge/purged.apk"); // what is installed in the app's place
         PurgeService service = Robolectric.buildService(PurgeService.class).create().get();
-        for (int i = 0; i < 400 && !ZNativeCall.a2(purged.getPath()); i++) {
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) service.onStartCommand(next, 0, i);
+        AppScanResultState scan = Robolectric.buildService(AppScanResultState.class).create().get();
+        AppCleanTaskActivity clean = null;
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+                (next.getComponent().getClassName().equals(PurgeService.class.getName()) ? service : scan)
+                        .onStartCommand(next, 0, i);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent().getClassName().endsWith("AppCleanTaskActivity")) {
-                Robolectric.buildActivity(AppCleanTaskActivity.class, next).setup().get()
-                        .findViewById(R.id.app_clean_start).performClick();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(AppCleanTaskActivity.class.getName())) {
+                clean = Robolectric.buildActivity(AppCleanTaskActivity.class, next).setup().get();
+                clean.findViewById(R.id.app_clean_start).performClick();
                 ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+            }
+            ShadowActivity.IntentForResult step = clean == null ? null : shadowOf(clean).getNextStartedActivityForResult();
+            if (step != null && step.requestCode == 101) { // the host's installer installs the rebuilt APK
+                hostInstall(app, new File(step.intent.getData().getPath()));
+                shadowOf(clean).receiveResult(step.intent, -1, null);
+            } else if (step != null && step.requestCode == 103) { // the app's own permission screen, confirmed
+                InstallSetPermissionActivity screen = Robolectric.buildActivity(InstallSetPermissionActivity.class,
+                        step.intent).setup().get();
+                screen.findViewById(R.id.ok_button).performClick();
+                shadowOf(clean).receiveResult(step.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertTrue(ZNativeCall.a2(purged.getPath()));
+    }
+
+    static boolean purged(String pkg) {
+        com.gardatia.appmaster.common.model.AppInfo info = AppScanResultState.getInstance().getAppInfo(pkg);
+        return info != null && info.isPurged();
+    }
+
+    /** What the host's installer does with an APK: the package now runs from it. */
+    static void hostInstall(Application app, File apk) {
+        PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apk.getPath(), PackageManager.GET_META_DATA);
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.lastUpdateTime = System.currentTimeMillis();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** The host's installer and uninstaller screens: a system package handling their intents. */
+    static void hostInstallerScreens(Application app) throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo host = new PackageInfo();
+        host.packageName = "com.android.packageinstaller";
+        host.applicationInfo = new ApplicationInfo();
+        host.applicationInfo.packageName = host.packageName;
+        host.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        pm.installPackage(host);
+        ComponentName screen = new ComponentName(host.packageName, host.packageName + ".InstallerActivity");
+        pm.addActivityIfNotPresent(screen);
+        IntentFilter install = new IntentFilter(Intent.ACTION_VIEW);
+        install.addDataScheme("file");
+        install.addDataType("application/vnd.android.package-archive");
+        pm.addIntentFilterForActivity(screen, install);
+        IntentFilter uninstall = new IntentFilter(Intent.ACTION_DELETE);
+        uninstall.addAction(Intent.ACTION_UNINSTALL_PACKAGE);
+        uninstall.addDataScheme("package");
+        pm.addIntentFilterForActivity(screen, uninstall);
     }
 }

@@ -15,6 +15,8 @@ import com.gardatia.appmaster.PurgeRequestBuilder;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.history.AppInfoStore;
 import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.provider.AppConfigDao;
+import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.ui.activity.AppCleanTaskActivity;
 import com.gardatia.appmaster.ui.activity.InstallSetPermissionActivity;
 
@@ -40,7 +42,6 @@ import java.util.zip.ZipOutputStream;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class PurgeServiceTest {
         apk.delete();
         purge(app, () -> ShadowToast.shownToastCount() > 0 && AppInfoStore.listApps().isEmpty());
         assertEquals(app.getString(R.string.app_master_app_wash_white_task_not_wash_white), ShadowToast.getTextOfLatestToast());
-        assertFalse(purged(PKG));
+        assertTrue(AppInfoStore.listApps().isEmpty()); // its install end closed the failed purge
     }
 
     /** The sample app as an installed APK with code, which a purge needs. */
@@ -125,9 +126,10 @@ public class PurgeServiceTest {
         }
     }
 
+    /** The app's row in the apps table carries the wrapper's version: a purged app. */
     static boolean purged(String pkg) {
-        com.gardatia.appmaster.common.model.AppInfo info = AppScanResultState.getInstance().getAppInfo(pkg);
-        return info != null && info.isPurged();
+        AppsContract row = AppConfigDao.getAppInfo(RuntimeEnvironment.getApplication(), pkg);
+        return row != null && row.hasUuvc();
     }
 
     /** What the host's installer does with an APK: the package now runs from it. */

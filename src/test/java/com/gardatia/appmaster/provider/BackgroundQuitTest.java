@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -76,10 +77,13 @@ public class BackgroundQuitTest {
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) service.onStartCommand(next, 0, 1);
     }
 
-    private static void advance(long seconds) throws InterruptedException {
-        for (long s = 0; s < seconds; s++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
+    /** Moves the clock on, letting the service's own looper (BackgroundController's) catch up each second. */
+    private static void advance(long seconds) {
+        for (long s = 0; s <= seconds; s++) {
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper() && looper.getThread().isAlive()) shadowOf(looper).idle();
+            }
+            if (s < seconds) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
     }
 
@@ -104,9 +108,9 @@ public class BackgroundQuitTest {
         UUCoreService.sendFocusChanged("com.example.chat", chat, false);
         UUCoreService.sendFocusChanged("com.example.home", launcher, false);
         deliver(app, service);
-        advance(25);
+        advance(29);
         assertEquals("[]", calls.toString());
-        advance(10);
+        advance(2);
         assertEquals("[com.example.chat 1]", calls.toString()); // kind 1: QuitAll
     }
 }

@@ -2,7 +2,7 @@
  * Stand-in for the app's native library libuuapp-jni (core.ZNativeCall), which is not in the sources.
  * Each function computes its answer from its arguments and the device: APK files are read through the JDK's
  * java.util.zip, the package list through the Application handed to z0, processes from /proc.
- * Strings that the real library hides (z2) are not decoded: only z2(4), the CPU ABI, is answered; others are null.
+ * Strings that the real library hides (z2) are not decoded: only z2(4), the CPU family, is answered; others are null.
  * Built by app/pom.xml with gcc.
  */
 #include <jni.h>
@@ -13,7 +13,6 @@
 #include <string.h>
 #include <sys/stat.h>
 #include <sys/types.h>
-#include <sys/utsname.h>
 
 #define FN(name) Java_com_gardatia_appmaster_core_ZNativeCall_##name
 
@@ -202,14 +201,20 @@ JNIEXPORT jboolean JNICALL FN(z1)(JNIEnv *env, jclass c, jint uid, jint mode) {
     return pkgs != NULL && (*env)->GetArrayLength(env, (jarray) pkgs) > 0;
 }
 
-/* Hidden strings are not decoded; 4 is the CPU ABI of this device. */
+/* Hidden strings are not decoded; 4 is the CPU family of the device (Build.SUPPORTED_ABIS[0]) as AppState.isArmDevice
+ * reads it: "arm64" or "arm" for Arm ABIs, otherwise the ABI itself. */
 JNIEXPORT jstring JNICALL FN(z2)(JNIEnv *env, jclass c, jint n) {
-    struct utsname u;
-    if (n != 4 || uname(&u) != 0) return NULL;
-    if (strcmp(u.machine, "aarch64") == 0) return (*env)->NewStringUTF(env, "arm64-v8a");
-    if (strncmp(u.machine, "arm", 3) == 0) return (*env)->NewStringUTF(env, "armeabi-v7a");
-    if (strcmp(u.machine, "i686") == 0) return (*env)->NewStringUTF(env, "x86");
-    return (*env)->NewStringUTF(env, u.machine);
+    if (n != 4) return NULL;
+    jclass build = (*env)->FindClass(env, "android/os/Build");
+    jobjectArray abis = (jobjectArray) (*env)->GetStaticObjectField(env, build,
+            (*env)->GetStaticFieldID(env, build, "SUPPORTED_ABIS", "[Ljava/lang/String;"));
+    if (abis == NULL || (*env)->GetArrayLength(env, abis) == 0) return NULL;
+    jstring abi = (jstring) (*env)->GetObjectArrayElement(env, abis, 0);
+    const char *s = (*env)->GetStringUTFChars(env, abi, NULL);
+    jstring r = strncmp(s, "arm64", 5) == 0 ? (*env)->NewStringUTF(env, "arm64")
+            : strncmp(s, "armeabi", 7) == 0 ? (*env)->NewStringUTF(env, "arm") : abi;
+    (*env)->ReleaseStringUTFChars(env, abi, s);
+    return r;
 }
 
 /* How many processes run under this process name. */

@@ -58,8 +58,12 @@ public class InstallerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        ShadowActivity.IntentForResult install;
-        do install = shadowOf(installer).getNextStartedActivityForResult(); while (install.requestCode != 1);
+        installer.findViewById(R.id.right_btn).performClick(); // "I know" on the new app's prompt
+        ShadowActivity.IntentForResult install = null;
+        for (int i = 0; i < 200 && (install == null || install.requestCode != 1); i++) {
+            install = shadowOf(installer).getNextStartedActivityForResult();
+            if (install == null) Thread.sleep(25);
+        }
         assertEquals("com.android.packageinstaller", install.intent.getPackage());
         assertEquals(apk.getPath(), install.intent.getData().getPath());
         hostInstall(app, apk);

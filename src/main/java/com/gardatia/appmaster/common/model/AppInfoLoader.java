@@ -70,6 +70,7 @@ public class AppInfoLoader
                 }
             } else {
                 applyFreshDetails(record, pm, pi);
+                PermissionScorer.applyPermissionScores(record);
                 if (autoSave)
                     AppRecordStore.persist(record);
             }

@@ -20,6 +20,8 @@ public class WrapContentLayoutManager extends GridLayoutManager {
 
     public WrapContentLayoutManager(Context context, int orientation) {
         super(context, orientation);
+        // It measures by itself: with the library's auto-measure the recycler calls onMeasure before it counts the items.
+        setAutoMeasureEnabled(false);
     }
 
     /**

@@ -1,0 +1,85 @@
+package com.gardatia.appmaster.presentation.view.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.control.AppScanResultState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the all-software list shows the installed purged apps under their labels, in each sort order. */
+@RunWith(RobolectricTestRunner.class)
+public class AppListTest {
+
+    /** An installed app that carries the purge's meta-data, as a purged app does. */
+    static void install(Application app, String pkg, String label, long installed, String... permissions) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.lastUpdateTime = installed;
+        info.requestedPermissions = permissions;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("gardatia", 1);
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static List<String> labels(ListView list) {
+        List<String> labels = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.local_text_view)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void theAllSoftwareListShowsTheInstalledAppsInEachOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.sms", "Bravo Messages", 1000L, "android.permission.SEND_SMS",
+                "android.permission.READ_CONTACTS");
+        install(app, "com.example.maps", "Charlie Maps", 3000L, "android.permission.ACCESS_FINE_LOCATION");
+        install(app, "com.example.notes", "Alpha Notes", 2000L);
+        Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
+        idleUntil(AppScanResultState::isScanFinished);
+
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class, AppListActivity.createIntent(app)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.app_list_fragment_list_view);
+        idleUntil(() -> list.getAdapter().getCount() == 3);
+        assertEquals("[Alpha Notes, Bravo Messages, Charlie Maps]", labels(list).toString());
+
+        activity.findViewById(R.id.sort_by_permission).performClick();
+        idleUntil(() -> labels(list).get(0).startsWith("Bravo"));
+        assertEquals("[Bravo Messages, Charlie Maps, Alpha Notes]", labels(list).toString());
+
+        activity.findViewById(R.id.sort_by_install_time).performClick();
+        idleUntil(() -> labels(list).get(0).startsWith("Charlie"));
+        assertEquals("[Charlie Maps, Alpha Notes, Bravo Messages]", labels(list).toString());
+    }
+}

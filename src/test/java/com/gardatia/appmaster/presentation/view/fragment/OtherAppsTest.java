@@ -1,0 +1,168 @@
+package com.gardatia.appmaster.presentation.view.fragment;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+
+import com.gardatia.appmaster.Purge;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.service.MemoryMonitor;
+import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 7: the not-yet-purged apps, grouped by risk, filtered by permission, purged in a batch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a screen tall enough for every row
+public class OtherAppsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Process> running = new ArrayList<>();
+    private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
+
+    /** An installed app, not purged. */
+    private void install(String pkg, String label, int uid, boolean runs, String... permissions) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.requestedPermissions = permissions;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.uid = uid;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        if (runs) { // a process of the app's uid, and a service of it up for a minute
+            Process process = new ProcessBuilder("setpriv", "--reuid=" + uid, "--regid=" + uid, "--clear-groups",
+                    "sleep", "60").start();
+            running.add(process);
+            ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
+            service.service = new ComponentName(pkg, pkg + ".SyncService");
+            service.pid = (int) process.pid();
+            service.uid = uid;
+            service.activeSince = SystemClock.elapsedRealtime() - 60000;
+            services.add(service);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click guard re-opens on the main looper
+        for (Process process : running) process.destroy();
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Opens the list once the scan has stored the installed apps and the monitor has seen the running ones. */
+    private OtherAppsActivity open() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setServices(services);
+        Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
+        idleUntil(AppScanResultState::isScanFinished);
+        MemoryMonitor.refresh(); // the running apps, looked up as the home screen does
+        idleUntil(MemoryMonitor::isChecked);
+        OtherAppsActivity activity = Robolectric.buildActivity(OtherAppsActivity.class).setup().get();
+        idleUntil(() -> rows(activity).size() > 0);
+        return activity;
+    }
+
+    private static RecyclerView list(FragmentActivity activity) {
+        return (RecyclerView) activity.findViewById(R.id.recyclerview);
+    }
+
+    /** The rows as shown: a group header's text, or an app's name. */
+    private static List<String> rows(FragmentActivity activity) {
+        RecyclerView list = list(activity);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            OtherAppsFragment$ViewHolder holder = (OtherAppsFragment$ViewHolder) adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            rows.add((holder.headerView.getVisibility() == 0 ? holder.headerTipView : holder.nameView).getText().toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aRiskyAndAQuietAppAreGroupedApartAndTheFilterNarrows() throws Exception {
+        install("com.example.chat", "Chat", 10101, true, "android.permission.SEND_SMS");
+        install("com.example.clock", "Clock", 10102, false, "android.permission.RECEIVE_BOOT_COMPLETED");
+        OtherAppsActivity activity = open();
+        assertEquals("[N apps using traffic, Chat, N quiet apps, Clock]", rows(activity).toString().replaceAll("\\d+", "N"));
+
+        activity.findViewById(R.id.filter_text_view).performClick(); // the permission panel
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.permission_grid);
+        grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.title).performClick(); // SEND_SMS
+        idleUntil(() -> rows(activity).size() == 2);
+        assertEquals("[N apps using traffic, Chat]", rows(activity).toString().replaceAll("\\d+", "N"));
+    }
+
+    /** Taps the selection box of each app row; answers which boxes are ticked. */
+    private static List<Boolean> select(OtherAppsActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = list(activity);
+        List<Boolean> ticked = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            OtherAppsFragment$ViewHolder holder = (OtherAppsFragment$ViewHolder) list.findViewHolderForAdapterPosition(i);
+            if (holder.appView.getVisibility() == 0) {
+                holder.selectExpand.performClick();
+                ticked.add(holder.selectBox.isChecked());
+            }
+        }
+        return ticked;
+    }
+
+    @Test
+    public void aBatchPurgeOfTwoAppsReachesPurgeService() throws Exception {
+        install("com.example.chat", "Chat", 10101, false);
+        install("com.example.clock", "Clock", 10102, false);
+        OtherAppsActivity activity = open();
+        assertEquals("[true, true]", select(activity).toString());
+        activity.findViewById(R.id.btn_selected_batch).performClick();
+
+        Intent purge;
+        do purge = shadowOf(app).getNextStartedService(); while (!"com.gardatia.appmaster.action.REQ_PURGE".equals(purge.getAction()));
+        List<String> packages = new ArrayList<>();
+        for (Purge.Request request : purge.<Purge.Request>getParcelableArrayListExtra("EXT_REQS")) packages.add(request.b);
+        Collections.sort(packages);
+        assertEquals("[com.example.chat, com.example.clock]", packages.toString());
+    }
+
+    @Test
+    public void theFirstPurgeTakesAtMostThreeApps() throws Exception {
+        for (int i = 1; i <= 4; i++) install("com.example.app" + i, "App " + i, 10100 + i, false);
+        OtherAppsActivity activity = open();
+        CheckBox all = (CheckBox) activity.findViewById(R.id.cb_all);
+        all.performClick();
+        assertFalse(all.isChecked());
+        assertEquals("[true, true, true, false]", select(activity).toString());
+    }
+}

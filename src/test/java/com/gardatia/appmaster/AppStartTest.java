@@ -1,10 +1,23 @@
 package com.gardatia.appmaster;
 
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.crash.CrashLogManager;
 import com.gardatia.appmaster.ui.activity.GuideActivity1;
+import com.gardatia.appmaster.ui.activity.HomeActivity;
 import com.gardatia.appmaster.ui.activity.SplashActivity;
+import com.gardatia.appmaster.view.seekcircle.SeekCircle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,10 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the app starts; its start-up tasks keep their rules. */
+/** Issue 3: the app starts and reaches home; its start-up tasks keep their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
@@ -40,11 +54,65 @@ public class AppStartTest {
         assertEquals("[20261216, 20261215, 20261214, 20261213]", left.toString());
     }
 
+    private static void install(Application app, String pkg, int uid, boolean purged) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("gardatia", purged ? 1 : 0); // what the purge writes in the manifest
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    private static Intent nextActivity(Activity activity) throws Exception {
+        Intent next = null;
+        for (int i = 0; i < 200 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return next;
+    }
+
     @Test
-    public void theFirstStartGoesFromSplashToTheGuide() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof AppMasterApplication);
+    public void theFirstStartGoesThroughTheGuideToHomeWithTheAppsScore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AppMasterApplication);
+        install(app, "com.example.notes", 10100, true);
+        for (int i = 1; i <= 3; i++) install(app, "com.example.app" + i, 10100 + i, false);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // half the memory in use
+        memory.totalMem = 4L << 30;
+        memory.availMem = 2L << 30;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(GuideActivity1.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(GuideActivity1.class.getName(), intent.getComponent().getClassName());
+
+        Intent startup = null; // the scan that the start-up tasks start, run as the system runs it
+        for (int i = 0; i < 200 && (startup == null || !"ACTION_StartupService".equals(startup.getAction())); i++) {
+            startup = shadowOf(app).getNextStartedService();
+            Thread.sleep(startup == null ? 25 : 0);
+        }
+        Robolectric.buildService(AppScanResultState.class, startup).create().startCommand(0, 1);
+
+        GuideActivity1 guide = Robolectric.buildActivity(GuideActivity1.class, intent).setup().get();
+        ((ViewGroup) guide.findViewById(R.id.guide_dots_container)).getChildAt(3).performClick(); // the agreement page
+        shadowOf(Looper.getMainLooper()).idle();
+        View next = guide.findViewById(R.id.next_button);
+        assertFalse(next.isEnabled());
+        guide.findViewById(R.id.guide_agreement_check).performClick();
+        next.performClick(); // home opens once the scan is done
+        intent = nextActivity(guide);
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        SeekCircle circle = (SeekCircle) home.findViewById(R.id.seek_circle);
+        for (int i = 0; i < 200 && circle.getTotalScore() != 53; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(53, circle.getTotalScore()); // 1 app of 4 purged, memory fine: 50 + (25 - 10) * 10 / 40
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class AppListTest {
         shadowOf(app.getPackageManager()).installPackage(info);
     }
 
-    static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    static void idleUntil(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
@@ -67,6 +68,7 @@ public class AppListTest {
                 "android.permission.READ_CONTACTS");
         install(app, "com.example.maps", "Charlie Maps", 3000L, "android.permission.ACCESS_FINE_LOCATION");
         install(app, "com.example.notes", "Alpha Notes", 2000L);
+        // the scan that the start-up tasks start stores the installed apps
         Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
         idleUntil(AppScanResultState::isScanFinished);
 

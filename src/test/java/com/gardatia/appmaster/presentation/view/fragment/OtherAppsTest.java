@@ -84,6 +84,7 @@ public class OtherAppsTest {
     private OtherAppsActivity open() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(services);
+        // the scan that the start-up tasks start stores the installed apps
         Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
         idleUntil(AppScanResultState::isScanFinished);
         MemoryMonitor.refresh(); // the running apps, looked up as the home screen does

@@ -193,6 +193,17 @@ public final class StubServer {
         entry.put("versionName", versionName);
     }
 
+    /**
+     * Adds a catalogue app listed under another package and name, a copy of the entry of copyOf (whose APK it
+     * serves): for lists longer than one page.
+     */
+    public synchronized void addApp(String pkg, String name, String copyOf) {
+        Map<String, Object> entry = new LinkedHashMap<>(app(copyOf));
+        entry.put("package", pkg);
+        entry.put("name", name);
+        apps.add(entry);
+    }
+
     /** Whether a newer self-update is offered as mandatory (updateType "1"). */
     public synchronized void setMandatoryUpdate(boolean mandatory) {
         self().put("mandatory", mandatory);

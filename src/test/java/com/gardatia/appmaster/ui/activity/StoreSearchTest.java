@@ -1,9 +1,16 @@
 package com.gardatia.appmaster.ui.activity;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import com.gardatia.appmaster.R;
 
 import com.gardatia.appmaster.common.history.SearchHistory;
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -18,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a store search against the replacement server lists the matching apps and keeps the word. */
+/** Issue 4: a store search against the replacement server lists the matching apps and keeps the word; one that finds none says so. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
     private StubServer server;
@@ -27,6 +35,13 @@ public class StoreSearchTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     @After
@@ -45,5 +60,21 @@ public class StoreSearchTest {
         }
         assertEquals(1, activity.resultItems.size());
         assertTrue(SearchHistory.getAll().toString(), SearchHistory.getAll().toString().contains("notes"));
+    }
+
+    @Test
+    public void aSearchThatFindsNoneShowsTheEmptyView() throws Exception {
+        AppStoreSearchActivity activity = Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get();
+        activity.searchInput.setText("spreadsheet");
+        activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View empty = activity.findViewById(R.id.appstore_search_empty);
+        for (int i = 0; i < 200 && empty.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(activity.resultItems.isEmpty());
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/search")
+                && "spreadsheet".equals(c.query.get("kw"))));
     }
 }

@@ -1,0 +1,143 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.model.AppSettings;
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.common.account.AccountManager;
+import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: the store's category page, a rank's second page and an app's detail, from the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreBrowseTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static List<String> names(List<?> apps) {
+        List<String> names = new ArrayList<>();
+        for (Object app : apps) names.add(((AppSettings) app).getDataDir());
+        return names;
+    }
+
+    /** The store's app screen with its category, recommend and rank pages. */
+    private static AppStoreFragment storeFragment() {
+        StoreAppActivity store = Robolectric.buildActivity(StoreAppActivity.class).setup().get();
+        return (AppStoreFragment) store.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private static Activity next(Class<? extends Activity> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCategoryPageListsTheAppsOfThatCategory() throws Exception {
+        AppStoreFragment store = storeFragment();
+        store.tabCat.performClick();
+        AppStoreCatFragment cats = (AppStoreCatFragment) store.pages.get(0);
+        waitFor(() -> !cats.catItems.isEmpty());
+        GridView grid = cats.getView().findViewById(R.id.grid_view);
+        assertEquals("Tools", cats.catItems.get(0).getName());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+
+        AppStoreCatActivity page = (AppStoreCatActivity) next(AppStoreCatActivity.class);
+        waitFor(() -> !page.items.isEmpty());
+        assertEquals("Tools", page.titleView.getText().toString());
+        assertEquals(List.of("Quick Notes", "Pocket Torch", "File Box", "Sky Weather"), names(page.items));
+    }
+
+    @Test
+    public void theRankLoadsItsSecondPage() throws Exception {
+        for (int i = 1; i <= 15; i++) server.addApp("org.sample.notes" + i, "Notes " + i, "org.sample.notepad");
+        AppRankFragment rank = (AppRankFragment) storeFragment().pages.get(2);
+        waitFor(() -> !rank.items.isEmpty());
+        assertEquals(20, rank.items.size());
+
+        ListView list = rank.listView;
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        findText(footer, list.getContext().getString(R.string.util_ptr_load_more)).performClick();
+        waitFor(() -> rank.items.size() > 20);
+        assertEquals(21, rank.items.size());
+        assertEquals("Notes 15", names(rank.items).get(20));
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/category/apps")
+                && "20".equals(c.query.get("from")) && "A02".equals(c.query.get("cat"))));
+    }
+
+    @Test
+    public void aRankedAppOpensItsDetail() throws Exception {
+        AppRankFragment rank = (AppRankFragment) storeFragment().pages.get(2);
+        waitFor(() -> !rank.items.isEmpty());
+        ListView list = rank.listView;
+        int row = list.getHeaderViewsCount() + names(rank.items).indexOf("Chatter");
+        list.getAdapter().getView(row, null, list).performClick();
+
+        AppDetailActivity2 detail = (AppDetailActivity2) next(AppDetailActivity2.class);
+        waitFor(() -> detail.cloudAppInfo != null);
+        assertEquals("org.sample.chat", detail.cloudAppInfo.getPackageName());
+        assertEquals("Chatter", ((TextView) detail.findViewById(2131689617)).getText().toString());
+        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/app/detail")
+                && "org.sample.chat".equals(c.query.get("pkg"))));
+    }
+}

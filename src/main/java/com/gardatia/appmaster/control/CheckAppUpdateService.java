@@ -219,7 +219,7 @@ public class CheckAppUpdateService extends IntentService {
                     json,
                     future,
                     future);
-            RequestManager.getInstance().cancelAll(request);
+            RequestManager.getInstance().addRequest(request);
             result = new ArrayList<AppSettings>();
             // Blocks this worker thread for at most 25000 ms. A timeout surfaces as
             // TimeoutException and takes the caller's failure path.

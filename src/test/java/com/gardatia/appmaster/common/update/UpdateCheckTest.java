@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.ui.activity.AppStoreSettingActivity;
 
 import org.junit.After;
@@ -19,10 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the store settings' manual update check, against the version the server offers. */
@@ -35,6 +38,12 @@ public class UpdateCheckTest {
         server = StubServer.start();
         System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
         AppState.setAppContext(RuntimeEnvironment.getApplication());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     @After
@@ -43,16 +52,22 @@ public class UpdateCheckTest {
         server.stop();
     }
 
-    /** Clicks the settings' update item and waits for the check's answer; returns the screen's dialog, if any. */
-    private Dialog check() throws InterruptedException {
+    private static String messageOf(Dialog dialog) {
+        TextView message = dialog == null ? null : dialog.findViewById(R.id.confirm_dialog_message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Clicks the settings' update item; returns the message of the dialog that answers, or "" after a toast. */
+    private static String check() throws InterruptedException {
         AppStoreSettingActivity settings = Robolectric.buildActivity(AppStoreSettingActivity.class).setup().get();
         settings.findViewById(R.id.option_update).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog() == progress && ShadowToast.getLatestToast() == null; i++) {
+        String progress = settings.getString(R.string.check_update_text);
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null
+                && List.of("", progress).contains(messageOf(ShadowDialog.getLatestDialog())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        return ShadowDialog.getLatestDialog() == progress ? null : ShadowDialog.getLatestDialog();
+        return ShadowToast.getLatestToast() == null ? messageOf(ShadowDialog.getLatestDialog()) : "";
     }
 
     private static int installedVersion() throws Exception {
@@ -62,15 +77,13 @@ public class UpdateCheckTest {
     @Test
     public void aNewerVersionIsOffered() throws Exception {
         server.setVersion("com.gardatia.appmaster", installedVersion() + 1, "9.0");
-        Dialog offer = check();
-        assertEquals("Faster store pages and fixes.",
-                ((TextView) offer.findViewById(R.id.confirm_dialog_message)).getText().toString());
+        assertEquals("Faster store pages and fixes.", check());
     }
 
     @Test
     public void theSameVersionIsTheLatest() throws Exception {
         server.setVersion("com.gardatia.appmaster", installedVersion(), "3.0.1");
-        assertNull(check());
+        assertEquals("", check());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_latest_version),
                 ShadowToast.getTextOfLatestToast());
     }

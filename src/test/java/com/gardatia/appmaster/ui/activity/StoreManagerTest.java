@@ -1,0 +1,162 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.appstorebase.AppStoreHelper;
+import com.gardatia.appmaster.common.account.AccountManager;
+import com.gardatia.appmaster.common.download.DownloadStatus;
+import com.gardatia.appmaster.common.download.DownloadTask;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
+import com.gardatia.appmaster.model.AppInfo;
+import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 5: a finished download shows in the store manager's task list; a download is refused for want of space; an
+ * installed app whose served version is newer shows on the update screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StoreManagerTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the services the app started, as the system would. */
+    @SuppressWarnings("unchecked")
+    private static void runStartedServices(Application app) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(type, next).create().startCommand(0, 1);
+        }
+    }
+
+    /** The store updates (state 0, not installed-app records) that the screen's lists show. */
+    private static String updates(StoreManagerUpdateActivity screen) {
+        StringBuilder found = new StringBuilder();
+        for (Fragment page : screen.fragments) {
+            ListView list = page.getView().findViewById(R.id.app_list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Object item = list.getAdapter().getItem(i);
+                if (item instanceof AppInfo && ((AppInfo) item).state == 0) {
+                    found.append(((AppInfo) item).packageName).append(' ').append(((AppInfo) item).versionCode);
+                }
+            }
+        }
+        return found.toString();
+    }
+
+    @Test
+    public void anAppWithANewerServedVersionIsListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = new PackageInfo(); // the catalogue's version
+        info.packageName = "org.sample.notepad";
+        info.versionCode = 12;
+        info.versionName = "1.2";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        server.setVersion(info.packageName, 13, "1.3");
+        Robolectric.buildActivity(MainActivity.class).setup(); // the first start, after the guide, checks the apps' updates
+
+        for (int i = 0; i < 400 && !AppStoreHelper.getInstance().isEnabled(); i++) { // set once the check is done
+            runStartedServices(app);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        StoreManagerUpdateActivity screen = Robolectric.buildActivity(StoreManagerUpdateActivity.class).setup().get();
+        for (int i = 0; i < 400 && updates(screen).isEmpty(); i++) {
+            runStartedServices(app);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("org.sample.notepad 13", updates(screen));
+    }
+
+    /** The store's detail screen of an app, as a market://details link opens it, with its download button clicked. */
+    private static void clickDownload(String pkg) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity2.class).putExtra("pkgName", pkg);
+        AppDetailActivity2 detail = Robolectric.buildActivity(AppDetailActivity2.class, intent).setup().get();
+        for (int i = 0; i < 400 && detail.cloudAppInfo == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        detail.findViewById(2131689623).findViewById(R.id.state_text_view).performClick();
+    }
+
+    @Test
+    public void aFinishedDownloadIsListedAsFinished() throws Exception {
+        clickDownload("org.sample.notepad");
+        for (int i = 0; i < 400 && !DownloadPaths.getApkFile("org.sample.notepad").exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        StoreManagerTaskActivity screen = Robolectric.buildActivity(StoreManagerTaskActivity.class).setup().get();
+        DownloadTaskFragment tasks = (DownloadTaskFragment) screen.getSupportFragmentManager().findFragmentById(R.id.task_frame);
+        for (int i = 0; i < 400 && tasks.tasks.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        DownloadTask task = (DownloadTask) tasks.tasks.get(0);
+        assertEquals("org.sample.notepad", task.getPackageName());
+        assertEquals(DownloadStatus.SUCCESS, task.getState());
+    }
+
+    @Test
+    public void aDownloadIsRefusedForWantOfSpace() throws Exception {
+        File full = File.createTempFile("storage", null); // a storage directory with no usable space
+        ShadowEnvironment.setExternalStorageDirectory(new File(full, "sdcard").toPath());
+        clickDownload("org.sample.notepad");
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_master_app_wash_white_task_not_wash_sdcasrd_not_enough),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(server.calls().stream().noneMatch(c -> c.path.equals("/store/apk/download")));
+    }
+}
+

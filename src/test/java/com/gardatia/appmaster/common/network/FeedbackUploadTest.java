@@ -1,21 +1,31 @@
 package com.gardatia.appmaster.common.network;
 
+import android.os.Looper;
+import android.widget.EditText;
+
 import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+import com.gardatia.appmaster.ui.activity.AppStoreSettingFeedBackActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a feedback upload (the screen's HttpUtil.uploadLog) reaches the server and is stored. */
+/** Issue 6: a feedback upload (the screen's HttpUtil.uploadLog) reaches the server and is stored; the screen refuses one without content. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackUploadTest {
     private StubServer server;
@@ -25,6 +35,12 @@ public class FeedbackUploadTest {
         server = StubServer.start();
         System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
         AppState.setAppContext(RuntimeEnvironment.getApplication());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     @After
@@ -39,5 +55,17 @@ public class FeedbackUploadTest {
         StubServer.Upload up = server.received("/collector/feedback").get(0);
         assertEquals("it crashes", up.part("content"));
         assertEquals("me@example.org", up.part("contact"));
+    }
+
+    @Test
+    public void feedbackWithoutContentIsRefusedByTheScreen() throws Exception {
+        AppStoreSettingFeedBackActivity screen = Robolectric.buildActivity(AppStoreSettingFeedBackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.feedback_title)).setText("me@example.org");
+        ((EditText) screen.findViewById(R.id.feedback_content)).setText("   ");
+        screen.findViewById(R.id.base_information_commit).performClick();
+        Thread.sleep(500); // an upload, were one started, would be on its way
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(server.received("/collector/feedback").isEmpty());
     }
 }

@@ -147,8 +147,9 @@ public class StoreManagerTest {
 
     @Test
     public void aDownloadIsRefusedForWantOfSpace() throws Exception {
-        File full = File.createTempFile("storage", null); // a storage directory with no usable space
-        ShadowEnvironment.setExternalStorageDirectory(new File(full, "sdcard").toPath());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
+        assertTrue(file.createNewFile());
+        ShadowEnvironment.setExternalStorageDirectory(new File(file, "sdcard").toPath()); // no usable space there
         clickDownload("org.sample.notepad");
         for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();

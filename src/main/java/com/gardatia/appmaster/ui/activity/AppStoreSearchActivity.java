@@ -263,7 +263,7 @@ public class AppStoreSearchActivity extends BaseAppActivity implements
     }
 
     /**
-     * Rebuilds hotFlow with one clickable label per history word; a null history leaves it empty.
+     * Rebuilds historyFlow with one clickable label per history word; a null history leaves it empty.
      */
     final void refreshHistory() {
         this.historyList = SearchHistory.getAll();

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's native library libuuapp-jni (core.ZNativeCall), which is not in the sources.
  * Each function computes its answer from its arguments and the device: APK files are read through the JDK's
- * java.util.zip, the package list through the Application handed to z0, processes from /proc.
+ * java.util.zip, the package list and the running app processes through the Application handed to z0, other
+ * processes from /proc.
  * Strings that the real library hides (z2) are not decoded: only z2(4), the CPU family, is answered; others are null.
  * Built by app/pom.xml with gcc.
  */
@@ -155,37 +156,51 @@ JNIEXPORT jint JNICALL FN(a4)(JNIEnv *env, jclass c, jint uid) {
     return each_proc(kill_uid, &u);
 }
 
-static int collect_uid(int pid, uid_t uid, const char *cmd, const void *arg) {
-    int *v = (int *) arg; /* v[0] = count, then the uids */
-    if (uid < 10000 || v[0] >= 4095) return 0;
-    for (int i = 1; i <= v[0]; i++) if (v[i] == (int) uid) return 0;
-    v[++v[0]] = (int) uid;
-    return 1;
+/* The device's running app processes (ActivityManager.getRunningAppProcesses of the Application given to z0), as
+ * pid and uid pairs in v (v[0] = count); under Robolectric these are its activity manager's. */
+static void running_apps(JNIEnv *env, int *v, int max) {
+    v[0] = 0;
+    if (g_app == NULL) return;
+    jclass ctx = (*env)->FindClass(env, "android/content/Context");
+    jobject am = (*env)->CallObjectMethod(env, g_app, (*env)->GetMethodID(env, ctx, "getSystemService",
+            "(Ljava/lang/String;)Ljava/lang/Object;"), (*env)->NewStringUTF(env, "activity"));
+    jobject list = am == NULL ? NULL : (*env)->CallObjectMethod(env, am, (*env)->GetMethodID(env,
+            (*env)->FindClass(env, "android/app/ActivityManager"), "getRunningAppProcesses", "()Ljava/util/List;"));
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return; }
+    if (list == NULL) return;
+    jclass lc = (*env)->FindClass(env, "java/util/List");
+    jclass pc = (*env)->FindClass(env, "android/app/ActivityManager$RunningAppProcessInfo");
+    jint n = (*env)->CallIntMethod(env, list, (*env)->GetMethodID(env, lc, "size", "()I"));
+    for (jint i = 0; i < n && v[0] < max; i++) {
+        jobject p = (*env)->CallObjectMethod(env, list, (*env)->GetMethodID(env, lc, "get", "(I)Ljava/lang/Object;"), i);
+        v[1 + 2 * v[0]] = (*env)->GetIntField(env, p, (*env)->GetFieldID(env, pc, "pid", "I"));
+        v[2 + 2 * v[0]] = (*env)->GetIntField(env, p, (*env)->GetFieldID(env, pc, "uid", "I"));
+        v[0]++;
+    }
 }
 
 /* The distinct app uids (10000 and up) that have running processes. */
 JNIEXPORT jintArray JNICALL FN(a5)(JNIEnv *env, jclass c, jint type) {
-    int *v = calloc(4096, sizeof(int));
-    each_proc(collect_uid, v);
-    jintArray a = to_array(env, v + 1, v[0]);
+    int *v = calloc(1 + 2 * 2048, sizeof(int)), *u = calloc(2048, sizeof(int)), n = 0;
+    running_apps(env, v, 2048);
+    for (int i = 0; i < v[0]; i++) {
+        int uid = v[2 + 2 * i], seen = uid < 10000;
+        for (int k = 0; k < n && !seen; k++) seen = u[k] == uid;
+        if (!seen) u[n++] = uid;
+    }
+    jintArray a = to_array(env, u, n);
     free(v);
+    free(u);
     return a;
-}
-
-struct pids { uid_t uid; int n; int v[4096]; };
-static int collect_pid(int pid, uid_t uid, const char *cmd, const void *arg) {
-    struct pids *p = (struct pids *) arg;
-    if (uid != p->uid || p->n >= 4096) return 0;
-    p->v[p->n++] = pid;
-    return 1;
 }
 
 /* The pids of the uid's processes. */
 JNIEXPORT jintArray JNICALL FN(a6)(JNIEnv *env, jclass c, jint uid, jint flags) {
-    struct pids *p = calloc(1, sizeof *p);
-    p->uid = (uid_t) uid;
-    each_proc(collect_pid, p);
-    jintArray a = to_array(env, p->v, p->n);
+    int *v = calloc(1 + 2 * 2048, sizeof(int)), *p = calloc(2048, sizeof(int)), n = 0;
+    running_apps(env, v, 2048);
+    for (int i = 0; i < v[0]; i++) if (v[2 + 2 * i] == uid) p[n++] = v[1 + 2 * i];
+    jintArray a = to_array(env, p, n);
+    free(v);
     free(p);
     return a;
 }

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp") // a screen tall enough for every row
 public class OtherAppsTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<Process> running = new ArrayList<>();
+    private final List<ActivityManager.RunningAppProcessInfo> running = new ArrayList<>();
     private final List<ActivityManager.RunningServiceInfo> services = new ArrayList<>();
 
     /** An installed app, not purged. */
@@ -55,12 +55,12 @@ public class OtherAppsTest {
         info.applicationInfo.uid = uid;
         shadowOf(app.getPackageManager()).installPackage(info);
         if (runs) { // a process of the app's uid, and a service of it up for a minute
-            Process process = new ProcessBuilder("setpriv", "--reuid=" + uid, "--regid=" + uid, "--clear-groups",
-                    "sleep", "60").start();
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, uid, new String[]{pkg});
+            process.uid = uid;
             running.add(process);
             ActivityManager.RunningServiceInfo service = new ActivityManager.RunningServiceInfo();
             service.service = new ComponentName(pkg, pkg + ".SyncService");
-            service.pid = (int) process.pid();
+            service.pid = uid;
             service.uid = uid;
             service.activeSince = SystemClock.elapsedRealtime() - 60000;
             services.add(service);
@@ -70,7 +70,6 @@ public class OtherAppsTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click guard re-opens on the main looper
-        for (Process process : running) process.destroy();
     }
 
     private static void idleUntil(Callable<Boolean> done) throws Exception {
@@ -84,6 +83,7 @@ public class OtherAppsTest {
     private OtherAppsActivity open() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setServices(services);
+        shadowOf(am).setProcesses(running);
         // the scan that the start-up tasks start stores the installed apps
         Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
         idleUntil(AppScanResultState::isScanFinished);

@@ -209,6 +209,11 @@ public final class StubServer {
         self().put("mandatory", mandatory);
     }
 
+    /** Whether the channel config offers the store (market.has_market). */
+    public synchronized void setHasMarket(boolean hasMarket) {
+        settings.put("hasMarket", hasMarket);
+    }
+
     /** Registers a device as the app's registration would, without issuing a token; returns its user id. */
     public synchronized String registerDevice(String securityId) {
         return userFor(securityId);

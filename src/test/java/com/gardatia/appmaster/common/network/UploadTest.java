@@ -1,0 +1,104 @@
+package com.gardatia.appmaster.common.network;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.common.account.AccountManager;
+import com.gardatia.appmaster.common.service.BuryingUploadService;
+import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: the recorded events and the crash logs reach the server, which stores them. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Waits for the uploads the server stored on a path. */
+    private List<StubServer.Upload> received(String path) throws InterruptedException {
+        for (int i = 0; i < 400 && server.received(path).isEmpty(); i++) Thread.sleep(25);
+        return server.received(path);
+    }
+
+    @Test
+    public void aRecordedEventIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BuryingPointManager.recordEvent("500217000", "chess"); // as the store search records a searched word
+        Intent upload = null; // the service the event's recording starts when an upload is due
+        for (int i = 0; i < 400 && (upload == null || BuryingPointManager.recordFile.length() == 0); i++) {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(BuryingUploadService.class.getName())) upload = next;
+            Thread.sleep(25);
+        }
+        Robolectric.buildService(BuryingUploadService.class, upload).create().startCommand(0, 1);
+        JSONArray events = new JSONArray(received("/collector/events").get(0).text());
+        String remark = null;
+        for (int i = 0; i < events.length(); i++) {
+            if (events.getJSONObject(i).getString("name").equals("500217000")) remark = events.getJSONObject(i).getString("remark");
+        }
+        assertEquals("chess", remark);
+    }
+
+    @Test
+    public void aCrashLogIsUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("crashed in the test");
+        });
+        crashing.start(); // the app's crash handler writes the log
+        crashing.join();
+        ReportUtil.uploadCrashLogs(app); // as the next start-up runs it (AppInitializer.initCommonComponents)
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(received("/collector/crash").get(0).parts.get("file")));
+        ZipEntry entry = zip.getNextEntry();
+        assertTrue(entry.getName(), entry.getName().startsWith("crash_"));
+        assertTrue(new String(zip.readAllBytes(), StandardCharsets.UTF_8).contains("crashed in the test"));
+    }
+}

@@ -51,15 +51,15 @@ public class StoreSearchTest {
     }
 
     @Test
-    public void aSearchListsTheMatchingAppAndIsKept() throws Exception {
+    public void aSearchListsTheMatchingAppsAndIsKept() throws Exception {
         AppStoreSearchActivity activity = Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get();
-        activity.search("notes", 0, 10);
+        activity.search("tools", 0, 10); // Pocket Torch and File Box
         for (int i = 0; i < 200 && activity.resultItems.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals(1, activity.resultItems.size());
-        assertTrue(SearchHistory.getAll().toString(), SearchHistory.getAll().toString().contains("notes"));
+        assertEquals(2, activity.resultItems.size());
+        assertTrue(SearchHistory.getAll().toString(), SearchHistory.getAll().toString().contains("tools"));
     }
 
     @Test

@@ -101,7 +101,7 @@ public class DisguiseAddActivity extends BaseAppActivity implements Handler.Call
             String[] params = {devType};
             // Type 0: rows with configItemType 4 whose text1 is null or differs from devType, with
             // uuvc above 0 and not deleted.
-            l = new CursorLoader(this, ConfigAppContract.CONTENT_URI2, null,
+            l = new CursorLoader(this, ConfigAppContract.CONTENT_URI2, ConfigAppContract.PROJECTION_APP,
                     new StringBuilder().append("configItemType").append("=").append(4)
                             .append(" AND (").append("text1").append(" isnull").append(" OR ").append("text1").append("!=?)")
                             .append(" AND ").append("uuvc>0 AND deleted=0").toString(),
@@ -111,7 +111,7 @@ public class DisguiseAddActivity extends BaseAppActivity implements Handler.Call
             // the Fake state. Both queries sort by label with localized collation.
             l = new CursorLoader(this,
                     ConfigAppContract.CONTENT_URI2,
-                    null,
+                    ConfigAppContract.PROJECTION_APP,
                     "uuvc>0 AND deleted=0 AND configItemType=1 AND int1="
                             + PermissionType.ACCESS_FINE_LOCATION.getCode()
                             + " AND int2!=" + PermissionState.Fake.getValue(),

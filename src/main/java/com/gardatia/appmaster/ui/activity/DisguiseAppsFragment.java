@@ -30,7 +30,7 @@ public class DisguiseAppsFragment extends BaseAppListFragment {
         // count differ. The model is bound as the ? argument rather than spliced into the SQL.
         String selection = "configItemType" + "=" + 4 + " AND " + "text1" + "=?" + " AND " + "uuvc>0 AND deleted=0";
         String[] selectionArgs = new String[]{this.device.model};
-        return new CursorLoader(this.getActivity(), uri, null, selection, selectionArgs, "label COLLATE LOCALIZED ASC");
+        return new CursorLoader(this.getActivity(), uri, ConfigAppContract.PROJECTION_APP, selection, selectionArgs, "label COLLATE LOCALIZED ASC");
     }
 
     @Override

@@ -41,7 +41,7 @@ public class DisguiseContactsFragment extends BaseAppListFragment {
          PermissionState.Fake.getValue();
       // LOCALIZED collation orders labels by the device locale.
       String sort = "label COLLATE LOCALIZED ASC";
-      return new CursorLoader(getActivity(), uri, null, selection, null, sort);
+      return new CursorLoader(getActivity(), uri, ConfigAppContract.PROJECTION_APP, selection, null, sort);
    }
 
    protected boolean hasDevice() {

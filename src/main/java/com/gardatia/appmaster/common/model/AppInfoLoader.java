@@ -56,7 +56,7 @@ public class AppInfoLoader
                 record.setScore(entry.score);
                 record.setManaged(entry.ignored);
                 record.hidden = entry.configured;
-                record.setSandboxLevel(entry.purgeSupported ? 1 : 0);
+                record.setNotifiable(entry.purgeSupported);
                 // Matching times mean the package has not changed since it was stored.
                 if (pi.lastUpdateTime == entry.installs) {
                     record.setLevel(entry.uuvc);
@@ -147,7 +147,7 @@ public class AppInfoLoader
         record.setScore(entry.score);
         record.uid = entry.uid;
         record.setManaged(entry.ignored);
-        record.setSandboxLevel(entry.purgeSupported ? 1 : 0);
+        record.setNotifiable(entry.purgeSupported);
         record.hidden = entry.configured;
         return record;
 

@@ -40,7 +40,7 @@ public class InstallerTest {
     @Test
     public void anApkOpenedWithThisAppGoesToTheHostInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = sampleApk(app);
+        File apk = sampleApk(app, PKG);
         hostInstallerScreens(app);
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
                 .setClassName(app, PackageInstallerActivity.class.getName());
@@ -74,7 +74,7 @@ public class InstallerTest {
     @Test
     public void aRecoverReinstallsTheAppFromACopyOfItsApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = sampleApk(app);
+        File apk = sampleApk(app, PKG);
         hostInstall(app, apk);
         hostInstallerScreens(app);
         String label = String.valueOf(app.getPackageManager().getApplicationLabel(app.getPackageManager().getApplicationInfo(PKG, 0)));

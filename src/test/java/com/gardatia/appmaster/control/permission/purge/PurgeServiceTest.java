@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.res.android.ApkAssetsCache;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -33,7 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -53,7 +57,7 @@ public class PurgeServiceTest {
     @Test
     public void anInstalledAppIsPurgedReinstalledAndMarkedPurged() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        hostInstall(app, sampleApk(app));
+        hostInstall(app, sampleApk(app, PKG));
         purge(app, () -> purged(PKG) && AppInfoStore.listApps().isEmpty());
         assertTrue(purged(PKG));
         assertTrue(AppInfoStore.listApps().isEmpty()); // the install end closed the app's purge
@@ -62,7 +66,7 @@ public class PurgeServiceTest {
     @Test
     public void aPurgeWhoseApkIsMissingFailsWithItsResultShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File apk = sampleApk(app);
+        File apk = sampleApk(app, PKG);
         hostInstall(app, apk);
         apk.delete();
         purge(app, () -> ShadowToast.shownToastCount() > 0 && AppInfoStore.listApps().isEmpty());
@@ -70,11 +74,11 @@ public class PurgeServiceTest {
         assertTrue(AppInfoStore.listApps().isEmpty()); // its install end closed the failed purge
     }
 
-    /** The sample app as an installed APK with code, which a purge needs. */
-    static File sampleApk(Application app) throws Exception {
-        File apk = new File(app.getFilesDir(), "installed/" + PKG + ".apk");
+    /** A served sample app as an installed APK with code, which a purge needs. */
+    static File sampleApk(Application app, String pkg) throws Exception {
+        File apk = new File(app.getFilesDir(), "installed/" + pkg + ".apk");
         apk.getParentFile().mkdirs();
-        try (ZipInputStream in = new ZipInputStream(StubServer.class.getResourceAsStream("/apks/" + PKG + ".apk"));
+        try (ZipInputStream in = new ZipInputStream(StubServer.class.getResourceAsStream("/apks/" + pkg + ".apk"));
              ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 out.putNextEntry(new ZipEntry(e.getName()));
@@ -91,11 +95,16 @@ public class PurgeServiceTest {
      * answer the install steps.
      */
     static void purge(Application app, BooleanSupplier done) throws Exception {
-        hostInstallerScreens(app);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ArrayList<Purge.Request> requests = new ArrayList<>();
         requests.add(new PurgeRequestBuilder().setApkPath(PKG).build()); // as the app's callers pass the package
         PurgeService.sendPurgeRequests(app, requests, 0);
+        runPurge(app, done);
+    }
+
+    /** The purge already sent to PurgeService, run until done. */
+    static void runPurge(Application app, BooleanSupplier done) throws Exception {
+        hostInstallerScreens(app);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PurgeService service = Robolectric.buildService(PurgeService.class).create().get();
         AppScanResultState scan = Robolectric.buildService(AppScanResultState.class).create().get();
         AppCleanTaskActivity clean = null;
@@ -112,8 +121,12 @@ public class PurgeServiceTest {
                 ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
             }
             ShadowActivity.IntentForResult step = clean == null ? null : shadowOf(clean).getNextStartedActivityForResult();
-            if (step != null && step.requestCode == 101) { // the host's installer installs the rebuilt APK
-                hostInstall(app, new File(step.intent.getData().getPath()));
+            if (step != null && step.requestCode == 101) { // the host's installer installs a copy of the rebuilt APK
+                File copy = new File(app.getCacheDir(), "host-installs/" + i + ".apk");
+                copy.getParentFile().mkdirs();
+                Files.copy(new File(step.intent.getData().getPath()).toPath(), copy.toPath());
+                hostInstall(app, copy);
+                forgetReadApks(); // the next purge rewrites the same file
                 shadowOf(clean).receiveResult(step.intent, -1, null);
             } else if (step != null && step.requestCode == 103) { // the app's own permission screen, confirmed
                 InstallSetPermissionActivity screen = Robolectric.buildActivity(InstallSetPermissionActivity.class,
@@ -124,6 +137,14 @@ public class PurgeServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
+    }
+
+    /** Robolectric keeps each APK it has read under its path: the next read of a rewritten one reads it afresh. */
+    @SuppressWarnings("unchecked")
+    static void forgetReadApks() throws Exception {
+        Field read = ApkAssetsCache.class.getDeclaredField("cachedApkAssetsPtrs");
+        read.setAccessible(true);
+        ((Map<ApkAssetsCache.Key, Long>) read.get(null)).keySet().removeIf(key -> !key.system());
     }
 
     /** The app's row in the apps table carries the wrapper's version: a purged app. */

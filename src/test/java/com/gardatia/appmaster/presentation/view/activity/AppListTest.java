@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.ui.activity.AppDetailActivity2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the all-software list shows the installed purged apps under their labels, in each sort order. */
+/** Issue 7: the all-software list shows the installed purged apps under their labels, in each sort order; a row opens its app's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 
@@ -84,5 +85,22 @@ public class AppListTest {
         activity.findViewById(R.id.sort_by_install_time).performClick();
         idleUntil(() -> labels(list).get(0).startsWith("Charlie"));
         assertEquals("[Charlie Maps, Alpha Notes, Bravo Messages]", labels(list).toString());
+    }
+
+    @Test
+    public void aRowOpensItsAppsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.notes", "Alpha Notes", 2000L);
+        Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
+        idleUntil(AppScanResultState::isScanFinished);
+
+        AppListActivity activity = Robolectric.buildActivity(AppListActivity.class, AppListActivity.createIntent(app)).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.app_list_fragment_list_view);
+        idleUntil(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).performClick();
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.example.notes", detail.getStringExtra("pkgName"));
     }
 }

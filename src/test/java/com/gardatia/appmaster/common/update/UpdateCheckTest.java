@@ -1,12 +1,16 @@
 package com.gardatia.appmaster.common.update;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.account.AccountManager;
+import com.gardatia.appmaster.config.UpdateManager;
 import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.ui.activity.AppStoreSettingActivity;
@@ -19,13 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the store settings' manual update check, against the version the server offers. */
@@ -86,5 +97,31 @@ public class UpdateCheckTest {
         assertEquals("", check());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_latest_version),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theConfirmedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        server.setVersion("com.gardatia.appmaster", installedVersion() + 1, "9.0");
+        assertEquals("Faster store pages and fixes.", check());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        Intent start;
+        do start = shadowOf(app).getNextStartedService(); while (!UpdateService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+
+        // the reply's db (the safety library, not installed yet) is fetched too and installed under its version
+        Intent install = null;
+        for (int i = 0; i < 400 && (install == null || UpdateManager.getInstance().getVersion() != 1); i++) {
+            Intent next = install == null ? shadowOf(app).getNextStartedActivity() : null;
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) install = next;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream served = new URL(server.url() + "/upgrade/file/app").openStream()) {
+            assertTrue(Arrays.equals(served.readAllBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+        }
+        assertEquals(1, UpdateManager.getInstance().getVersion());
     }
 }

@@ -1,0 +1,104 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.account.AccountManager;
+import com.gardatia.appmaster.common.download.storage.DownloadPaths;
+import com.gardatia.appmaster.control.permission.model.BlackListDb;
+import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.prefs.DefaultPrefs;
+import com.gardatia.appmaster.common.download.InstallSysDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 5: a downloaded store APK that needs no purify is offered to the system installer. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreInstallTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
+        AppState.setAppContext(RuntimeEnvironment.getApplication());
+        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
+        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
+            if (i % 40 == 0) AccountManager.getInstance().reportNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ApiUrls.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    /** Runs the services the app started, as the system would, and returns the next activity it started. */
+    @SuppressWarnings("unchecked")
+    private static Intent nextActivity(Application app) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            if (next.getComponent() == null) continue; // started by action only
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            Robolectric.buildService(type, next).create().startCommand(0, 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aDownloadThatNeedsNoPurifyGoesToTheInstaller() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the update files are kept there
+        // the start's update check brings the server's blacklist: org.sample.photoshare 7 needs no purify
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (int i = 0; i < 400 && BlackListDb.getInstance().findEntry("org.sample.photoshare") == null; i++) {
+            nextActivity(app);
+            Thread.sleep(25);
+        }
+        Intent detailIntent = new Intent(app, AppDetailActivity2.class).putExtra("pkgName", "org.sample.photoshare");
+        AppDetailActivity2 detail = Robolectric.buildActivity(AppDetailActivity2.class, detailIntent).setup().get();
+        for (int i = 0; i < 400 && detail.cloudAppInfo == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the screens opened so far
+        detail.findViewById(2131689623).findViewById(R.id.state_text_view).performClick();
+
+        Intent dialog = null; // the download's end opens the install prompt
+        for (int i = 0; i < 400 && (dialog == null || !dialog.filterEquals(new Intent(app, InstallSysDialog.class))); i++) {
+            dialog = nextActivity(app);
+            Thread.sleep(25);
+        }
+        assertEquals(new Intent(app, InstallSysDialog.class).getComponent(), dialog.getComponent());
+        InstallSysDialog prompt = Robolectric.buildActivity(InstallSysDialog.class, dialog).setup().get();
+        assertEquals("Photo Share is downloaded. Install it now?", ((TextView) prompt.findViewById(R.id.tv_title)).getText().toString());
+        prompt.findViewById(R.id.ll_file).performClick();
+
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals(Uri.fromFile(DownloadPaths.getApkFile("org.sample.photoshare")), installer.getData());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+    }
+}

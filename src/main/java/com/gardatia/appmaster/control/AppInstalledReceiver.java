@@ -5,9 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.gardatia.appmaster.AppState;
+
 /**
  * Turns the system's package broadcasts into the app's local AppInstalled / AppRemoved broadcasts
- * (extra pkgName); an install is also posted to an AppInstalledHandler as message 100.
+ * (extra pkgName); an install is also posted to an AppInstalledHandler as message 100, and an
+ * uninstall goes to the app delegate, whose scan service marks the app's row deleted.
  */
 public class AppInstalledReceiver extends BroadcastReceiver {
 
@@ -31,6 +34,10 @@ public class AppInstalledReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             local.setAction("com.gardatia.appmaster.action.AppRemoved");
             LocalBroadcastManager.getInstance(context).sendBroadcast(local);
+            // The removal half of an update keeps the row.
+            if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                AppState.getAppDelegate().onWarning(pkgName);
+            }
         }
     }
 }

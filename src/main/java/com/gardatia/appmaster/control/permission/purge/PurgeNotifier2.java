@@ -41,7 +41,7 @@ public abstract class PurgeNotifier2 {
                     break;
                 }
                 case 2: {
-                    message = context.getString(2131230849);
+                    message = context.getString(2131230849, info.getDisplayName());
                     break;
                 }
                 case 3:

@@ -3,11 +3,9 @@ package com.gardatia.appmaster.common.network;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.net.ApiUrls;
-import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.ui.activity.AppStoreSettingFeedBackActivity;
 
 import org.junit.After;
@@ -33,14 +31,7 @@ public class FeedbackUploadTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
-        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
-            if (i % 40 == 0) AccountManager.getInstance().reportNow();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ServerSetup.useServer(server);
     }
 
     @After

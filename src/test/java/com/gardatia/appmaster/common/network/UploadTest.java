@@ -5,13 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
-import com.gardatia.appmaster.AppState;
-import com.gardatia.appmaster.common.account.AccountManager;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.common.service.BuryingUploadService;
 import com.gardatia.appmaster.net.ApiUrls;
-import com.gardatia.appmaster.prefs.DefaultPrefs;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -43,14 +40,7 @@ public class UploadTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
-        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
-            if (i % 40 == 0) AccountManager.getInstance().reportNow();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ServerSetup.useServer(server);
     }
 
     @After

@@ -9,12 +9,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
-import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.net.ApiUrls;
-import com.gardatia.appmaster.prefs.DefaultPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,14 +37,7 @@ public class HomeBadgeTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
-        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
-            if (i % 40 == 0) AccountManager.getInstance().reportNow();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ServerSetup.useServer(server);
     }
 
     @After

@@ -9,12 +9,10 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppSettings;
-import com.gardatia.appmaster.AppState;
-import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.net.ApiUrls;
-import com.gardatia.appmaster.prefs.DefaultPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +40,7 @@ public class StoreBrowseTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
-            if (i % 40 == 0) AccountManager.getInstance().reportNow();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ServerSetup.useServer(server);
     }
 
     @After

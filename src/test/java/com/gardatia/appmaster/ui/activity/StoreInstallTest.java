@@ -8,13 +8,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.common.account.AccountManager;
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.control.permission.model.BlackListDb;
 import com.gardatia.appmaster.net.ApiUrls;
-import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.common.download.InstallSysDialog;
 
 import org.junit.After;
@@ -39,14 +37,7 @@ public class StoreInstallTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-        // the device registers with this server (a token kept in memory by an earlier test is not one it issued)
-        for (int i = 0; i < 400 && DefaultPrefs.getString("TASK_UUID_123", "").isEmpty(); i++) {
-            if (i % 40 == 0) AccountManager.getInstance().reportNow();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        ServerSetup.useServer(server);
     }
 
     @After

@@ -2,6 +2,7 @@ package com.gardatia.appmaster.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Resources;
 import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -182,6 +183,15 @@ public class ViewUtils {
         defaultDisplay.getMetrics(dm);
 
         return dm.density;
+    }
+
+    /**
+     * The system's navigation bar height in pixels, 0 where the system defines none.
+     */
+    public static int getNavigationBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
 
     public static int scaleHeight(Context context, float height) {

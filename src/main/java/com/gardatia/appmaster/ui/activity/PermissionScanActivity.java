@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.gardatia.monitor.PermissionMonitor;
-import com.gardatia.appmaster.AppMaster;
 import com.gardatia.appmaster.AppMasterApplication;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ui.activity.base.BaseActivity;
@@ -41,8 +40,7 @@ import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.common.dialog.ConfirmDialogListener;
 import com.gardatia.appmaster.common.monitor.MonitorManager;
 import com.gardatia.appmaster.control.AppScanResultState;
-import com.gardatia.appmaster.control.ScanResultListener;
-import com.gardatia.appmaster.control.scan.ScanHelper;
+import com.gardatia.appmaster.control.ScanLifecycle;
 import com.gardatia.appmaster.control.task.ScanTask;
 import com.gardatia.appmaster.control.task.TaskScheduler;
 import com.gardatia.appmaster.control.ControlManager;
@@ -52,13 +50,14 @@ import com.gardatia.appmaster.control.permission.purge.PurgeHelper;
 import com.gardatia.appmaster.control.permission.purge.PurgeManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeStateListener;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask;
-import com.gardatia.appmaster.control.tilebar.TileBarManager;
+import com.gardatia.appmaster.control.tilebar.TitleBarMenu;
+import com.gardatia.appmaster.control.eventbus.EventBus;
+import com.gardatia.appmaster.control.eventbus.EventType;
 import com.gardatia.appmaster.prefs.AppPrefs;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
-import com.gardatia.appmaster.AppInitializer;
-import com.gardatia.appmaster.util.CacheCleaner;
+import com.gardatia.appmaster.stats.StatsReporter;
+import com.gardatia.appmaster.common.image.ImageCache;
 import com.gardatia.appmaster.util.ClickThrottle;
-import com.gardatia.appmaster.util.HelpUtils;
 import com.gardatia.appmaster.util.InstallUtils;
 import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.appmaster.AppState;
@@ -161,6 +160,13 @@ public class PermissionScanActivity extends BaseActivity implements
 		}
 	}
 
+	/**
+	 * Scans the installed apps; resultListener hears when the result is ready.
+	 */
+	private void startScan() {
+		AppScanResultState.startScan(resultListener);
+	}
+
 	private void attachTask(ScanTask task) {
 		scanController.schedule(task);
 	}
@@ -212,7 +218,7 @@ public class PermissionScanActivity extends BaseActivity implements
 			showScanDialog();
 		}
 		scanState = AppScanResultState.getInstance();
-		ScanHelper.init();
+		ControlManager.getInstance().init();
 	}
 
 	private void layoutItems() {
@@ -457,7 +463,7 @@ public class PermissionScanActivity extends BaseActivity implements
 				sManager.stop();
 				sManager.reset();
 				sManager.start();
-				AppMaster.isActive = true;
+				com.gardatia.appmaster.AppInfo.enabledFlag = true;
 				ScanManager.getInstance().start();
 				startScan();
 			}
@@ -542,14 +548,14 @@ public class PermissionScanActivity extends BaseActivity implements
 		    
 			// Cleared before init so this branch runs on the first launch only.
 			AppPrefs.setFirstLaunch(false);
-			AppInitializer.init();
+			StatsReporter.reportLaunch(this);
 		} else {
 			checkInstallSource();
 		}
 		setContentView(R.layout.permission_scan_layout);
 
 		// The layout must be set before initViews looks up its views.
-		TileBarManager.getInstance(this);
+		TitleBarMenu.getInstance(this);
         AppScanResultState.addListener(resultListener);
 		initViews();
 		// On unsupported devices the scan manager and helpers are never started. The dialog then
@@ -572,11 +578,11 @@ public class PermissionScanActivity extends BaseActivity implements
 		// removal and super call below still run.
 		try {
 			scanning = false;
-			AppMaster.isActive = false;
-			TileBarManager.getInstance(this).unregister();
+			com.gardatia.appmaster.AppInfo.enabledFlag = false;
+			TitleBarMenu.getInstance(this).clearInstance();
 			ControlManager.getInstance().release();
 			MonitorManager.getInstance().stop();
-			CacheCleaner.clean();
+			ImageCache.getInstance().clear();
 			if (scanController != null) {
 				scanController.release();
 			}
@@ -585,7 +591,7 @@ public class PermissionScanActivity extends BaseActivity implements
             if (file.exists()) {
                 PurgeHelper.deleteFileSafely(file.getAbsolutePath());
             }
-			HelpUtils.release();
+			EventBus.getInstance().reset();
 			if (monitorHelper != null) {
 				monitorHelper.stop();
 			}
@@ -829,7 +835,7 @@ public class PermissionScanActivity extends BaseActivity implements
 		    }
 			break;
 		case R.id.menu_help:
-			HelpUtils.openHelpPage(this);
+			EventBus.getInstance().dispatch(EventType.Title_bar_menu_item_permission_remind_selected);
 			dismissMenuPopup();
 			break;
 		case R.id.menu_settings:
@@ -848,7 +854,7 @@ public class PermissionScanActivity extends BaseActivity implements
 	}
 
 	private void checkInstallSource() {
-		long lastCheckTime = AppPrefs.getLastInstallerCheck();
+		long lastCheckTime = AppPrefs.getNextCheckPackageInstallTime();
 		long currentTime = System.currentTimeMillis();
 		// Runs at most once per 3 days: 3*24*60*60*1000 = 259,200,000 ms, which fits in an int.
 		// Math.abs also triggers it when the clock moved back by 3 days or more.
@@ -857,14 +863,14 @@ public class PermissionScanActivity extends BaseActivity implements
 			// An empty source or one other than this package resets the source and prompts the
 			// user.
 			if (TextUtils.isEmpty(packageName)) {
-				InstallUtils.resetDefaultInstaller(this);
+				InstallUtils.logInstallers(this);
 				showInstallSourceDialog();
 			} else if (!this.getPackageName().equals(packageName)) {
-				InstallUtils.resetDefaultInstaller(this);
+				InstallUtils.logInstallers(this);
 				showInstallSourceDialog();
 			}
 			// Stored whether or not the dialog was shown, so the next check waits another 3 days.
-			AppPrefs.setLastInstallerCheck(currentTime);
+			AppPrefs.setNextCheckPackageInstallTime(currentTime);
 		}
 	}
 
@@ -929,7 +935,7 @@ public class PermissionScanActivity extends BaseActivity implements
 		}
 	}
 
-    private ScanResultListener resultListener = new ScanResultHandler(this);
+    private ScanLifecycle resultListener = new ScanResultHandler(this);
 	
     @Override
     protected void onStart()

@@ -138,4 +138,18 @@ public class RippleBackground extends RelativeLayout {
 
     }
 
+    /**
+     * Starts the ripples; does nothing when no animator set was built.
+     */
+    public void startRipple() {
+        if (animatorSet != null && !animatorSet.isRunning()) {
+            animatorSet.start();
+        }
+    }
+
+    public void stopRipple() {
+        if (animatorSet != null) {
+            animatorSet.end();
+        }
+    }
 }

@@ -1,19 +1,26 @@
 package com.gardatia.appmaster.control.permission.purge;
 
+import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.common.model.BaseItem;
+import com.gardatia.appmaster.control.task.ScanTask;
 
 /**
  * One app to purge or to recover: its label (title), package name and the path of its APK
  * (subtitle, also packagePath, the source copy). Recover copies that source to apkPath and
  * installs the copy. Serializable through BaseItem, so it travels as the intent extra "task".
+ * Scheduled without an app by the permission scan home, it checks the stored purge items.
  */
-public class PurgeTask extends BaseItem {
+public class PurgeTask extends BaseItem implements ScanTask {
 
     public String packagePath;
     private String apkPath;
     private int versionCode;
     private int installLocation;
     private boolean enabled2 = true;
+
+    public PurgeTask() {
+        this(null, null, null);
+    }
 
     public PurgeTask(String label, String packageName, String path) {
         super(label, packageName, path);
@@ -63,5 +70,13 @@ public class PurgeTask extends BaseItem {
 
     public void setEnabled2(boolean enabled2) {
         this.enabled2 = enabled2;
+    }
+
+    /**
+     * Drops the stored purge items whose APK is gone, as the home screen does on start.
+     */
+    @Override
+    public void run() {
+        ApkSignHelper.checkPurgeItems(AppState.getAppContext());
     }
 }

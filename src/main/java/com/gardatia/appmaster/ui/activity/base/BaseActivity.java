@@ -18,6 +18,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 		ButterKnife.bind(this);
 	}
 
+	/**
+	 * A hook for subclasses that are told of a success; does nothing here.
+	 */
+	public void onSuccess() {
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

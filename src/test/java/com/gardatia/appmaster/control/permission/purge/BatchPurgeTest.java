@@ -54,7 +54,7 @@ public class BatchPurgeTest {
         Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
         idleUntil(AppScanResultState::isScanFinished);
 
-        // the tip screen, which the older permission home (left out of the build) opened
+        // the tip screen, which the older permission home's purge button opens (PermissionScanTest)
         PermissionPurgeTipActivity tip = Robolectric.buildActivity(PermissionPurgeTipActivity.class).setup().get();
         tip.findViewById(R.id.purge_tip_confirm).performClick();
         PermissionBatchPurgeActivity batch = Robolectric.buildActivity(PermissionBatchPurgeActivity.class,

@@ -162,7 +162,7 @@ public class PurgeServiceTest {
     }
 
     /** The host's installer and uninstaller screens: a system package handling their intents. */
-    static void hostInstallerScreens(Application app) throws Exception {
+    public static void hostInstallerScreens(Application app) throws Exception {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
         PackageInfo host = new PackageInfo();
         host.packageName = "com.android.packageinstaller";

@@ -29,6 +29,7 @@ import com.gardatia.appmaster.ipc.PermissionAction;
 import com.gardatia.appmaster.ipc.PermissionGroup;
 import com.gardatia.appmaster.ipc.PermissionSubGroup;
 import com.gardatia.appmaster.presentation.view.activity.MonitoredCategoriesActivity;
+import com.gardatia.appmaster.ui.activity.AppDetailActivity;
 import com.gardatia.appmaster.ui.activity.AppDetailActivity2;
 
 import org.junit.Before;
@@ -235,5 +236,16 @@ public class PurgedAppPermissionTest {
                     .toString().replaceAll("\\D", "")).append(' ');
         }
         assertEquals("0 2 0 1 ", counts.toString()); // boost, privacy, notification, network: today's forbidden
+    }
+
+    /** The older per-app detail, a screen of another version: it opens on the purged app and lists its permission. */
+    @Test
+    public void theOlderDetailScreenShowsThePurgedApp() {
+        AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent(app, AppDetailActivity.class).putExtra("pkgName", PKG)).setup().get();
+        idle(100);
+        assertEquals(PKG, ((TextView) detail.findViewById(R.id.app_name)).getText().toString());
+        assertEquals(app.getString(R.string.app_detail_dangerous_count, 1), // READ_CONTACTS
+                ((TextView) detail.findViewById(R.id.dangerous_permission_header)).getText().toString());
     }
 }

@@ -3,8 +3,8 @@ package com.gardatia.appmaster.ui.activity;
 import android.text.TextUtils;
 
 /**
- * Posted on the UI thread by AppDetailActivity's purge callbacks; only a change of the package the
- * screen shows reloads it.
+ * Run on the UI thread by AppDetailActivity's onCreate and purge callbacks; only the package the
+ * screen shows is reloaded, through the screen's handler (message 3), so onCreate finishes first.
  */
 class ReloadPackageRunnable implements Runnable {
     final AppDetailActivity activity;
@@ -18,7 +18,7 @@ class ReloadPackageRunnable implements Runnable {
     @Override
     public void run() {
         if (TextUtils.equals(pkgName, activity.packageName)) {
-            AppDetailActivity.loadAppInfo(activity);
+            activity.handler.sendEmptyMessage(3);
         }
     }
 }

@@ -22,11 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,16 +56,21 @@ public class PermissionScanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** The scan the screen starts counts the apps: one purged (monitored) and one still to purge. */
+    /** The scan the screen starts decides the gauge and where the purge button leads. */
     @Test
-    public void theGaugeCountsThePurgedAppsAfterItsScanAndThePurgeButtonOpensTheTip() throws Exception {
-        install("com.example.notes", true);
-        install("com.example.games", false);
+    public void thePurgeButtonOpensTheTipOnlyWhenTheScanFoundAnAppToPurge() throws Exception {
+        install("com.example.notes", true); // purged, so monitored
         PermissionScanActivity home = Robolectric.buildActivity(PermissionScanActivity.class).setup().get();
         idleUntilScanned();
+        assertEquals(app.getString(R.string.scan_status_tip_safe),
+                ((TextView) home.findViewById(R.id.permission_scan_status_text)).getText().toString());
+        home.findViewById(R.id.permission_scan_purge_bt).performClick();
+        assertEquals(app.getString(R.string.scan_no_purge_item), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        assertEquals(app.getString(R.string.scan_summary_tip, 1),
-                ((TextView) home.findViewById(R.id.permission_scan_status_summary)).getText().toString());
+        install("com.example.games", false);
+        home = Robolectric.buildActivity(PermissionScanActivity.class).setup().get();
+        idleUntilScanned();
         home.findViewById(R.id.permission_scan_purge_bt).performClick();
         assertEquals(PermissionPurgeTipActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -1,0 +1,106 @@
+package com.gardatia.appmaster.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.SubMenu;
+import android.widget.ListView;
+
+import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.model.AppInfoLoader;
+import com.gardatia.appmaster.control.permission.PermissionState;
+import com.gardatia.appmaster.control.permission.PermissionType;
+import com.gardatia.appmaster.ipc.PermissionAction;
+import com.gardatia.appmaster.ipc.PermissionGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 8: a permission screen's options menu sets one permission's state for all purged apps. */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionForAllTest {
+    private static final String[] PKGS = {"com.example.notes", "com.example.chat"};
+
+    private static void idleUntil(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+    }
+
+    /** A purged app holding SEND_SMS, marked as its wrapper marks it, and its row read from it. */
+    private static void installPurgedApp(Application app, String pkg, int uid) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.uid = uid;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("gardatia", 1);
+        info.requestedPermissions = new String[]{"android.permission.SEND_SMS"};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        AppInfoLoader.loadPackage(app, pkg);
+    }
+
+    @Test
+    public void forbidAllFromThePrivacyMenuIsSavedAndSentToEachApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.setAppContext(app);
+        installPurgedApp(app, PKGS[0], 10123);
+        installPurgedApp(app, PKGS[1], 10124);
+
+        // opened as the home's privacy tile opens it (HomePresenterImpl$ViewPager1): no extras; page 0 is SEND_SMS
+        PrivacyPermissionsActivity screen = Robolectric.buildActivity(PrivacyPermissionsActivity.class,
+                new Intent(app, PrivacyPermissionsActivity.class)).setup().get();
+        ListView list = (ListView) screen.findFragment(PermissionType.SEND_SMS).getView().findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter().getCount() >= 3); // two apps and the footer
+        Menu menu = ((Toolbar) screen.findViewById(2131690508)).getMenu();
+        SubMenu all = menu.findItem(R.id.menu_common_group).getSubMenu();
+        MenuItem forbidAll = null;
+        for (int i = 0; i < all.size(); i++) {
+            if (all.getItem(i).getTitle().toString().equals(app.getString(R.string.util_menu_forbid_all))) {
+                forbidAll = all.getItem(i);
+            }
+        }
+        ((MenuBuilder) all).performItemAction(forbidAll, 0); // as a tap on the item
+        idleUntil(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
+
+        List<String> sentTo = new ArrayList<>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            sentTo.add(sent.getAction());
+            Parcel p = Parcel.obtain();
+            byte[] data = sent.getByteArrayExtra("u2apcldata");
+            p.unmarshall(data, 0, data.length);
+            p.setDataPosition(0);
+            assertEquals(1, p.readInt()); // version
+            assertEquals(PermissionGroup.Sms.code, p.readInt());
+            assertEquals(PermissionAction.FORBIDDEN.code, p.readInt());
+        }
+        for (String pkg : PKGS) {
+            assertEquals(PermissionState.Forbidden, AppInfoLoader.loadPackageRecord(app, pkg, false)
+                    .findPermissionInfo(PermissionType.SEND_SMS).control);
+            assertEquals(1, sentTo.stream().filter((pkg + ".gardatia.ACTION")::equals).count());
+        }
+        assertEquals(2, sentTo.size());
+    }
+}

@@ -248,4 +248,21 @@ public class PurgedAppPermissionTest {
         assertEquals(app.getString(R.string.app_detail_dangerous_count, 1), // READ_CONTACTS
                 ((TextView) detail.findViewById(R.id.dangerous_permission_header)).getText().toString());
     }
+
+    /** While the purged app prepares, AppMaster shows its banner over it; the app's hide takes it away. */
+    @Test
+    public void thePreparingAppsBannerShowsUntilItIsHidden() throws Exception {
+        ShadowBinder.setCallingUid(UID);
+        app.getContentResolver().delete(PrepareAppProvider.CONTENT_URI,
+                String.valueOf(ProtocolType.EProtocolType_a2u_PrepareShow.getCode()), new String[]{PKG, "1"});
+        View banner = promptWindow(R.id.banner_text);
+        assertEquals(app.getString(R.string.toast_permission_banner, PKG),
+                ((TextView) banner.findViewById(R.id.banner_text)).getText().toString());
+
+        app.getContentResolver().delete(PrepareAppProvider.CONTENT_URI,
+                String.valueOf(ProtocolType.EProtocolType_a2u_PrepareHide.getCode()), new String[]{PKG, "1"});
+        idle(0);
+        WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        assertTrue(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().isEmpty());
+    }
 }

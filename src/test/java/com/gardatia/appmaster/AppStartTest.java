@@ -5,9 +5,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,17 +51,6 @@ public class AppStartTest {
         assertEquals("[20261216, 20261215, 20261214, 20261213]", left.toString());
     }
 
-    private static void install(Application app, String pkg, int uid, boolean purged) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", purged ? 1 : 0); // what the purge writes in the manifest
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     private static Intent nextActivity(Activity activity) throws Exception {
         Intent next = null;
         for (int i = 0; i < 200 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
@@ -78,8 +64,8 @@ public class AppStartTest {
     public void theFirstStartGoesThroughTheGuideToHomeWithTheAppsScore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof AppMasterApplication);
-        install(app, "com.example.notes", 10100, true);
-        for (int i = 1; i <= 3; i++) install(app, "com.example.app" + i, 10100 + i, false);
+        PurgedApps.install(app, "com.example.notes", 10100, null, 1); // what the purge writes in the manifest
+        for (int i = 1; i <= 3; i++) PurgedApps.install(app, "com.example.app" + i, 10100 + i, null, 0);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // half the memory in use
         memory.totalMem = 4L << 30;
         memory.availMem = 2L << 30;

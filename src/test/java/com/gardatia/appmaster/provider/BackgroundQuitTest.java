@@ -5,14 +5,13 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
@@ -58,14 +57,7 @@ public class BackgroundQuitTest {
     }
 
     private static int purgedApp(Application app, String pkg, int uid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", 7);
-        shadowOf(app.getPackageManager()).installPackage(info);
+        PurgedApps.install(app, pkg, uid, null, 7);
         AppInfoLoader.loadPackage(app, pkg);
         AppConfigDao.updatePermissionLevels(app, pkg, Collections.singletonList(
                 new PermissionInfo2(PermissionType.BACKGROUND_SERVICE, PermissionState.Forbidden)));

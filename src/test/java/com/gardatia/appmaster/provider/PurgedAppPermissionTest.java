@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.control.permission.PermissionState;
@@ -66,24 +65,14 @@ public class PurgedAppPermissionTest {
     public void installPurgedApp() {
         app = RuntimeEnvironment.getApplication();
         AppState.setAppContext(app);
-        install(PKG, UID, true);
+        install(PKG, UID, 1);
         AppInfoLoader.loadPackage(app, PKG);
         // the system makes the app's providers on its main thread as the process starts
         app.getContentResolver().acquireContentProviderClient("com.gardatia.appmaster.ppc").close();
     }
 
-    private void install(String pkg, int uid, boolean purged) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.metaData = new Bundle();
-        if (purged) {
-            info.applicationInfo.metaData.putInt("gardatia", 1); // the wrapper's mark
-        }
-        info.requestedPermissions = new String[]{"android.permission.READ_CONTACTS"};
-        shadowOf(app.getPackageManager()).installPackage(info);
+    private void install(String pkg, int uid, int wrapper) {
+        PurgedApps.install(app, pkg, uid, null, wrapper, "android.permission.READ_CONTACTS");
     }
 
     private static void idle(long millis) {
@@ -110,10 +99,7 @@ public class PurgedAppPermissionTest {
 
     /** The answer the app is given: the group it asked about, then the action. */
     private static int[] answer(Bundle reply) {
-        byte[] data = reply.getByteArray("u2apcldata");
-        Parcel p = Parcel.obtain();
-        p.unmarshall(data, 0, data.length);
-        p.setDataPosition(0);
+        Parcel p = PurgedApps.message(reply.getByteArray("u2apcldata"));
         return new int[]{reply.getInt("u2aerrcode"), p.readInt(), p.readInt()};
     }
 
@@ -153,10 +139,7 @@ public class PurgedAppPermissionTest {
         assertEquals(1, sent.size());
         assertEquals(PKG + ".gardatia.ACTION", sent.get(0).getAction());
         assertEquals(PKG, sent.get(0).getPackage());
-        Parcel p = Parcel.obtain();
-        byte[] data = sent.get(0).getByteArrayExtra("u2apcldata");
-        p.unmarshall(data, 0, data.length);
-        p.setDataPosition(0);
+        Parcel p = PurgedApps.message(sent.get(0).getByteArrayExtra("u2apcldata"));
         assertEquals(1, p.readInt()); // version
         assertEquals(PermissionGroup.Notification.code, p.readInt());
         assertEquals(PermissionAction.FORBIDDEN.code, p.readInt());
@@ -204,7 +187,7 @@ public class PurgedAppPermissionTest {
 
     @Test
     public void aCallerOwningNoPurgedAppIsRefused() {
-        install("com.example.game", 10999, false);
+        install("com.example.game", 10999, 0);
         ShadowBinder.setCallingUid(10999);
         assertThrows(SecurityException.class, () -> app.getContentResolver().insert(RecordProvider.AUTHORITY_URI,
                 batch("com.example.game", "0|0|2|8|0")));

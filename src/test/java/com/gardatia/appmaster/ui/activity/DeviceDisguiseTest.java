@@ -2,15 +2,13 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.provider.ConfigAppContract;
@@ -37,15 +35,7 @@ public class DeviceDisguiseTest {
 
     /** A purged app as its hello to the provider stores it. */
     private static void register(Application app, String pkg, String label, int uid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", 7); // a purged app's wrapper level
-        shadowOf(app.getPackageManager()).installPackage(info);
+        PurgedApps.install(app, pkg, uid, label, 7); // a purged app's wrapper level
         AppInfoLoader.loadPackage(app, pkg);
     }
 

@@ -3,11 +3,8 @@ package com.gardatia.appmaster.ui.activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.control.permission.PermissionState;
@@ -52,15 +50,7 @@ public class MonitorRecordTest {
     /** The purged app sends its wrapper's batch: a contacts read allowed, then a location asked. */
     @Before
     public void sendRecords() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.uid = 10123;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", 1); // the wrapper's mark
-        shadowOf(app.getPackageManager()).installPackage(info);
+        PurgedApps.install(app, PKG, 10123, "Notes", 1);
         AppState.setAppContext(app);
         AppInfoLoader.loadPackage(app, PKG); // its row, as the purge marks it
         send(record(PermissionSubGroup.EGroupSub_Contacts_Query, PermissionGroup.Contacts, PermissionState.Allow, PermissionType.READ_CONTACTS),

@@ -2,9 +2,6 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -12,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.control.permission.PermissionProvider;
@@ -44,16 +42,7 @@ public class NetPermissionTest {
     public void aNetworkForbiddenOnTheManagerIsSavedAndSentToTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppState.setAppContext(app);
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.uid = 10123;
-        info.applicationInfo.nonLocalizedLabel = "Notes";
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", 1); // the wrapper's mark
-        info.requestedPermissions = new String[]{"android.permission.INTERNET"};
-        shadowOf(app.getPackageManager()).installPackage(info);
+        PurgedApps.install(app, PKG, 10123, "Notes", 1, "android.permission.INTERNET");
         AppInfoLoader.loadPackage(app, PKG);
 
         // as the home's network page and MainActivity's net icon start it: no extras
@@ -74,10 +63,7 @@ public class NetPermissionTest {
         assertEquals(1, sent.size());
         assertEquals(PKG + ".gardatia.ACTION", sent.get(0).getAction());
         assertEquals(PKG, sent.get(0).getPackage());
-        Parcel p = Parcel.obtain();
-        byte[] data = sent.get(0).getByteArrayExtra("u2apcldata");
-        p.unmarshall(data, 0, data.length);
-        p.setDataPosition(0);
+        Parcel p = PurgedApps.message(sent.get(0).getByteArrayExtra("u2apcldata"));
         assertEquals(1, p.readInt()); // version
         assertEquals(PermissionGroup.Network.code, p.readInt());
         assertEquals(PermissionAction.ALLOW.code, p.readInt()); // the first network, bit 0x10

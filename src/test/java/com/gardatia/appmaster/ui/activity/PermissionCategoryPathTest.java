@@ -2,9 +2,6 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -12,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.control.permission.PermissionState;
@@ -46,19 +44,6 @@ public class PermissionCategoryPathTest {
         }
     }
 
-    /** A purged app holding READ_CONTACTS, marked as its wrapper marks it; the home's own scan stores its row. */
-    private static void installPurgedApp(Application app) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.uid = 10123;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", 1);
-        info.requestedPermissions = new String[]{"android.permission.READ_CONTACTS"};
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     private static String summary(ListView list, int row) {
         return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.summary)).getText().toString();
     }
@@ -67,7 +52,8 @@ public class PermissionCategoryPathTest {
     public void aPermissionForbiddenFromThePrivacyTileIsSavedAndSentToTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppState.setAppContext(app);
-        installPurgedApp(app);
+        // a purged app holding READ_CONTACTS; the home's own scan stores its row
+        PurgedApps.install(app, PKG, 10123, null, 1, "android.permission.READ_CONTACTS");
 
         PermissionScanActivity home = Robolectric.buildActivity(PermissionScanActivity.class).setup().get();
         home.findViewById(R.id.scan_category_item_2).performClick();
@@ -97,10 +83,7 @@ public class PermissionCategoryPathTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(1, sent.size());
         assertEquals(PKG + ".gardatia.ACTION", sent.get(0).getAction());
-        Parcel p = Parcel.obtain();
-        byte[] data = sent.get(0).getByteArrayExtra("u2apcldata");
-        p.unmarshall(data, 0, data.length);
-        p.setDataPosition(0);
+        Parcel p = PurgedApps.message(sent.get(0).getByteArrayExtra("u2apcldata"));
         assertEquals(1, p.readInt()); // version
         assertEquals(PermissionGroup.Contacts.code, p.readInt());
         assertEquals(PermissionAction.FORBIDDEN.code, p.readInt());

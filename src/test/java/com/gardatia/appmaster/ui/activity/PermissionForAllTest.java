@@ -2,9 +2,6 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.view.menu.MenuBuilder;
@@ -15,6 +12,7 @@ import android.view.SubMenu;
 import android.widget.ListView;
 
 import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.control.permission.PermissionState;
@@ -50,15 +48,7 @@ public class PermissionForAllTest {
 
     /** A purged app holding SEND_SMS, marked as its wrapper marks it, and its row read from it. */
     private static void installPurgedApp(Application app, String pkg, int uid) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.uid = uid;
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("gardatia", 1);
-        info.requestedPermissions = new String[]{"android.permission.SEND_SMS"};
-        shadowOf(app.getPackageManager()).installPackage(info);
+        PurgedApps.install(app, pkg, uid, null, 1, "android.permission.SEND_SMS");
         AppInfoLoader.loadPackage(app, pkg);
     }
 
@@ -88,10 +78,7 @@ public class PermissionForAllTest {
         List<String> sentTo = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             sentTo.add(sent.getAction());
-            Parcel p = Parcel.obtain();
-            byte[] data = sent.getByteArrayExtra("u2apcldata");
-            p.unmarshall(data, 0, data.length);
-            p.setDataPosition(0);
+            Parcel p = PurgedApps.message(sent.getByteArrayExtra("u2apcldata"));
             assertEquals(1, p.readInt()); // version
             assertEquals(PermissionGroup.Sms.code, p.readInt());
             assertEquals(PermissionAction.FORBIDDEN.code, p.readInt());

@@ -3,14 +3,12 @@ package com.gardatia.appmaster.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.control.permission.purge.PurgeServiceTest;
@@ -37,18 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PermissionScanTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String pkg, boolean purged) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.metaData = new Bundle();
-        if (purged) {
-            info.applicationInfo.metaData.putInt("gardatia", 1); // the wrapper's mark
-        }
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
-
     private static void idleUntilScanned() throws InterruptedException {
         for (int i = 0; i < 200 && !AppScanResultState.isScanFinished(); i++) {
             Thread.sleep(25);
@@ -59,7 +45,7 @@ public class PermissionScanTest {
     /** The scan the screen starts decides the gauge and where the purge button leads. */
     @Test
     public void thePurgeButtonOpensTheTipOnlyWhenTheScanFoundAnAppToPurge() throws Exception {
-        install("com.example.notes", true); // purged, so monitored
+        PurgedApps.install(app, "com.example.notes", 0, null, 1); // purged, so monitored
         PermissionScanActivity home = Robolectric.buildActivity(PermissionScanActivity.class).setup().get();
         idleUntilScanned();
         assertEquals(app.getString(R.string.scan_status_tip_safe),
@@ -68,7 +54,7 @@ public class PermissionScanTest {
         assertEquals(app.getString(R.string.scan_no_purge_item), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        install("com.example.games", false);
+        PurgedApps.install(app, "com.example.games", 0, null, 0);
         home = Robolectric.buildActivity(PermissionScanActivity.class).setup().get();
         idleUntilScanned();
         home.findViewById(R.id.permission_scan_purge_bt).performClick();

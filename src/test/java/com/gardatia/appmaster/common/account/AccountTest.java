@@ -2,15 +2,13 @@ package com.gardatia.appmaster.common.account;
 
 import android.os.Looper;
 
-import com.gardatia.appmaster.AppState;
-import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: a first start registers the device, and a registered device logs in; the token is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup(false);
 
     /** Reports until the token is saved: a report that the start-up tasks have in flight makes reportNow wait. */
     private String waitForToken() throws InterruptedException {
@@ -53,19 +39,19 @@ public class AccountTest {
     @Test
     public void firstStartRegistersAndSavesTheToken() throws Exception {
         String token = waitForToken();
-        assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
+        assertEquals(setup.server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
         List<String> paths = new ArrayList<>();
-        for (StubServer.Call call : server.calls()) paths.add(call.path); // the start-up tasks call too
+        for (StubServer.Call call : setup.server.calls()) paths.add(call.path); // the start-up tasks call too
         assertTrue(paths.toString(), paths.contains("/device/register") && !paths.contains("/auth/login"));
     }
 
     @Test
     public void aRegisteredDeviceLogsIn() throws Exception {
-        server.registerDevice(AccountManager.getInstance().getDeviceId(RuntimeEnvironment.getApplication()));
+        setup.server.registerDevice(AccountManager.getInstance().getDeviceId(RuntimeEnvironment.getApplication()));
         String token = waitForToken();
-        assertEquals(server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
+        assertEquals(setup.server.tokenOf(DefaultPrefs.getString("USERID_KEY", "")), token);
         List<String> paths = new ArrayList<>();
-        for (StubServer.Call call : server.calls()) paths.add(call.path); // the start-up tasks call too
+        for (StubServer.Call call : setup.server.calls()) paths.add(call.path); // the start-up tasks call too
         assertTrue(paths.toString(), paths.indexOf("/device/register") < paths.indexOf("/auth/login"));
     }
 }

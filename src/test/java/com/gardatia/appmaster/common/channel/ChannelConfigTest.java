@@ -2,22 +2,18 @@ package com.gardatia.appmaster.common.channel;
 
 import android.os.Looper;
 
-import com.gardatia.appmaster.AppState;
-import com.gardatia.appmaster.net.ApiUrls;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,20 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: a channel config refresh keeps the served config in files/hosts.json, and hasMarket follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelConfigTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup(false);
 
     @Test
     public void aRefreshKeepsTheServedConfig() throws Exception {
@@ -49,7 +33,7 @@ public class ChannelConfigTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        server.setHasMarket(false);
+        setup.server.setHasMarket(false);
         DefaultPrefs.setLong("pref_key_last_retrieve", 0); // the next refresh is due
         ChannelConfigManager config = ChannelConfigManager.getInstance();
         config.refresh();
@@ -59,7 +43,7 @@ public class ChannelConfigTest {
         }
         assertTrue(config.getCacheFile().getPath().endsWith("files/hosts.json"));
         JSONObject cached = new JSONObject(new String(Files.readAllBytes(config.getCacheFile().toPath()), StandardCharsets.UTF_8));
-        assertEquals(String.valueOf(server.port()), cached.getJSONObject("hosts").getJSONArray("store").getJSONObject(0).getString("port"));
+        assertEquals(String.valueOf(setup.server.port()), cached.getJSONObject("hosts").getJSONArray("store").getJSONObject(0).getString("port"));
         assertFalse(config.hasMarket());
     }
 }

@@ -2,11 +2,11 @@ package com.gardatia.appmaster.common.download;
 
 import android.os.Looper;
 
-import com.gardatia.appmaster.AppState;
+import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.net.ApiUrls;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,23 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: HttpDownloader fetches a served APK to disk, and resumes a partial file with Range. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
-    private StubServer server;
+    @Rule
+    public final ServerSetup setup = new ServerSetup(false);
     private File dest;
     private byte[] apk;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        System.setProperty(ApiUrls.SERVER_PROPERTY, server.url());
-        AppState.setAppContext(RuntimeEnvironment.getApplication());
         dest = new File(RuntimeEnvironment.getApplication().getCacheDir(), "org.sample.notepad.apk.tmp");
         apk = StubServer.class.getResourceAsStream("/apks/org.sample.notepad.apk").readAllBytes();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
     }
 
     private Object download() throws Exception {
@@ -74,7 +66,7 @@ public class DownloadTest {
         assertEquals(dest, download());
         assertArrayEquals(apk, Files.readAllBytes(dest.toPath()));
         String range = null;
-        for (StubServer.Call call : server.calls()) { // the start-up tasks call too
+        for (StubServer.Call call : setup.server.calls()) { // the start-up tasks call too
             if (call.path.equals("/store/apk/download")) range = call.header("Range");
         }
         assertEquals("bytes=300-", range);

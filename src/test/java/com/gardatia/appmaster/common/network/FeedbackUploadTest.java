@@ -5,11 +5,9 @@ import android.widget.EditText;
 
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
-import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.ui.activity.AppStoreSettingFeedBackActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,24 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: a feedback upload (the screen's HttpUtil.uploadLog) reaches the server and is stored; the screen refuses one without content. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackUploadTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     @Test
     public void feedbackReachesTheServer() {
         assertTrue(HttpUtil.uploadLog(RuntimeEnvironment.getApplication(), "me@example.org", "it crashes", null));
-        StubServer.Upload up = server.received("/collector/feedback").get(0);
+        StubServer.Upload up = setup.server.received("/collector/feedback").get(0);
         assertEquals("it crashes", up.part("content"));
         assertEquals("me@example.org", up.part("contact"));
     }
@@ -57,6 +44,6 @@ public class FeedbackUploadTest {
         Thread.sleep(500); // an upload, were one started, would be on its way
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.feedback_content_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received("/collector/feedback").isEmpty());
+        assertTrue(setup.server.received("/collector/feedback").isEmpty());
     }
 }

@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.common.service.BuryingUploadService;
-import com.gardatia.appmaster.net.ApiUrls;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -17,8 +16,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,24 +33,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: the recorded events and the crash logs reach the server, which stores them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     /** Waits for the uploads the server stored on a path. */
     private List<StubServer.Upload> received(String path) throws InterruptedException {
-        for (int i = 0; i < 400 && server.received(path).isEmpty(); i++) Thread.sleep(25);
-        return server.received(path);
+        for (int i = 0; i < 400 && setup.server.received(path).isEmpty(); i++) Thread.sleep(25);
+        return setup.server.received(path);
     }
 
     @Test

@@ -10,11 +10,9 @@ import android.widget.TextView;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.config.UpdateManager;
-import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.ui.activity.AppStoreSettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +29,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,19 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 6: the store settings' manual update check, against the version the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     private static String messageOf(Dialog dialog) {
         TextView message = dialog == null ? null : dialog.findViewById(R.id.confirm_dialog_message);
@@ -78,13 +64,13 @@ public class UpdateCheckTest {
 
     @Test
     public void aNewerVersionIsOffered() throws Exception {
-        server.setVersion("com.gardatia.appmaster", installedVersion() + 1, "9.0");
+        setup.server.setVersion("com.gardatia.appmaster", installedVersion() + 1, "9.0");
         assertEquals("Faster store pages and fixes.", check());
     }
 
     @Test
     public void theSameVersionIsTheLatest() throws Exception {
-        server.setVersion("com.gardatia.appmaster", installedVersion(), "3.0.1");
+        setup.server.setVersion("com.gardatia.appmaster", installedVersion(), "3.0.1");
         assertEquals("", check());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.already_latest_version),
                 ShadowToast.getTextOfLatestToast());
@@ -94,7 +80,7 @@ public class UpdateCheckTest {
     public void theConfirmedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        server.setVersion("com.gardatia.appmaster", installedVersion() + 1, "9.0");
+        setup.server.setVersion("com.gardatia.appmaster", installedVersion() + 1, "9.0");
         assertEquals("Faster store pages and fixes.", check());
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         Intent start;
@@ -110,7 +96,7 @@ public class UpdateCheckTest {
             Thread.sleep(25);
         }
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream served = new URL(server.url() + "/upgrade/file/app").openStream()) {
+        try (InputStream served = new URL(setup.server.url() + "/upgrade/file/app").openStream()) {
             assertTrue(Arrays.equals(served.readAllBytes(), Files.readAllBytes(new File(install.getData().getPath()).toPath())));
         }
         assertEquals(1, UpdateManager.getInstance().getVersion());

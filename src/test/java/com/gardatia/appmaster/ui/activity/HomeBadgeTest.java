@@ -12,10 +12,8 @@ import android.view.View;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
-import com.gardatia.appmaster.net.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,19 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 3: the badge counter (badge.BadgeController) brings a purged app's served update to the home's manager icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBadgeTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     /** Runs the services the app started, as the system would. */
     @SuppressWarnings("unchecked")
@@ -67,7 +53,7 @@ public class HomeBadgeTest {
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putInt("gardatia", 1); // what the purge writes in the manifest
         shadowOf(app.getPackageManager()).installPackage(info);
-        server.setVersion(info.packageName, 13, "1.3");
+        setup.server.setVersion(info.packageName, 13, "1.3");
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get(); // the first home checks the apps' updates
         for (int i = 0; i < 400 && !AppStoreHelper.getInstance().isEnabled(); i++) { // set once the check is done

@@ -12,10 +12,8 @@ import android.widget.TextView;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppSettings;
-import com.gardatia.appmaster.net.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,19 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: the store's category page, a rank's second page and an app's detail, from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBrowseTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -101,7 +87,7 @@ public class StoreBrowseTest {
 
     @Test
     public void theRankLoadsItsSecondPage() throws Exception {
-        for (int i = 1; i <= 15; i++) server.addApp("org.sample.notes" + i, "Notes " + i, "org.sample.notepad");
+        for (int i = 1; i <= 15; i++) setup.server.addApp("org.sample.notes" + i, "Notes " + i, "org.sample.notepad");
         AppRankFragment rank = (AppRankFragment) storeFragment().pages.get(2);
         waitFor(() -> !rank.items.isEmpty());
         assertEquals(20, rank.items.size());
@@ -112,7 +98,7 @@ public class StoreBrowseTest {
         waitFor(() -> rank.items.size() > 20);
         assertEquals(21, rank.items.size());
         assertEquals("Notes 15", names(rank.items).get(20));
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/category/apps")
+        assertTrue(setup.server.calls().stream().anyMatch(c -> c.path.equals("/store/category/apps")
                 && "20".equals(c.query.get("from")) && "A02".equals(c.query.get("cat"))));
     }
 
@@ -128,7 +114,7 @@ public class StoreBrowseTest {
         waitFor(() -> detail.cloudAppInfo != null);
         assertEquals("org.sample.chat", detail.cloudAppInfo.getPackageName());
         assertEquals("Chatter", ((TextView) detail.findViewById(2131689617)).getText().toString());
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/app/detail")
+        assertTrue(setup.server.calls().stream().anyMatch(c -> c.path.equals("/store/app/detail")
                 && "org.sample.chat".equals(c.query.get("pkg"))));
     }
 }

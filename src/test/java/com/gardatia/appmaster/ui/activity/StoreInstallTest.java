@@ -12,11 +12,9 @@ import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.control.permission.model.BlackListDb;
-import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.common.download.InstallSysDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,19 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: a downloaded store APK that needs no purify is offered to the system installer. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInstallTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     /** Runs the services the app started, as the system would, and returns the next activity it started. */
     @SuppressWarnings("unchecked")

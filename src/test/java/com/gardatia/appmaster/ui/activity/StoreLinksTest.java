@@ -12,10 +12,8 @@ import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppSettings;
 import com.gardatia.appmaster.common.model.ConfigRecord;
-import com.gardatia.appmaster.net.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,19 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: a store home topic's full list, and the market: links the splash screen takes, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLinksTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -100,7 +86,7 @@ public class StoreLinksTest {
         AppDetailActivity2 detail = (AppDetailActivity2) next(AppDetailActivity2.class);
         waitFor(() -> detail.cloudAppInfo != null);
         assertEquals("org.sample.chat", detail.cloudAppInfo.getPackageName());
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/app/detail")
+        assertTrue(setup.server.calls().stream().anyMatch(c -> c.path.equals("/store/app/detail")
                 && "org.sample.chat".equals(c.query.get("pkg"))));
     }
 

@@ -16,10 +16,8 @@ import com.gardatia.appmaster.common.download.DownloadStatus;
 import com.gardatia.appmaster.common.download.DownloadTask;
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.model.AppInfo;
-import com.gardatia.appmaster.net.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,19 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagerTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     /** Runs the services the app started, as the system would. */
     @SuppressWarnings("unchecked")
@@ -90,7 +76,7 @@ public class StoreManagerTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
         shadowOf(app.getPackageManager()).installPackage(info);
-        server.setVersion(info.packageName, 13, "1.3");
+        setup.server.setVersion(info.packageName, 13, "1.3");
         Robolectric.buildActivity(MainActivity.class).setup(); // the first start, after the guide, checks the apps' updates
 
         for (int i = 0; i < 400 && !AppStoreHelper.getInstance().isEnabled(); i++) { // set once the check is done
@@ -148,7 +134,7 @@ public class StoreManagerTest {
         }
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_master_app_wash_white_task_not_wash_sdcasrd_not_enough),
                 ShadowToast.getTextOfLatestToast());
-        assertTrue(server.calls().stream().noneMatch(c -> c.path.equals("/store/apk/download")));
+        assertTrue(setup.server.calls().stream().noneMatch(c -> c.path.equals("/store/apk/download")));
     }
 }
 

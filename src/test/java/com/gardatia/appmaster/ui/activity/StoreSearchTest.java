@@ -8,16 +8,13 @@ import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 
 import com.gardatia.appmaster.common.history.SearchHistory;
-import com.gardatia.appmaster.net.ApiUrls;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,19 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 4: a store search against the replacement server lists the matching apps and keeps the word; one that finds none says so. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        ServerSetup.useServer(server);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(ApiUrls.SERVER_PROPERTY);
-        server.stop();
-    }
+    @Rule
+    public final ServerSetup setup = new ServerSetup();
 
     @Test
     public void aSearchListsTheMatchingAppsAndIsKept() throws Exception {
@@ -64,7 +50,7 @@ public class StoreSearchTest {
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertTrue(activity.resultItems.isEmpty());
-        assertTrue(server.calls().stream().anyMatch(c -> c.path.equals("/store/search")
+        assertTrue(setup.server.calls().stream().anyMatch(c -> c.path.equals("/store/search")
                 && "spreadsheet".equals(c.query.get("kw"))));
     }
 }

@@ -25,8 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,13 +51,6 @@ public class AppPackageTest {
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(intent);
         assertFalse(receivers.isEmpty());
         for (BroadcastReceiver receiver : receivers) receiver.onReceive(app, intent);
-    }
-
-    private static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
     }
 
     /** The app names the not-yet-purged list shows. */

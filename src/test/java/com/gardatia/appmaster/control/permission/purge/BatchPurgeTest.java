@@ -19,11 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.hostInstall;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.purged;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.runPurge;
@@ -37,13 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BatchPurgeTest {
     static final String PKG2 = "org.sample.weather";
     static final String CONFIG_PAGE = "com.gardatia.appmaster.BATCH_PURGE_CONFIG_PAGE";
-
-    static void idleUntil(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-    }
 
     @Test
     public void twoAppsChosenOnTheBatchScreenArePurgedAndTheirPermissionsOpen() throws Exception {

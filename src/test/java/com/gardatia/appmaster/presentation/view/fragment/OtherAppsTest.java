@@ -3,6 +3,7 @@ package com.gardatia.appmaster.presentation.view.fragment;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -11,13 +12,17 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.gardatia.appmaster.Purge;
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.service.MemoryMonitor;
 import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
+import com.gardatia.appmaster.provider.AppsContract;
+import com.gardatia.appmaster.ui.activity.PermissionIgnoreAppsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the not-yet-purged apps, grouped by risk, filtered by permission, purged in a batch. */
+/** Issue 7: the not-yet-purged apps, grouped by risk, filtered by permission, purged in a batch; issue 20: the ignored ones on their screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a screen tall enough for every row
 public class OtherAppsTest {
@@ -165,5 +170,27 @@ public class OtherAppsTest {
         all.performClick();
         assertFalse(all.isChecked());
         assertEquals("[true, true, true, false]", select(activity).toString());
+    }
+
+    /** Issue 20: the screen lists the apps marked ignored (as an app's detail screen marks them), and no other. */
+    @Test
+    public void theIgnoredAppsScreenShowsTheIgnoredApps() throws Exception {
+        PurgedApps.install(app, "com.example.chat", 10101, "Chat", 0);
+        PurgedApps.install(app, "com.example.clock", 10102, "Clock", 0);
+        PurgedApps.install(app, "com.example.notes", 10103, "Notes", 0);
+        Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
+        idleUntil(AppScanResultState::isScanFinished);
+        ContentValues values = new ContentValues();
+        values.put("ignored", 1);
+        for (String pkg : new String[]{"com.example.chat", "com.example.clock"}) {
+            app.getContentResolver().update(AppsContract.APPS_URI, values, "pkgName=?", new String[]{pkg});
+        }
+        View screen = Robolectric.buildActivity(PermissionIgnoreAppsActivity.class).setup().get().getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[]{"Chat", "Clock", "Notes"}) {
+            ArrayList<View> found = new ArrayList<>();
+            screen.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(name, !name.equals("Notes"), found.size() == 1 && found.get(0).isShown());
+        }
     }
 }

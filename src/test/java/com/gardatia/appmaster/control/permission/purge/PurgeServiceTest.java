@@ -31,17 +31,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
-import java.util.zip.ZipOutputStream;
 
 import stubserver.StubServer;
 
@@ -78,14 +75,7 @@ public class PurgeServiceTest {
     static File sampleApk(Application app, String pkg) throws Exception {
         File apk = new File(app.getFilesDir(), "installed/" + pkg + ".apk");
         apk.getParentFile().mkdirs();
-        try (ZipInputStream in = new ZipInputStream(StubServer.class.getResourceAsStream("/apks/" + pkg + ".apk"));
-             ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
-            for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                out.putNextEntry(new ZipEntry(e.getName()));
-                in.transferTo(out);
-            }
-            out.putNextEntry(new ZipEntry("classes.dex")); // the sample has none
-        }
+        Files.copy(StubServer.class.getResourceAsStream("/apks/" + pkg + ".apk"), apk.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return apk;
     }
 
@@ -141,10 +131,9 @@ public class PurgeServiceTest {
 
     /** Robolectric keeps each APK it has read under its path: the next read of a rewritten one reads it afresh. */
     @SuppressWarnings("unchecked")
-    static void forgetReadApks() throws Exception {
-        Field read = ApkAssetsCache.class.getDeclaredField("cachedApkAssetsPtrs");
-        read.setAccessible(true);
-        ((Map<ApkAssetsCache.Key, Long>) read.get(null)).keySet().removeIf(key -> !key.system());
+    public static void forgetReadApks() {
+        Map<ApkAssetsCache.Key, Long> read = ReflectionHelpers.getStaticField(ApkAssetsCache.class, "cachedApkAssetsPtrs");
+        read.keySet().removeIf(key -> !key.system());
     }
 
     /** The app's row in the apps table carries the wrapper's version: a purged app. */

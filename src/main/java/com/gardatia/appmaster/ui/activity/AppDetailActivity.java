@@ -41,7 +41,7 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.permission.purge.PurgeManager;
 import com.gardatia.appmaster.control.permission.purge.PurgeService;
-import com.gardatia.appmaster.control.permission.purge.ApkSignHelper;
+import com.gardatia.appmaster.control.permission.purge.PurgeOperationsImpl;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask;
 import com.gardatia.appmaster.core.Dispatcher;
 import com.gardatia.appmaster.core.ProtocolType;
@@ -52,6 +52,7 @@ import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.config.BuildFlags;
 
+import java.io.File;
 import java.util.ArrayList;
 import com.umeng.analytics.MobclickAgent;
 
@@ -462,7 +463,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     static Intent createRecoverIntent(AppDetailActivity activity) {
         Intent intent = new Intent(activity, RecoverActivity.class);
         String label = DeviceUtils.getAppLabel(activity.packageName);
-        String path = ApkSignHelper.getApkSourcePath(activity.packageName);
+        String path = new File(PurgeOperationsImpl.originDir(activity.packageName), PurgeOperationsImpl.ORIGIN_APK).getPath();
         PurgeTask task = new PurgeTask(label, activity.packageName, path);
         task.setVersionCode(activity.appInfo.getVersionCode());
         intent.putExtra("task", task);

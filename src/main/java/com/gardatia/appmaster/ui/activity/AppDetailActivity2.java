@@ -40,9 +40,10 @@ import com.gardatia.appmaster.prefs.AppPrefs;
 import com.gardatia.appmaster.appstorebase.AppInfoContract;
 import com.gardatia.appmaster.common.dialog.ConfirmDialog;
 import com.gardatia.appmaster.control.permission.PermissionState;
-import com.gardatia.appmaster.control.permission.purge.ApkSignHelper;
+import com.gardatia.appmaster.control.permission.purge.PurgeOperationsImpl;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
@@ -462,7 +463,8 @@ public class AppDetailActivity2 extends android.support.v7.app.AppCompatActivity
      */
     final Intent buildRecoverIntent() {
         Intent i = new Intent(this, RecoverActivity.class);
-        PurgeTask purgeTask = new PurgeTask(DeviceUtils.getAppLabel(this.pkgName), this.pkgName, ApkSignHelper.getApkSourcePath(this.pkgName));
+        PurgeTask purgeTask = new PurgeTask(DeviceUtils.getAppLabel(this.pkgName), this.pkgName,
+                new File(PurgeOperationsImpl.originDir(this.pkgName), PurgeOperationsImpl.ORIGIN_APK).getPath());
         purgeTask.setVersionCode(this.localAppInfo.getVersionCode());
         i.putExtra("task", purgeTask);
         return i;

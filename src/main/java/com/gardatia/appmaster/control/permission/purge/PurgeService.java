@@ -473,8 +473,10 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                                                     task.resultCode = 11;
                                                 } else {
                                                     // Copies into outputDir, which the three checks
-                                                    // after it then inspect.
+                                                    // after it then inspect, and keeps the original
+                                                    // per package for a recover.
                                                     service.mPurgeHelper.copyApk(task.sourceFile, task.outputDir);
+                                                    service.mPurgeHelper.copyApk(task.sourceFile, PurgeOperationsImpl.originDir(task.extInfo.packageName));
                                                     task.setIndex(10004);
                                                     manager.notifyProgress(task);
                                                     if (task.runFinishCallback()) {

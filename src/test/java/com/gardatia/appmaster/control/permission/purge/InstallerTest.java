@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.common.history.AppInfoStore;
+import com.gardatia.appmaster.ui.activity.AppDetailActivity2;
 import com.gardatia.appmaster.ui.activity.PackageInstallerActivity;
 import com.gardatia.appmaster.ui.activity.RecoverActivity;
 
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,6 +29,8 @@ import java.time.Duration;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.PKG;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.hostInstall;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.hostInstallerScreens;
+import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.purge;
+import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.purged;
 import static com.gardatia.appmaster.control.permission.purge.PurgeServiceTest.sampleApk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: this app as APK installer, and the recover of an app, both through the host's installer screens. */
+/** Issues 11 and 19: this app as APK installer, and the recover of a purged app from its original APK, both through the host's installer screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
 
@@ -72,14 +77,17 @@ public class InstallerTest {
     }
 
     @Test
-    public void aRecoverReinstallsTheAppFromACopyOfItsApk() throws Exception {
+    public void aRecoverReinstallsThePurgedAppFromItsOriginalApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = sampleApk(app, PKG);
         hostInstall(app, apk);
-        hostInstallerScreens(app);
+        purge(app, () -> purged(PKG) && AppInfoStore.listApps().isEmpty()); // now the purged copy is installed
         String label = String.valueOf(app.getPackageManager().getApplicationLabel(app.getPackageManager().getApplicationInfo(PKG, 0)));
-        Intent intent = new Intent(app, RecoverActivity.class) // as the app detail screen makes it
-                .putExtra("task", new PurgeTask(label, PKG, ApkSignHelper.getApkSourcePath(PKG)));
+        AppDetailActivity2 detail = Robolectric.buildActivity(AppDetailActivity2.class,
+                new Intent().putExtra("pkgName", PKG)).setup().get();
+        shadowOf(detail).clickMenuItem(2131690692); // "Recover" in the app detail screen's menu
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         RecoverActivity recover = Robolectric.buildActivity(RecoverActivity.class, intent).setup().get();
         for (int i = 0; i < 200 && !recover.isFinishing(); i++) {
             ShadowActivity.IntentForResult step = shadowOf(recover).getNextStartedActivityForResult();

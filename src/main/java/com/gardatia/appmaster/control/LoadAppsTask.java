@@ -36,7 +36,7 @@ class LoadAppsTask implements Runnable {
 
         ContentResolver contentResolver = AppState.getAppContext().getContentResolver();
 
-        Cursor cursor = contentResolver.query(ConfigAppRecommendContract.CONTENT_URI, ControlManager.QUERY_COLUMNS, selection, null, null);
+        Cursor cursor = contentResolver.query(ConfigAppRecommendContract.CONTENT_URI3, ControlManager.QUERY_COLUMNS, selection, null, null);
         if (cursor != null) {
             try {
                 // The list is cleared only when the query returned a cursor. A null cursor keeps

@@ -10,14 +10,20 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.gardatia.appmaster.MainLooper;
 import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.R;
+import com.gardatia.appmaster.common.history.RecordStore;
 import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
+import com.gardatia.appmaster.common.model.UsageCounter;
+import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.ui.activity.BackgroundQuitSetActivity;
+import com.gardatia.appmaster.ui.activity.OneTapProcIgnoreListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +39,13 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: an app whose background permission is Forbidden is quit after the delay chosen, the launcher never. */
+/**
+ * Issue 10: an app whose background permission is Forbidden is quit after the delay chosen, the launcher never.
+ * Issue 19: one allowed in the background is listed on the one-tap kill's ignore screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundQuitTest {
     /** What the purged apps' providers (their wrapper's) were asked: "package kind". */
@@ -104,5 +114,26 @@ public class BackgroundQuitTest {
         assertEquals("[]", calls.toString());
         advance(2);
         assertEquals("[com.example.chat 1]", calls.toString()); // kind 1: QuitAll
+    }
+
+    @Test
+    public void anAppAllowedInTheBackgroundIsListedOnTheOneTapKillIgnoreScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PurgedApps.install(app, "com.example.music", 10403, "Music", 7);
+        AppInfoLoader.loadPackage(app, "com.example.music");
+        AppConfigDao.updatePermissionLevels(app, "com.example.music", Collections.singletonList(
+                new PermissionInfo2(PermissionType.BACKGROUND_SERVICE, PermissionState.Allow)));
+        UsageCounter record = new UsageCounter(); // its recorded states: one that counts as allowed in the background
+        record.setPackageName("com.example.music");
+        record.setAllowCount(259);
+        RecordStore.insertRecord(record);
+        AppScanResultState scan = Robolectric.buildService(AppScanResultState.class).create().get();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) scan.onStartCommand(next, 0, 0);
+
+        OneTapProcIgnoreListActivity screen = Robolectric.buildActivity(OneTapProcIgnoreListActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.proc_ignore_list);
+        MainLooper.idleUntil(list::isShown);
+        assertTrue(list.isShown());
+        assertEquals(1, list.getAdapter().getCount());
     }
 }

@@ -156,7 +156,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Same trimming as cleanCrashLogs, but over listFiles order, which is not sorted.
+     * Same trimming as cleanCrashLogs, but over listCacheLogs' name order.
      */
     public void cleanCacheLogs(boolean isForce) {
         File[] files = listCacheLogs();
@@ -198,8 +198,11 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
     public File[] listCacheLogs() {
         File crashDir = new File(AppState.getAppContext().getFilesDir(), "logs");
         if (crashDir.exists()) {
-            // listFiles may also return null, so callers must check for null either way.
-            return crashDir.listFiles();
+            // listFiles may also return null, so callers must check for null either way. Sorted by
+            // name, so that one app's pkg-appcode-sov-n.txt logs stand together for AppLogUploader.
+            File[] files = crashDir.listFiles();
+            if (files != null) Arrays.sort(files);
+            return files;
         }
         return null;
     }

@@ -10,6 +10,7 @@ import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.common.service.BuryingUploadService;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the recorded events and the crash logs reach the server, which stores them. */
+/** Issues 6 and 19: the recorded events, the crash logs and the purged apps' log counts reach the server, which stores them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Rule
@@ -61,12 +62,18 @@ public class UploadTest {
         assertEquals("chess", remark);
     }
 
-    @Test
-    public void aCrashLogIsUploaded() throws Exception {
+    /** The reports go on Wi-Fi only. */
+    private static Application wifi() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
                 ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return app;
+    }
+
+    @Test
+    public void aCrashLogIsUploaded() throws Exception {
+        Application app = wifi();
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crashed in the test");
         });
@@ -77,5 +84,21 @@ public class UploadTest {
         ZipEntry entry = zip.getNextEntry();
         assertTrue(entry.getName(), entry.getName().startsWith("crash_"));
         assertTrue(new String(zip.readAllBytes(), StandardCharsets.UTF_8).contains("crashed in the test"));
+    }
+
+    @Test
+    public void threeLogsOfEachAppAreSentAsCountThree() throws Exception {
+        Application app = wifi();
+        File logs = new File(app.getFilesDir(), "logs");
+        logs.mkdirs();
+        for (int n = 0; n < 3; n++) { // pkg-appcode-sov-n.txt, as purged apps write them, in turns
+            for (String pkg : new String[]{"com.example.chat", "com.example.game", "com.example.mail"}) {
+                assertTrue(new File(logs, pkg + "-5-23-" + n + ".txt").createNewFile());
+            }
+        }
+        AppLogUploader.uploadAppLogs(app); // as the log folder's check runs it (LogDirCreator)
+        JSONArray sent = new JSONArray(received("/purge/blacklist").get(0).text());
+        assertEquals(3, sent.length());
+        for (int i = 0; i < sent.length(); i++) assertEquals(3, sent.getJSONObject(i).getInt("count"));
     }
 }

@@ -90,12 +90,12 @@ public class ReadPermissionActivity extends BaseAppActivity
 		addPermissionFragment();
 
 		// This registration is paired with the unregister in onDestroy.
-		EventBus.getInstance().register(EventType.BatchOperation, batchListener);
+		EventBus.getInstance().register(EventType.Title_bar_menu_item_batch_manager_permission, batchListener);
 	}
 
 	@Override
 	protected void onDestroy() {
-		EventBus.getInstance().unregister(EventType.BatchOperation, batchListener);
+		EventBus.getInstance().unregister(EventType.Title_bar_menu_item_batch_manager_permission, batchListener);
 		// The dialog is dismissed before the activity goes away so its window is not leaked.
 		if (dialog != null) {
 			dialog.dismiss();

@@ -1,5 +1,6 @@
 package com.gardatia.appmaster.ui.views;
 
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
@@ -8,12 +9,12 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 
 /**
- * Fills the "apply to all" submenus: one state for every app of a permission, or the network
+ * Fills the "apply to all" menus: one state for every app of a permission, or the network
  * flags for every app (action codes 17/1 = first flag on/off, 18/2 = second flag on/off).
  */
 public class MenuPopulator {
 
-    public static void populate(SubMenu menu, PermissionType type, PermissionCallback callback) {
+    public static void populate(Menu menu, PermissionType type, PermissionCallback callback) {
         addState(menu, R.string.util_menu_allow_all, PermissionState.Allow, callback);
         addState(menu, R.string.util_menu_prompt_all, PermissionState.Prompt, callback);
         addState(menu, R.string.util_menu_forbid_all, PermissionState.Forbidden, callback);
@@ -29,7 +30,7 @@ public class MenuPopulator {
         addAction(menu, R.string.util_menu_net_second_off, 2, callback);
     }
 
-    private static void addState(SubMenu menu, int title, final PermissionState state, final PermissionCallback callback) {
+    private static void addState(Menu menu, int title, final PermissionState state, final PermissionCallback callback) {
         menu.add(title).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

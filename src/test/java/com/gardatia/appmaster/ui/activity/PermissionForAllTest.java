@@ -2,12 +2,16 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.ListView;
 
 import com.gardatia.appmaster.AppState;
@@ -32,7 +36,7 @@ import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a permission screen's options menu sets one permission's state for all purged apps. */
+/** Issues 8, 19: a permission screen's menu sets one permission's state for all purged apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionForAllTest {
     private static final String[] PKGS = {"com.example.notes", "com.example.chat"};
@@ -66,6 +70,11 @@ public class PermissionForAllTest {
         ((MenuBuilder) all).performItemAction(forbidAll, 0); // as a tap on the item
         idleUntil(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
 
+        assertForbiddenAndSentToEachApp(app);
+    }
+
+    /** Both apps' SEND_SMS saved as Forbidden, and each sent its one broadcast saying so. */
+    private static void assertForbiddenAndSentToEachApp(Application app) {
         List<String> sentTo = new ArrayList<>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             sentTo.add(sent.getAction());
@@ -80,5 +89,49 @@ public class PermissionForAllTest {
             assertEquals(1, sentTo.stream().filter((pkg + ".gardatia.ACTION")::equals).count());
         }
         assertEquals(2, sentTo.size());
+    }
+
+    /** The view on screen, in the activity's window or a popup's, that reads this text. */
+    private static View shown(String text) {
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            ArrayList<View> found = new ArrayList<>();
+            root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            for (View view : found) {
+                if (view.isShown()) {
+                    return view;
+                }
+            }
+        }
+        throw new AssertionError(text + " is not shown");
+    }
+
+    @Test
+    public void forbidAllFromTheReadPermissionScreensBatchItemIsSavedAndSentToEachApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.setAppContext(app);
+        installPurgedApp(app, PKGS[0], 10123);
+        installPurgedApp(app, PKGS[1], 10124);
+        Robolectric.buildActivity(PermissionScanActivity.class).setup(); // the older permission home makes the title-bar menu
+
+        // opened as a category's permission row opens it (PermissionItemClickListener)
+        Intent open = new Intent(app, ReadPermissionActivity.class).putExtra("permission-title", "Send SMS")
+                .putExtra("permission-type", PermissionType.SEND_SMS.getCode());
+        ReadPermissionActivity screen = Robolectric.buildActivity(ReadPermissionActivity.class, open).setup().get();
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        idleUntil(() -> list.getAdapter().getCount() >= 3); // the header and two apps
+        screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idle(); // the title-bar menu drops down
+        shown(app.getString(R.string.qz_menu_batch_disable)).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the states drop down
+        View forbidAll = shown(app.getString(R.string.util_menu_forbid_all));
+        View row = forbidAll;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView states = (ListView) row.getParent();
+        states.performItemClick(row, states.getPositionForView(row), 0); // a tap on the state
+        idleUntil(() -> shadowOf(app).getBroadcastIntents().size() >= 2);
+
+        assertForbiddenAndSentToEachApp(app);
     }
 }

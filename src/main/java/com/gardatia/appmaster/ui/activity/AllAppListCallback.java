@@ -5,7 +5,8 @@ import com.gardatia.appmaster.presentation.model.AppItem;
 import com.gardatia.appmaster.presentation.view.fragment.AppListListener;
 
 /**
- * Listens to AllAppActivity's list: the app count goes into the title bar's right-hand text.
+ * Listens to AllAppActivity's list: the app count goes into the title bar's right-hand text, and a
+ * row opens its app's detail.
  */
 class AllAppListCallback implements AppListListener {
     final AllAppActivity activity;
@@ -20,6 +21,8 @@ class AllAppListCallback implements AppListListener {
 
     @Override
     public void onItemSelected(AppItem item) {
+        // The item's label holds the package name (AppMapper), as in AppListFragmentListener.
+        AppDetailActivity2.start(activity, item.getLabel());
     }
 
     @Override

@@ -5,12 +5,14 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.ui.activity.AllAppActivity;
 import com.gardatia.appmaster.ui.activity.AppDetailActivity2;
 
 import org.junit.Test;
@@ -24,9 +26,10 @@ import java.util.List;
 
 import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the all-software list shows the installed purged apps under their labels, in each sort order; a row opens its app's detail. */
+/** Issue 7: the all-software list shows the installed purged apps under their labels, in each sort order; a row opens its app's detail, in the all-software list of the older permission home too. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 
@@ -89,6 +92,29 @@ public class AppListTest {
         final ListView list = (ListView) activity.findViewById(R.id.app_list_fragment_list_view);
         idleUntil(() -> list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).performClick();
+
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(AppDetailActivity2.class.getName(), detail.getComponent().getClassName());
+        assertEquals("com.example.notes", detail.getStringExtra("pkgName"));
+    }
+
+    @Test
+    public void aRowOfTheOlderHomesAllSoftwareListOpensItsAppsDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.notes", "Alpha Notes", 2000L);
+        Robolectric.buildService(AppScanResultState.class, new Intent("ACTION_StartupService")).create().startCommand(0, 1);
+        idleUntil(AppScanResultState::isScanFinished);
+
+        // opened as the older permission home's all-software item opens it (PermissionScanActivity)
+        AllAppActivity activity = Robolectric.buildActivity(AllAppActivity.class,
+                new Intent(app, AllAppActivity.class).putExtra("isShowMonitorFragment", false)).setup().get();
+        final ListView list = (ListView) activity.getSupportFragmentManager().findFragmentById(R.id.fl_all_app).getView()
+                .findViewById(R.id.app_list_fragment_list_view);
+        idleUntil(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertTrue(row.isShown());
+        assertEquals("Alpha Notes", ((TextView) row.findViewById(R.id.local_text_view)).getText().toString());
+        row.performClick();
 
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(AppDetailActivity2.class.getName(), detail.getComponent().getClassName());

@@ -11,9 +11,15 @@ import java.util.List;
 
 // === 带分组标题的应用适配器 ===
 class SectionedAppAdapter extends AppListAdapter {
-    
-    public SectionedAppAdapter(Context ctx, SparseArray data) {
+    /**
+     * True: only the ignored apps (the second group); false: only the others (the first group).
+     * Still false while the base constructor reads the groups.
+     */
+    private final boolean ignored;
+
+    public SectionedAppAdapter(Context ctx, SparseArray data, boolean ignored) {
         super(ctx, data);
+        this.ignored = ignored;
     }
     
     @Override protected int getHeaderLayout() { return 2130903315; }
@@ -29,8 +35,8 @@ class SectionedAppAdapter extends AppListAdapter {
      */
     @Override protected List getFirstGroup(SparseArray data) {
         List result = new ArrayList();
-        if (data.get(3) != null) result.addAll((Collection) data.get(3));
-        if (data.get(2) != null) result.addAll((Collection) data.get(2));
+        if (!ignored && data.get(3) != null) result.addAll((Collection) data.get(3));
+        if (!ignored && data.get(2) != null) result.addAll((Collection) data.get(2));
         return result;
     }
     
@@ -39,8 +45,15 @@ class SectionedAppAdapter extends AppListAdapter {
      */
     @Override protected List getSecondGroup(SparseArray data) {
         List result = new ArrayList();
-        if (data.get(5) != null) result.addAll((Collection) data.get(5));
-        if (data.get(4) != null) result.addAll((Collection) data.get(4));
+        if (ignored && data.get(5) != null) result.addAll((Collection) data.get(5));
+        if (ignored && data.get(4) != null) result.addAll((Collection) data.get(4));
         return result;
+    }
+
+    /**
+     * The count of the list's own rows: the ignored list's rows follow its one header.
+     */
+    @Override public int getFirstCount() {
+        return ignored ? Math.max(getCount() - 1, 0) : super.getFirstCount();
     }
 }

@@ -16,8 +16,8 @@ import com.gardatia.appmaster.control.ChangeListener;
 import com.gardatia.appmaster.control.ScanLifecycle;
 
 /**
- * Store manager's update screen: two tabs, the apps with a store update (list mode 0) and the
- * updates the user ignored (list mode 1). Each tab title carries the count its list reports.
+ * Store manager's update screen: two tabs of the installed apps (list mode 1), the apps with a
+ * store update and the apps the user ignored. Each tab title carries the count its list reports.
  */
 public class StoreManagerUpdateActivity extends UnregisteringActivity
 {
@@ -72,12 +72,15 @@ public class StoreManagerUpdateActivity extends UnregisteringActivity
         backButton = (ImageView) findViewById(R.id.update_back_button);
         backButton.setOnClickListener(StoreManagerUpdateClickListener.create(this));
 
-        ProcIgnoreTabActivity updateList = new ProcIgnoreTabActivity();
+        AppListFragment3 updateList = new AppListFragment3();
         updateList.setCountListener(count -> {
             firstTabCount = count;
             panel.refresh();
         });
         AppListFragment3 ignoredList = new AppListFragment3();
+        Bundle ignored = new Bundle();
+        ignored.putBoolean("ignored", true);
+        ignoredList.setArguments(ignored);
         ignoredList.setCountListener(count -> {
             secondTabCount = count;
             panel.refresh();

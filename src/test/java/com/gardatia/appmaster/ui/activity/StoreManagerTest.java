@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.widget.ListView;
+import android.view.View;
 
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
@@ -15,7 +14,6 @@ import com.gardatia.appmaster.appstorebase.AppStoreHelper;
 import com.gardatia.appmaster.common.download.DownloadStatus;
 import com.gardatia.appmaster.common.download.DownloadTask;
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
-import com.gardatia.appmaster.model.AppInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 5: a finished download shows in the store manager's task list; a download is refused for want of space; an
- * installed app whose served version is newer shows on the update screen.
+ * installed app whose served version is newer shows under the update screen's "Updates" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagerTest {
@@ -51,23 +50,15 @@ public class StoreManagerTest {
         }
     }
 
-    /** The store updates (state 0, not installed-app records) that the screen's lists show. */
-    private static String updates(StoreManagerUpdateActivity screen) {
-        StringBuilder found = new StringBuilder();
-        for (Fragment page : screen.fragments) {
-            ListView list = page.getView().findViewById(R.id.app_list);
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                Object item = list.getAdapter().getItem(i);
-                if (item instanceof AppInfo && ((AppInfo) item).state == 0) {
-                    found.append(((AppInfo) item).packageName).append(' ').append(((AppInfo) item).versionCode);
-                }
-            }
-        }
-        return found.toString();
+    /** How many shown views under the root read this text (case aside: the tab strip shows its titles in capitals). */
+    private static int shown(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (int) found.stream().filter(View::isShown).count();
     }
 
     @Test
-    public void anAppWithANewerServedVersionIsListed() throws Exception {
+    public void anAppWithANewerServedVersionIsListedUnderUpdates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo(); // the catalogue's version
         info.packageName = "org.sample.notepad";
@@ -85,12 +76,17 @@ public class StoreManagerTest {
             Thread.sleep(25);
         }
         StoreManagerUpdateActivity screen = Robolectric.buildActivity(StoreManagerUpdateActivity.class).setup().get();
-        for (int i = 0; i < 400 && updates(screen).isEmpty(); i++) {
+        View updates = screen.fragments[0].getView();
+        for (int i = 0; i < 400 && shown(updates, "Quick Notes") == 0; i++) {
             runStartedServices(app);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
-        assertEquals("org.sample.notepad 13", updates(screen));
+        assertEquals(1, shown(updates, "Version 1.3")); // the served version, in the "Updates" tab's list
+        assertEquals(0, shown(screen.fragments[1].getView(), "Quick Notes"));
+        View tabs = screen.tabStrip;
+        assertEquals(1, shown(tabs, "Updates (1)"));
+        assertEquals(1, shown(tabs, "Ignored (0)"));
     }
 
     /** The store's detail screen of an app, as a market://details link opens it, with its download button clicked. */

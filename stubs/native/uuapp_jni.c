@@ -1,14 +1,13 @@
 /*
  * Stand-in for the app's native library libuuapp-jni (core.ZNativeCall), which is not in the sources.
  * Each function computes its answer from its arguments and the device: APK files are read through the JDK's
- * java.util.zip, the package list and the running app processes through the Application handed to z0, other
+ * java.util.zip, the package list, the running app processes and their killing through the Application handed to z0, other
  * processes from /proc.
  * Strings that the real library hides (z2) are not decoded: only z2(4), the CPU family, is answered; others are null.
  * Built by app/pom.xml with gcc.
  */
 #include <jni.h>
 #include <dirent.h>
-#include <signal.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
@@ -111,9 +110,6 @@ static int each_proc(proc_fn fn, const void *arg) {
 }
 
 static int same_cmd(int pid, uid_t uid, const char *cmd, const void *arg) { return strcmp(cmd, (const char *) arg) == 0; }
-static int kill_uid(int pid, uid_t uid, const char *cmd, const void *arg) {
-    return uid == *(const uid_t *) arg && kill(pid, SIGKILL) == 0;
-}
 
 static jintArray to_array(JNIEnv *env, const int *v, int n) {
     jintArray a = (*env)->NewIntArray(env, n);
@@ -148,12 +144,6 @@ JNIEXPORT jboolean JNICALL FN(a3)(JNIEnv *env, jclass c, jstring pkg) {
     jclass aic = (*env)->FindClass(env, "android/content/pm/ApplicationInfo");
     jstring dir = (jstring) (*env)->GetObjectField(env, ai, (*env)->GetFieldID(env, aic, "sourceDir", "Ljava/lang/String;"));
     return is_purged_apk(env, dir);
-}
-
-/* Kills the processes of the uid; returns how many were killed. */
-JNIEXPORT jint JNICALL FN(a4)(JNIEnv *env, jclass c, jint uid) {
-    uid_t u = (uid_t) uid;
-    return each_proc(kill_uid, &u);
 }
 
 /* The device's running app processes (ActivityManager.getRunningAppProcesses of the Application given to z0), as
@@ -203,6 +193,31 @@ JNIEXPORT jintArray JNICALL FN(a6)(JNIEnv *env, jclass c, jint uid, jint flags) 
     free(v);
     free(p);
     return a;
+}
+
+/* Kills the uid's processes on the device: the activity manager of the Application given to z0 kills each of the
+ * uid's packages in the background (under Robolectric, its activity manager; no process of the machine is touched).
+ * Returns how many of the uid's processes were running. */
+JNIEXPORT jint JNICALL FN(a4)(JNIEnv *env, jclass c, jint uid) {
+    jobject pm = package_manager(env);
+    if (pm == NULL) return 0;
+    jobjectArray pkgs = (jobjectArray) (*env)->CallObjectMethod(env, pm, (*env)->GetMethodID(env,
+            (*env)->FindClass(env, "android/content/pm/PackageManager"), "getPackagesForUid", "(I)[Ljava/lang/String;"), uid);
+    jobject am = (*env)->CallObjectMethod(env, g_app, (*env)->GetMethodID(env, (*env)->FindClass(env,
+            "android/content/Context"), "getSystemService", "(Ljava/lang/String;)Ljava/lang/Object;"),
+            (*env)->NewStringUTF(env, "activity"));
+    if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); return 0; }
+    int *v = calloc(1 + 2 * 2048, sizeof(int)), n = 0;
+    running_apps(env, v, 2048);
+    for (int i = 0; i < v[0]; i++) n += v[2 + 2 * i] == uid;
+    free(v);
+    jmethodID kill = (*env)->GetMethodID(env, (*env)->FindClass(env, "android/app/ActivityManager"),
+            "killBackgroundProcesses", "(Ljava/lang/String;)V");
+    for (jsize i = 0; pkgs != NULL && am != NULL && i < (*env)->GetArrayLength(env, pkgs); i++) {
+        (*env)->CallVoidMethod(env, am, kill, (*env)->GetObjectArrayElement(env, pkgs, i));
+        if ((*env)->ExceptionCheck(env)) { (*env)->ExceptionClear(env); break; }
+    }
+    return n;
 }
 
 /* The uid belongs to an installed package (looked up in the package list). */

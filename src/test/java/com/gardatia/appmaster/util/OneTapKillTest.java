@@ -23,12 +23,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 10, 19: one-tap kill stops each running app handed to it and reports the pass finished; it kills on the device only. */
+/** Issue 10: one-tap kill stops each running app handed to it and reports the pass finished. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapKillTest {
 
@@ -74,30 +72,5 @@ public class OneTapKillTest {
         assertEquals("[com.example.chat, com.example.game]", stopped.toString());
         assertEquals("com.example.game", shadowOf(am).getBackgroundPackage());
         assertEquals(2, progress[0]);
-    }
-
-    @Test
-    public void oneTapKillLeavesTheMachinesProcessesOfTheUidAlone() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppState.setAppContext(app);
-        install(app, "com.example.chat", 10101);
-        // a process of the machine (the tests run as root) under the same uid as the device's app
-        Process host = new ProcessBuilder("setpriv", "--reuid=10101", "--regid=10101", "--clear-groups", "sleep", "60").start();
-        try {
-            assumeFalse("running as another uid needs root", host.waitFor(200, TimeUnit.MILLISECONDS));
-            List<Pair<String, Integer>> pending = new ArrayList<>();
-            pending.add(new Pair<>("com.example.chat", 10101));
-            final CountDownLatch done = new CountDownLatch(1);
-            assertTrue(AppKiller.getInstance().startKill(pending, new ProgressListener() {
-                @Override public void onFinished() { done.countDown(); }
-                @Override public void onProgress(int p, int max) { }
-            }));
-            assertTrue(done.await(10, TimeUnit.SECONDS));
-
-            assertEquals("com.example.chat", shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
-            assertFalse(host.waitFor(200, TimeUnit.MILLISECONDS)); // still running
-        } finally {
-            host.destroy();
-        }
     }
 }

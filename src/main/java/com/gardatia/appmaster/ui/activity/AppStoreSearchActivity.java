@@ -59,7 +59,7 @@ public class AppStoreSearchActivity extends BaseAppActivity implements
     private LinearLayout searchLayout;
     EditTextWithDelete searchInput;
     FlowLayout historyFlow;
-    private FlowLayout hotFlow;
+    FlowLayout hotFlow;
     private Button searchButton;
 
     private RelativeLayout contentLayout;

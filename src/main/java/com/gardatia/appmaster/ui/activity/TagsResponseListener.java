@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Handles the keyword tag response by building one clickable label per keyword into historyFlow.
+ * Handles the keyword tag response by building one clickable label per keyword into hotFlow.
  */
 class TagsResponseListener implements com.android.volley.Response.Listener {
     final AppStoreSearchActivity activity;
@@ -42,7 +42,7 @@ class TagsResponseListener implements com.android.volley.Response.Listener {
                 label.setLayoutParams(params);
                 // Each label carries its own keyword for the search it starts.
                 label.setOnClickListener(new TagClickListener(this, keyword));
-                this.activity.historyFlow.addView(label);
+                this.activity.hotFlow.addView(label);
             }
         }
 

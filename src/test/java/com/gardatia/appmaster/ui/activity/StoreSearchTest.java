@@ -1,9 +1,11 @@
 package com.gardatia.appmaster.ui.activity;
 
 import android.os.Looper;
-import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
+import com.gardatia.appmaster.MainLooper;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 
@@ -20,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a store search against the replacement server lists the matching apps and keeps the word; one that finds none says so. */
+/** Issues 4, 18: a store search against the replacement server shows the matching apps and keeps the word; one that finds none says so; the hot words show. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
     @Rule
@@ -36,6 +38,11 @@ public class StoreSearchTest {
         }
         assertEquals(2, activity.resultItems.size());
         assertTrue(SearchHistory.getAll().toString(), SearchHistory.getAll().toString().contains("tools"));
+        MainLooper.idleUntil(() -> activity.resultList.getChildCount() > activity.resultList.getHeaderViewsCount());
+        TextView title = activity.resultList.getChildAt(activity.resultList.getHeaderViewsCount())
+                .findViewById(R.id.rank_list_item_title);
+        assertEquals("Pocket Torch", title.getText().toString());
+        assertTrue(title.isShown());
     }
 
     @Test
@@ -43,14 +50,22 @@ public class StoreSearchTest {
         AppStoreSearchActivity activity = Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get();
         activity.searchInput.setText("spreadsheet");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View empty = activity.findViewById(R.id.appstore_search_empty);
-        for (int i = 0; i < 200 && empty.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertEquals(View.VISIBLE, empty.getVisibility());
+        ViewGroup empty = (ViewGroup) activity.findViewById(R.id.appstore_search_empty);
+        MainLooper.idleUntil(empty::isShown);
+        assertTrue(empty.isShown());
+        assertEquals(activity.getString(R.string.search_nothing_found),
+                ((TextView) empty.getChildAt(0)).getText().toString());
         assertTrue(activity.resultItems.isEmpty());
         assertTrue(setup.server.calls().stream().anyMatch(c -> c.path.equals("/store/search")
                 && "spreadsheet".equals(c.query.get("kw"))));
+    }
+
+    @Test
+    public void theHotWordsShowInTheHotArea() throws Exception {
+        AppStoreSearchActivity activity = Robolectric.buildActivity(AppStoreSearchActivity.class).setup().get();
+        MainLooper.idleUntil(() -> activity.hotFlow.getChildCount() > 0);
+        TextView first = activity.hotFlow.getChildAt(0).findViewById(R.id.empty_label);
+        assertEquals("puzzle", first.getText().toString());
+        assertTrue(first.isShown());
     }
 }

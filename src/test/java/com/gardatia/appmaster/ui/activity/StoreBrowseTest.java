@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardatia.appmaster.MainLooper;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.model.AppSettings;
@@ -83,6 +84,16 @@ public class StoreBrowseTest {
         waitFor(() -> !page.items.isEmpty());
         assertEquals("Tools", page.titleView.getText().toString());
         assertEquals(List.of("Quick Notes", "Pocket Torch", "File Box", "Sky Weather"), names(page.items));
+
+        // a row shows the app's name beside its download button
+        MainLooper.idleUntil(() -> page.listView.getChildCount() > page.listView.getHeaderViewsCount());
+        View row = page.listView.getChildAt(page.listView.getHeaderViewsCount());
+        View title = row.findViewById(R.id.rank_list_item_title), button = row.findViewById(R.id.buttonContainer);
+        int[] titleAt = new int[2], buttonAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        button.getLocationOnScreen(buttonAt);
+        assertTrue(title.isShown() && button.isShown() && title.getWidth() > 0);
+        assertTrue(titleAt[0] + title.getWidth() <= buttonAt[0]);
     }
 
     @Test

@@ -46,7 +46,7 @@ public class AllAppActivity extends BaseActivity implements HasComponent {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.fragment_applist);
+        setContentView(R.layout.activity_all_app);
         initViews();
 
         // ConfigCache is refreshed only when a StateManager instance exists. Otherwise it keeps

@@ -224,7 +224,7 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View v = layoutInflater.inflate(R.layout.fragment_other_apps, null);
+        View v = layoutInflater.inflate(R.layout.fragment_folded_apps, null);
         initViews(v);
         return v;
     }

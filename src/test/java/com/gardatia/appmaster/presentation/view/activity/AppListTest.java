@@ -6,12 +6,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 import com.gardatia.appmaster.ui.activity.AllAppActivity;
 import com.gardatia.appmaster.ui.activity.AppDetailActivity2;
 
@@ -23,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -119,5 +124,33 @@ public class AppListTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(AppDetailActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("com.example.notes", detail.getStringExtra("pkgName"));
+    }
+
+    /** How many views under view (itself included) are shown and match. */
+    public static int shown(View view, Predicate<View> which) {
+        int n = view.isShown() && which.test(view) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), which);
+        }
+        return n;
+    }
+
+    /** The title bars a screen shows: its action bar, if showing, and each title bar view. */
+    private static int titleBars(AppCompatActivity activity) {
+        ActionBar bar = activity.getSupportActionBar();
+        return (bar != null && bar.isShowing() ? 1 : 0)
+                + shown(activity.getWindow().getDecorView(), v -> v instanceof MainTitleBarLayout);
+    }
+
+    @Test
+    public void eachAllSoftwareScreenShowsOneTitleBar() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppListActivity tabs = Robolectric.buildActivity(AppListActivity.class, AppListActivity.createIntent(app)).setup().get();
+        assertEquals(1, titleBars(tabs));
+        assertTrue(tabs.getSupportActionBar().isShowing()); // the one the activity titles
+
+        AllAppActivity all = Robolectric.buildActivity(AllAppActivity.class).setup().get();
+        assertEquals(1, titleBars(all));
+        assertTrue(all.findViewById(R.id.tbBar_all_app).isShown()); // the one the activity binds
     }
 }

@@ -14,6 +14,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.gardatia.appmaster.Purge;
 import com.gardatia.appmaster.PurgedApps;
@@ -23,6 +24,7 @@ import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
 import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.ui.activity.PermissionIgnoreAppsActivity;
+import com.gardatia.appmaster.ui.activity.FoldedAppsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.gardatia.appmaster.presentation.view.activity.AppListTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +154,8 @@ public class OtherAppsTest {
         install("com.example.chat", "Chat", 10101, false);
         install("com.example.clock", "Clock", 10102, false);
         OtherAppsActivity activity = open();
+        assertEquals(1, shownWithText(activity, R.string.ui_bm_select_all)); // one bar: the box and button it binds
+        assertEquals(1, shownWithText(activity, R.string.ui_bm_purge_selected));
         assertEquals("[true, true]", select(activity).toString());
         activity.findViewById(R.id.btn_selected_batch).performClick();
 
@@ -192,5 +197,18 @@ public class OtherAppsTest {
             screen.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
             assertEquals(name, !name.equals("Notes"), found.size() == 1 && found.get(0).isShown());
         }
+    }
+
+    /** The views shown with this text. */
+    private static int shownWithText(FragmentActivity activity, int text) {
+        String words = activity.getString(text);
+        return shown(activity.getWindow().getDecorView(), v -> v instanceof TextView && words.equals(((TextView) v).getText().toString()));
+    }
+
+    @Test
+    public void theFoldedAppsShowOnePurgeButton() {
+        FoldedAppsActivity folded = Robolectric.buildActivity(FoldedAppsActivity.class).setup().get();
+        assertEquals(1, shownWithText(folded, R.string.ui_bm_purge_selected));
+        assertEquals(0, shownWithText(folded, R.string.ui_bm_select_all)); // its box is for type 0 only
     }
 }

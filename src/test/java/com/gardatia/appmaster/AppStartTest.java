@@ -5,12 +5,15 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.gardatia.appmaster.control.AppScanResultState;
 import com.gardatia.appmaster.crash.CrashLogManager;
+import com.gardatia.appmaster.ui.activity.AppMasterProtoclActivity;
 import com.gardatia.appmaster.ui.activity.GuideActivity1;
 import com.gardatia.appmaster.ui.activity.HomeActivity;
 import com.gardatia.appmaster.ui.activity.SplashActivity;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +104,22 @@ public class AppStartTest {
             Thread.sleep(25);
         }
         assertEquals(53, circle.getTotalScore()); // 1 app of 4 purged, memory fine: 50 + (25 - 10) * 10 / 40
+    }
+
+    /** The agreement page's link opens the agreement: its page is a file that the app ships. */
+    @Test
+    public void theAgreementLinkShowsTheShippedAgreement() throws Exception {
+        GuideActivity1 guide = Robolectric.buildActivity(GuideActivity1.class).setup().get();
+        ((ViewGroup) guide.findViewById(R.id.guide_dots_container)).getChildAt(3).performClick(); // the agreement page
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.skip_text).performClick();
+        Activity agreement = Robolectric.buildActivity(AppMasterProtoclActivity.class, nextActivity(guide)).setup().get();
+        WebView page = (WebView) agreement.findViewById(R.id.web_view);
+        assertTrue(page.isShown());
+        String[] file = shadowOf(page).getLastLoadedUrl().replace("file:///android_res/", "").split("[/.]"); // type, name
+        Resources res = agreement.getResources();
+        try (InputStream in = res.openRawResource(res.getIdentifier(file[1], file[0], agreement.getPackageName()))) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h1>AppMaster user agreement</h1>"));
+        }
     }
 }

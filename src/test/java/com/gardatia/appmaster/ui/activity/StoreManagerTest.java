@@ -83,6 +83,7 @@ public class StoreManagerTest {
             Thread.sleep(25);
         }
         assertEquals(1, shown(updates, "Version 1.3")); // the served version, in the "Updates" tab's list
+        assertEquals(1, shown(updates, "Update available"));
         assertEquals(0, shown(screen.fragments[1].getView(), "Quick Notes"));
         View tabs = screen.tabStrip;
         assertEquals(1, shown(tabs, "Updates (1)"));

@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -174,6 +175,7 @@ public class OtherAppsTest {
         CheckBox all = (CheckBox) activity.findViewById(R.id.cb_all);
         all.performClick();
         assertFalse(all.isChecked());
+        assertEquals("The first purge takes at most 3 apps", ShadowToast.getTextOfLatestToast());
         assertEquals("[true, true, true, false]", select(activity).toString());
     }
 

@@ -3,6 +3,7 @@ package com.gardatia.appmaster.ui.activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -32,12 +33,13 @@ public class StoreInstallTest {
     @Rule
     public final ServerSetup setup = new ServerSetup();
 
-    /** Runs the services the app started, as the system would, and returns the next activity it started. */
+    /** Runs the services the app started, as the system would (one started by action: the manifest's), and returns the next activity it started. */
     @SuppressWarnings("unchecked")
-    private static Intent nextActivity(Application app) throws Exception {
+    static Intent nextActivity(Application app) throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            if (next.getComponent() == null) continue; // started by action only
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            ResolveInfo to = app.getPackageManager().resolveService(next, 0);
+            if (to == null) continue;
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(to.serviceInfo.name);
             Robolectric.buildService(type, next).create().startCommand(0, 1);
         }
         shadowOf(Looper.getMainLooper()).idle();

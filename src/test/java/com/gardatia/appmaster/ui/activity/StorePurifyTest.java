@@ -2,13 +2,10 @@ package com.gardatia.appmaster.ui.activity;
 
 import android.app.Application;
 import android.app.ApplicationPackageManager;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.gardatia.appmaster.MainLooper;
 import com.gardatia.appmaster.R;
@@ -50,19 +47,6 @@ public class StorePurifyTest {
         }
     }
 
-    /** Runs the services the app started, as the system would (one started by action: the manifest's), and returns the next activity it started. */
-    @SuppressWarnings("unchecked")
-    private static Intent nextActivity(Application app) throws Exception {
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            ResolveInfo to = app.getPackageManager().resolveService(next, 0);
-            if (to == null) continue;
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(to.serviceInfo.name);
-            Robolectric.buildService(type, next).create().startCommand(0, 1);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(app).getNextStartedActivity();
-    }
-
     @Test
     public void aDownloadThatNeedsPurifyIsPurgedAndGoesToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,7 +61,7 @@ public class StorePurifyTest {
 
         Intent clean = null; // the purge's end opens the install screen
         for (int i = 0; i < 400 && (clean == null || !clean.filterEquals(new Intent(app, StoreCleanTaskActivity.class))); i++) {
-            clean = nextActivity(app);
+            clean = StoreInstallTest.nextActivity(app);
             Thread.sleep(25);
         }
         assertEquals(new Intent(app, StoreCleanTaskActivity.class).getComponent(), clean.getComponent());

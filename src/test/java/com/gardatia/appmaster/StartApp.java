@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -39,11 +40,13 @@ import static org.robolectric.Shadows.shadowOf;
  * main looper's clock follows real time a frame at a time and runs the tasks then due (at most a frame's worth, so
  * that an animation that re-posts itself can't hold it), while the app's threads run; as the system would, each
  * service that the app starts is created (once, until it stops itself) and handed the app's intent.
- * Prints the texts on the last screen and writes a PNG of it to -Dstart.png (target/screen.png).
+ * Draws at a phone's size, 360x640 dp, as the app is laid out for. Prints the texts on the last screen and writes a
+ * PNG of it to -Dstart.png (target/screen.png).
  * Not a test of its own (run by name): see README.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class StartApp {
 
     @Test

@@ -10,7 +10,7 @@ import com.gardatia.appmaster.control.tilebar.store.MainTitleBarLayout;
 
 /**
  * Drives the title row that MainTitleBarLayout inflates: back arrow (finishes the activity),
- * title, an optional right button and the overflow menu icon (screens anchor their menu on it).
+ * title, an optional right button and the overflow menu icon (shows the title bar menu, anchored on it).
  */
 public class TitleBarController {
 
@@ -36,6 +36,7 @@ public class TitleBarController {
         views.right = (TextView) layout.findViewById(R.id.main_title_bar_right);
         views.menuAnchor = layout.findViewById(R.id.main_title_bar_menu);
         views.back.setOnClickListener(new CloseClickListener(this)::onClick);
+        views.menuAnchor.setOnClickListener(new ShowTitleBarMenuClickListener(this)::onClick);
     }
 
     public void setTitle(String title) {

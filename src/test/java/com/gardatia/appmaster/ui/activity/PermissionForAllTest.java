@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.SubMenu;
@@ -36,7 +35,7 @@ import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 8, 19: a permission screen's menu sets one permission's state for all purged apps. */
+/** Issues 8, 19, 23: a permission screen's menu sets one permission's state for all purged apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionForAllTest {
     private static final String[] PKGS = {"com.example.notes", "com.example.chat"};
@@ -119,7 +118,7 @@ public class PermissionForAllTest {
         ReadPermissionActivity screen = Robolectric.buildActivity(ReadPermissionActivity.class, open).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.list);
         idleUntil(() -> list.getAdapter().getCount() >= 3); // the header and two apps
-        screen.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        screen.findViewById(R.id.main_title_bar_menu).performClick(); // a tap on the title bar's menu icon
         shadowOf(Looper.getMainLooper()).idle(); // the title-bar menu drops down
         shown(app.getString(R.string.qz_menu_batch_disable)).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // the states drop down

@@ -16,6 +16,7 @@ import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
@@ -198,10 +199,13 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
     public File[] listCacheLogs() {
         File crashDir = new File(AppState.getAppContext().getFilesDir(), "logs");
         if (crashDir.exists()) {
-            // listFiles may also return null, so callers must check for null either way. Sorted by
-            // name, so that one app's pkg-appcode-sov-n.txt logs stand together for AppLogUploader.
+            // listFiles may also return null, so callers must check for null either way. One app's
+            // pkg-appcode-sov-n.txt logs stand together for AppLogUploader, in the order of n's
+            // value: the shorter n first (9 before 11), then by name.
             File[] files = crashDir.listFiles();
-            if (files != null) Arrays.sort(files);
+            if (files != null) Arrays.sort(files, Comparator
+                    .comparing((File f) -> f.getName().substring(0, f.getName().lastIndexOf('-') + 1))
+                    .thenComparingInt(f -> f.getName().length()).thenComparing(File::getName));
             return files;
         }
         return null;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 6 and 19: the recorded events, the crash logs and the purged apps' log counts reach the server, which stores them. */
+/** Issues 6, 19 and 23: the recorded events, the crash logs and the purged apps' log counts reach the server, which stores them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Rule
@@ -87,18 +87,18 @@ public class UploadTest {
     }
 
     @Test
-    public void threeLogsOfEachAppAreSentAsCountThree() throws Exception {
+    public void eachAppsLogsAreSentAsItsCount() throws Exception {
         Application app = wifi();
         File logs = new File(app.getFilesDir(), "logs");
         logs.mkdirs();
-        for (int n = 0; n < 3; n++) { // pkg-appcode-sov-n.txt, as purged apps write them, in turns
-            for (String pkg : new String[]{"com.example.chat", "com.example.game", "com.example.mail"}) {
-                assertTrue(new File(logs, pkg + "-5-23-" + n + ".txt").createNewFile());
-            }
+        for (int n = 0; n < 12; n++) { // pkg-appcode-sov-n.txt, as purged apps write them, in turns
+            assertTrue(new File(logs, "com.example.chat-5-23-" + n + ".txt").createNewFile());
+            if (n < 3) assertTrue(new File(logs, "com.example.mail-5-23-" + n + ".txt").createNewFile());
         }
         AppLogUploader.uploadAppLogs(app); // as the log folder's check runs it (LogDirCreator)
         JSONArray sent = new JSONArray(received("/purge/blacklist").get(0).text());
-        assertEquals(3, sent.length());
-        for (int i = 0; i < sent.length(); i++) assertEquals(3, sent.getJSONObject(i).getInt("count"));
+        assertEquals(2, sent.length());
+        assertEquals(12, sent.getJSONObject(0).getInt("count")); // 0 to 11, 9 before 10 and 11
+        assertEquals(3, sent.getJSONObject(1).getInt("count"));
     }
 }

@@ -9,9 +9,7 @@ public class AppListFragment3 extends AppListFragment2 {
     @Override protected int getListMode() { return 1; }
     
     @Override protected AppListAdapter createAdapter() {
-        // Starts with empty data. SectionedAppAdapter lists keys 3 and 2, or with the argument
-        // "ignored" the ignored apps, keys 5 and 4.
-        return new SectionedAppAdapter(getActivity(), new SparseArray(),
-                getArguments() != null && getArguments().getBoolean("ignored"));
+        // Starts with empty data. SectionedAppAdapter merges keys 2 to 5 into two groups.
+        return new SectionedAppAdapter(getActivity(), new SparseArray());
     }
 }

@@ -11,15 +11,9 @@ import java.util.List;
 
 // === 带分组标题的应用适配器 ===
 class SectionedAppAdapter extends AppListAdapter {
-    /**
-     * True: only the ignored apps (the second group); false: only the others (the first group).
-     * Still false while the base constructor reads the groups.
-     */
-    private final boolean ignored;
-
-    public SectionedAppAdapter(Context ctx, SparseArray data, boolean ignored) {
+    
+    public SectionedAppAdapter(Context ctx, SparseArray data) {
         super(ctx, data);
-        this.ignored = ignored;
     }
     
     @Override protected int getHeaderLayout() { return 2130903315; }
@@ -35,8 +29,8 @@ class SectionedAppAdapter extends AppListAdapter {
      */
     @Override protected List getFirstGroup(SparseArray data) {
         List result = new ArrayList();
-        if (!ignored && data.get(3) != null) result.addAll((Collection) data.get(3));
-        if (!ignored && data.get(2) != null) result.addAll((Collection) data.get(2));
+        if (data.get(3) != null) result.addAll((Collection) data.get(3));
+        if (data.get(2) != null) result.addAll((Collection) data.get(2));
         return result;
     }
     
@@ -45,15 +39,8 @@ class SectionedAppAdapter extends AppListAdapter {
      */
     @Override protected List getSecondGroup(SparseArray data) {
         List result = new ArrayList();
-        if (ignored && data.get(5) != null) result.addAll((Collection) data.get(5));
-        if (ignored && data.get(4) != null) result.addAll((Collection) data.get(4));
+        if (data.get(5) != null) result.addAll((Collection) data.get(5));
+        if (data.get(4) != null) result.addAll((Collection) data.get(4));
         return result;
-    }
-
-    /**
-     * The count of the list's own rows: the ignored list's rows follow its one header.
-     */
-    @Override public int getFirstCount() {
-        return ignored ? Math.max(getCount() - 1, 0) : super.getFirstCount();
     }
 }

@@ -16,8 +16,9 @@ import com.gardatia.appmaster.control.ChangeListener;
 import com.gardatia.appmaster.control.ScanLifecycle;
 
 /**
- * Store manager's update screen: two tabs of the installed apps (list mode 1), the apps with a
- * store update and the apps the user ignored. Each tab title carries the count its list reports.
+ * Store manager's update screen: two tabs, the store's updates (list mode 0, as the apps screen's
+ * Updates tab) and the installed apps (list mode 1). Each tab title carries the count its list
+ * reports.
  */
 public class StoreManagerUpdateActivity extends UnregisteringActivity
 {
@@ -26,7 +27,7 @@ public class StoreManagerUpdateActivity extends UnregisteringActivity
      */
     Fragment[] fragments;
     final int[] titleIds = new int[] {
-            R.string.nz_update_tab_updates, R.string.nz_update_tab_ignored
+            R.string.nz_update_tab_updates, R.string.nz_update_tab_installed
     };
     int firstTabCount;
     int secondTabCount;
@@ -72,20 +73,17 @@ public class StoreManagerUpdateActivity extends UnregisteringActivity
         backButton = (ImageView) findViewById(R.id.update_back_button);
         backButton.setOnClickListener(StoreManagerUpdateClickListener.create(this));
 
-        AppListFragment3 updateList = new AppListFragment3();
+        ProcIgnoreTabActivity updateList = new ProcIgnoreTabActivity();
         updateList.setCountListener(count -> {
             firstTabCount = count;
             panel.refresh();
         });
-        AppListFragment3 ignoredList = new AppListFragment3();
-        Bundle ignored = new Bundle();
-        ignored.putBoolean("ignored", true);
-        ignoredList.setArguments(ignored);
-        ignoredList.setCountListener(count -> {
+        AppListFragment3 installedList = new AppListFragment3();
+        installedList.setCountListener(count -> {
             secondTabCount = count;
             panel.refresh();
         });
-        fragments = new Fragment[] { updateList, ignoredList };
+        fragments = new Fragment[] { updateList, installedList };
 
         viewPager = (ViewPager) findViewById(R.id.update_pager);
         panel = new StoreManagerUpdatePagerAdapter(this, getSupportFragmentManager());

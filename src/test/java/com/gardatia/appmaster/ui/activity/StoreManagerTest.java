@@ -5,9 +5,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import com.gardatia.appmaster.PurgedApps;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
@@ -33,8 +35,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: a finished download shows in the store manager's task list; a download is refused for want of space; an
- * installed app whose served version is newer shows under the update screen's "Updates" tab.
+ * Issues 5, 23: a finished download shows in the store manager's task list; a download is refused for want of space;
+ * a purged app whose served version is newer shows under the update screen's "Updates" tab, a plain app under
+ * "Installed".
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreManagerTest {
@@ -58,7 +61,7 @@ public class StoreManagerTest {
     }
 
     @Test
-    public void anAppWithANewerServedVersionIsListedUnderUpdates() throws Exception {
+    public void aPurgedAppWithANewerServedVersionIsListedUnderUpdates() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo(); // the catalogue's version
         info.packageName = "org.sample.notepad";
@@ -66,8 +69,11 @@ public class StoreManagerTest {
         info.versionName = "1.2";
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("gardatia", 1); // what the purge writes in the manifest
         shadowOf(app.getPackageManager()).installPackage(info);
         setup.server.setVersion(info.packageName, 13, "1.3");
+        PurgedApps.install(app, "org.mine.swift", 10130, "Swift Mine", 0); // plain, and not in the store
         Robolectric.buildActivity(MainActivity.class).setup(); // the first start, after the guide, checks the apps' updates
 
         for (int i = 0; i < 400 && !AppStoreHelper.getInstance().isEnabled(); i++) { // set once the check is done
@@ -77,17 +83,17 @@ public class StoreManagerTest {
         }
         StoreManagerUpdateActivity screen = Robolectric.buildActivity(StoreManagerUpdateActivity.class).setup().get();
         View updates = screen.fragments[0].getView();
-        for (int i = 0; i < 400 && shown(updates, "Quick Notes") == 0; i++) {
+        View tabs = screen.tabStrip;
+        for (int i = 0; i < 400 && (shown(updates, "Quick Notes") == 0 || shown(tabs, "Installed (1)") == 0); i++) {
             runStartedServices(app);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
         assertEquals(1, shown(updates, "Version 1.3")); // the served version, in the "Updates" tab's list
-        assertEquals(1, shown(updates, "Update available"));
-        assertEquals(0, shown(screen.fragments[1].getView(), "Quick Notes"));
-        View tabs = screen.tabStrip;
+        assertEquals(0, shown(updates, "Swift Mine"));
         assertEquals(1, shown(tabs, "Updates (1)"));
-        assertEquals(1, shown(tabs, "Ignored (0)"));
+        assertEquals(1, shown(tabs, "Installed (1)")); // Swift Mine
+        assertTrue(updates.findViewById(R.id.state_text_view).isShown()); // its download button
     }
 
     /** The store's detail screen of an app, as a market://details link opens it, with its download button clicked. */

@@ -91,6 +91,14 @@ public class AppStartTest {
         ((ViewGroup) guide.findViewById(R.id.guide_dots_container)).getChildAt(3).performClick(); // the agreement page
         shadowOf(Looper.getMainLooper()).idle();
         View next = guide.findViewById(R.id.next_button);
+        int[] ids = {R.id.guide_agreement_image, R.id.guide_agreement_title, R.id.guide_agreement_layout, R.id.next_button};
+        for (int i = 0, bottom = 0; i < ids.length; i++) { // one under the other, none covering another
+            View v = guide.findViewById(ids[i]);
+            int[] xy = new int[2];
+            v.getLocationOnScreen(xy);
+            assertTrue(v.isShown() && v.getHeight() > 0 && xy[1] >= bottom);
+            bottom = xy[1] + v.getHeight();
+        }
         assertFalse(next.isEnabled());
         guide.findViewById(R.id.guide_agreement_check).performClick();
         next.performClick(); // home opens once the scan is done

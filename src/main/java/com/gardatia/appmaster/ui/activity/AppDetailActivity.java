@@ -52,7 +52,6 @@ import com.gardatia.appmaster.ui.activity.base.BaseActivity;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.config.BuildFlags;
 
-import java.io.File;
 import java.util.ArrayList;
 import com.umeng.analytics.MobclickAgent;
 
@@ -463,7 +462,7 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
     static Intent createRecoverIntent(AppDetailActivity activity) {
         Intent intent = new Intent(activity, RecoverActivity.class);
         String label = DeviceUtils.getAppLabel(activity.packageName);
-        String path = new File(PurgeOperationsImpl.originDir(activity.packageName), PurgeOperationsImpl.ORIGIN_APK).getPath();
+        String path = PurgeOperationsImpl.originApkPath(activity.packageName);
         PurgeTask task = new PurgeTask(label, activity.packageName, path);
         task.setVersionCode(activity.appInfo.getVersionCode());
         intent.putExtra("task", task);

@@ -43,7 +43,6 @@ import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.purge.PurgeOperationsImpl;
 import com.gardatia.appmaster.control.permission.purge.PurgeTask;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 
@@ -463,8 +462,7 @@ public class AppDetailActivity2 extends android.support.v7.app.AppCompatActivity
      */
     final Intent buildRecoverIntent() {
         Intent i = new Intent(this, RecoverActivity.class);
-        PurgeTask purgeTask = new PurgeTask(DeviceUtils.getAppLabel(this.pkgName), this.pkgName,
-                new File(PurgeOperationsImpl.originDir(this.pkgName), PurgeOperationsImpl.ORIGIN_APK).getPath());
+        PurgeTask purgeTask = new PurgeTask(DeviceUtils.getAppLabel(this.pkgName), this.pkgName, PurgeOperationsImpl.originApkPath(this.pkgName));
         purgeTask.setVersionCode(this.localAppInfo.getVersionCode());
         i.putExtra("task", purgeTask);
         return i;

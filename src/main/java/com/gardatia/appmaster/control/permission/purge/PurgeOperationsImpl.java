@@ -35,13 +35,18 @@ import java.util.zip.ZipOutputStream;
  */
 public class PurgeOperationsImpl implements PurgeOperations {
     /** The backup copy of the source APK in the output folder, and in the package's origin folder. */
-    public static final String ORIGIN_APK = "origin.apk";
+    static final String ORIGIN_APK = "origin.apk";
     /** The copy rebuilt with the wrapper, in the output folder. */
     static final String REBUILT_APK = "rebuilt.apk";
 
     /** Where a purge keeps the package's original APK (ORIGIN_APK) for a recover: the output folder is emptied on every purge. */
-    public static File originDir(String packageName) {
+    static File originDir(String packageName) {
         return new File(AppState.getAppContext().getFilesDir(), "app_origin/" + packageName);
+    }
+
+    /** The package's original APK (ORIGIN_APK in its origin folder), which a recover reinstalls. */
+    public static String originApkPath(String packageName) {
+        return new File(originDir(packageName), ORIGIN_APK).getPath();
     }
 
     @Override

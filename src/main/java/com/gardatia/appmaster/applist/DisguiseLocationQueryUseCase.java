@@ -82,6 +82,9 @@ public class DisguiseLocationQueryUseCase extends BaseTask {
                 return loc;
             }
 
+            // The signal is cleared before any listener is registered, so an early fix is kept.
+            locationReceived.set(false);
+
             for(String provider : enabledProviders) {
                 LocationUpdateListener listener = new LocationUpdateListener(this);
                 locationListeners.add(listener);
@@ -90,17 +93,14 @@ public class DisguiseLocationQueryUseCase extends BaseTask {
 
             // wait up to ten seconds for the first fix from any provider
             synchronized (locationReceived) {
-                // A fix that arrived before this reset has already set lastLocation, so it is
-                // still used after the timeout.
-                locationReceived.set(false);
-
-                // An interrupt restarts a full ten-second wait; after a wake or a timeout the loop
-                // exits. Example: an interrupt at 3 s allows up to 13 s in total.
+                // An interrupt keeps its status and ends the wait; after a wake or a timeout the
+                // loop also exits.
                 while (!locationReceived.get()) {
                     try {
                         locationReceived.wait(TimeUnit.SECONDS.toMillis(10));
                     } catch (InterruptedException e) {
-                        continue;
+                        Thread.currentThread().interrupt();
+                        break;
                     }
 
                     break;

@@ -28,7 +28,7 @@ public class StorageSpaceChecker {
                     // Each task needs twice its file size plus what is left to fetch. For example,
                     // 100 MB with 40 MB done gives 200 + 60 = 260 MB. A task with no known total
                     // counts a file size of 0.
-                    total += fileSize * 2L + (fileSize - item.getDownloadedBytes());
+                    total += fileSize * 2L + Math.max(0L, fileSize - item.getDownloadedBytes());
                 }
             }
 

@@ -78,8 +78,8 @@ public class RecordDao {
             builder.append(" AND (sType & 255) = ")
                     .append(targetType.getCode());
         } else {
-            // This branch compares the whole sType value against the excluded codes.
-            builder.append(" AND (sType NOT IN (");
+            // This branch also compares only the low 8 bits of sType against the excluded codes.
+            builder.append(" AND ((sType & 255) NOT IN (");
             builder.append(PermissionType.RECEIVE_BOOT_COMPLETED.getCode()).append(", ")
                     .append(PermissionType.BACKGROUND_SERVICE.getCode()).append(", ")
                     .append(PermissionType.SHOW_NOTIFICATION.getCode()).append(", ")

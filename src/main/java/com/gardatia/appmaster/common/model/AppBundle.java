@@ -150,6 +150,11 @@ public class AppBundle
 
     }
 
+    public int hashCode()
+    {
+        return this.packageName == null ? 0 : this.packageName.hashCode();
+    }
+
     public String label;
     
     public Drawable icon;

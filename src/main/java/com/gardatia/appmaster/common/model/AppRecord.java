@@ -278,6 +278,12 @@ public class AppRecord implements ManagedItem
 
     private int score = 0;
 
+    @Override
+    public int hashCode()
+    {
+        return this.packageName.hashCode();
+    }
+
 
 
     /**

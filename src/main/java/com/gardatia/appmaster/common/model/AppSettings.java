@@ -253,6 +253,12 @@ public class AppSettings implements Serializable
 
     }
     
+    @Override
+    public int hashCode()
+    {
+        return this.packageName == null ? 0 : this.packageName.hashCode();
+    }
+
     public int schemaVersion;
 
     public String title;

@@ -72,6 +72,11 @@ public class UsageCounter
 
     }
 
+    public int hashCode()
+    {
+        return this.packageName == null ? 0 : this.packageName.hashCode();
+    }
+
     public int getIgnoreCount()
     {
         return this.ignoreCount;

@@ -52,6 +52,8 @@ public class AppLogUploader {
                     String l_pkg = nameDetails[0];
                     String l_appcode = nameDetails[1];
                     String l_sov = nameDetails[2];
+                    // n is checked before any state changes, so a bad name leaves the group intact.
+                    Integer.parseInt(nameDetails[3].replace(".txt", ""));
                     if (l_pkg.equals(pkg) || TextUtils.isEmpty(pkg)) {
                         if (l_appcode.equals(appcode) || TextUtils.isEmpty(appcode)) {
                             if (l_sov.equals(sov) || TextUtils.isEmpty(sov)) {
@@ -96,7 +98,15 @@ public class AppLogUploader {
                     }
                 } catch (Exception e) {
                     // A name that does not split into at least four parts, or whose n is not an
-                    // integer, is skipped.
+                    // integer, is skipped. If it is the last file, the pending group is closed here.
+                    if (x + 1 == files.length && !TextUtils.isEmpty(pkg)) {
+                        JSONObject jo = new JSONObject();
+                        jo.put("pkg", pkg);
+                        jo.put("appcode", appcode);
+                        jo.put("sov", sov);
+                        jo.put("count", count);
+                        arr.put(jo);
+                    }
                     continue;
                 }
 

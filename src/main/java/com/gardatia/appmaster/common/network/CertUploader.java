@@ -47,6 +47,7 @@ public class CertUploader {
         InputStream is = null;
         BufferedReader br = null;
         DataOutputStream outStream = null;
+        FileOutputStream fos = null;
         String LINE_END = "\r\n";
         // A fresh random boundary per request keeps it from matching text inside a field value,
         // which would end a part early.
@@ -113,7 +114,7 @@ public class CertUploader {
                     is = connection.getInputStream();
                     String json = null;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    FileOutputStream fos = new FileOutputStream(receivedFile);
+                    fos = new FileOutputStream(receivedFile);
                     byte buf[] = new byte[1024];
                     int len;
                     // The whole response is buffered in memory before parsing.
@@ -213,6 +214,14 @@ public class CertUploader {
             if (outStream != null) {
                 try {
                     outStream.close();
+                } catch (Exception e) {
+                    Logger.logErrorWithCause(logTag, e);
+                }
+            }
+
+            if (fos != null) {
+                try {
+                    fos.close();
                 } catch (Exception e) {
                     Logger.logErrorWithCause(logTag, e);
                 }

@@ -14,6 +14,7 @@ import java.util.Map;
 
 public class FormRequest extends StringRequest {
     private static final String TAG = FormRequest.class.getSimpleName();
+    private RetryPolicy mFormRetryPolicy;
 
     public FormRequest(String url, Response.Listener listener,
                        Response.ErrorListener errorListener) {
@@ -44,7 +45,10 @@ public class FormRequest extends StringRequest {
     public RetryPolicy getRetryPolicy() {
         // 25000 ms timeout, one retry. With Volley's default multiplier of 1, the retry waits
         // 25000 + 25000 = 50000 ms.
-        return new DefaultRetryPolicy(25000, 1,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        if (mFormRetryPolicy == null) {
+            mFormRetryPolicy = new DefaultRetryPolicy(25000, 1,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        }
+        return mFormRetryPolicy;
     }
 }

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 public class JsonRequest extends JsonObjectRequest {
     private static final String TAG = JsonRequest.class.getSimpleName();
+    private RetryPolicy mRetryPolicy;
 
     public JsonRequest(String url, JSONObject jsonRequest,
                        Response.Listener listener, Response.ErrorListener errorListener) {
@@ -55,7 +56,10 @@ public class JsonRequest extends JsonObjectRequest {
     public RetryPolicy getRetryPolicy() {
         // 25000 ms timeout, one retry. With Volley's default multiplier of 1, the retry waits
         // 25000 + 25000 = 50000 ms.
-        return new DefaultRetryPolicy(25000, 1,
-                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        if (mRetryPolicy == null) {
+            mRetryPolicy = new DefaultRetryPolicy(25000, 1,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        }
+        return mRetryPolicy;
     }
 }

@@ -84,6 +84,7 @@ public class HttpUtil {
      */
     public static boolean uploadFile(final Context context, final String url, File file) {
         boolean result = false;
+        FileInputStream fileStream = null;
         try {
             HttpClient httpClient = createHttpClient();
             HttpPost request = null;
@@ -99,7 +100,8 @@ public class HttpUtil {
 
             // A length of -1 means the length is unknown, so the entity is sent chunked rather
             // than with a Content-Length.
-            InputStreamEntity reqEntity = new InputStreamEntity(new FileInputStream(file), -1);
+            fileStream = new FileInputStream(file);
+            InputStreamEntity reqEntity = new InputStreamEntity(fileStream, -1);
             reqEntity.setContentType("binary/octet-stream");
             reqEntity.setChunked(true);
             request.setEntity(reqEntity);
@@ -111,6 +113,13 @@ public class HttpUtil {
             }
         } catch (final Exception exception) {
             Logger.logErrorWithCause(TAG, exception);
+        } finally {
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return result;
     }
@@ -166,9 +175,8 @@ public class HttpUtil {
             HttpClient httpClient = createHttpClient();
             HttpPost request = createPostRequest(signedUrl);
 
-            StringEntity reqEntity = new StringEntity(data);
-            reqEntity.setContentType("text/plain");
-            reqEntity.setContentEncoding("UTF-8");
+            StringEntity reqEntity = new StringEntity(data, "UTF-8");
+            reqEntity.setContentType("text/plain; charset=UTF-8");
             request.setEntity(reqEntity);
 
             HttpResponse response = httpClient.execute(request);

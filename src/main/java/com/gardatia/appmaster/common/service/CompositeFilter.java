@@ -39,6 +39,7 @@ public class CompositeFilter implements PackageFilter {
             typeMap.put(FilterType.SYSTEM, keys);
             result.addAll(keys);
             
+            types = types.clone();
             types.remove(FilterType.SYSTEM); 
             types.remove(FilterType.UU);
         }

@@ -69,16 +69,18 @@ public class DaemonHandler {
 	public static final boolean postDelayedWithWhat(final int what,
 			final Object o, final Runnable cmd, final long delay) {
 		
-		ensureThread();
-		
-		// what and obj let hasMessages and cancelMessages find this message later.
-		Message msg = Message.obtain(mainHandler, cmd);
-		msg.obj = o;
-		msg.what = what;
-		
-		scheduleQuit();
-		
-		return handler.sendMessageDelayed(msg, delay);
+		synchronized (LOCK) {
+			ensureThread();
+			
+			// what and obj let hasMessages and cancelMessages find this message later.
+			Message msg = Message.obtain(mainHandler, cmd);
+			msg.obj = o;
+			msg.what = what;
+			
+			scheduleQuit();
+			
+			return handler.sendMessageDelayed(msg, delay);
+		}
 	}
 	
 	public static final boolean postToMain(final Runnable runnable) {
@@ -86,11 +88,13 @@ public class DaemonHandler {
 	}
 	
 	public static final boolean postDelayed(final Runnable cmd, final long delay) {
-		ensureThread();
-		
-		scheduleQuit();
-		
-		return handler.postDelayed(cmd, delay);
+		synchronized (LOCK) {
+			ensureThread();
+			
+			scheduleQuit();
+			
+			return handler.postDelayed(cmd, delay);
+		}
 	}
 	
 	public static final boolean hasMessages(final int what, final Object o) {

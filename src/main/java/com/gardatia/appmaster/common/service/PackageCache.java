@@ -50,7 +50,9 @@ public class PackageCache {
 	Map snapshot() {
 		refreshExcluded();
 		
-		return new HashMap(packages);
+		synchronized (this) {
+			return new HashMap(packages);
+		}
 	}
 	
 }

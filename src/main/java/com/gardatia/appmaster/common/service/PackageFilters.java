@@ -274,8 +274,12 @@ public class PackageFilters {
 				// 键值
 				key = (String) entry.getKey();
 				// 包信息
-				pkg = pkgMgr.getPackageInfo(key, 
+				try {
+					pkg = pkgMgr.getPackageInfo(key, 
 		        		PackageManager.GET_META_DATA);
+				} catch (PackageManager.NameNotFoundException nnfe) {
+					continue;
+				}
 				
 				if (pkg != null) {
 					// 应用信息

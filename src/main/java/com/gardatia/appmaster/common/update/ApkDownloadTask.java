@@ -70,6 +70,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Long, Void> {
             if (conti) {
                 String location = conn.getHeaderField("Location");
                 String cookie = conn.getHeaderField("Set-Cookie");
+                conn.disconnect();
                 conn = HttpUtil.openGetConnection(location);
                 conn.setRequestProperty("Cookie", cookie);
                 conn.setConnectTimeout(10000);

@@ -16,6 +16,7 @@ import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.io.File;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class UpdateService extends Service implements UpdateCallback {
@@ -65,6 +66,14 @@ public class UpdateService extends Service implements UpdateCallback {
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override

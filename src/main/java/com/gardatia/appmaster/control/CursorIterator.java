@@ -27,9 +27,9 @@ class CursorIterator implements Iterator {
 
     @Override
     public boolean hasNext() {
-        // This is false once the cursor is on the last row. An empty cursor is never on its last
-        // row.
-        return !cursor.isLast();
+        // This is false once the cursor is on or past the last row. An empty cursor is never on its
+        // last row, but it is always past it.
+        return !cursor.isLast() && !cursor.isAfterLast();
     }
 
     @Override

@@ -94,6 +94,7 @@ public class LanguageChangeService extends IntentService {
             AppInfo.saveLanguagePreference();
 
         }
+        running = false;
 
     }
 }

@@ -160,7 +160,7 @@ public class LauncherShortcutHelper {
                 if (id >= 0) {
                     String iconResource = cursor.getString(id);
                     Logger.logError(TAG, "iconResource:" + iconResource);
-                    if (!TextUtils.isEmpty(iconResource) && iconResource.contains("shortcut_proc_clean")) {
+                    if (!TextUtils.isEmpty(iconResource) && iconResource.contains("ic_launcher32")) {
                         hasIcon = true;
                     }
                 }

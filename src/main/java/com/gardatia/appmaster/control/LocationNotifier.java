@@ -86,11 +86,11 @@ public class LocationNotifier implements Handler.Callback {
     private void handleCheck(Message msg) {
         String pkg = (String) msg.obj;
 
-        // shouldNotify runs first and stores the current time, so a check for a package that is
-        // not in the foreground still uses up that day's notification.
-        if (!shouldNotify(pkg)) {
+        // shouldNotify stores the current time, so it runs only once the package is known to be
+        // in the foreground.
+        if (!ForegroundChecker.isPackageForeground(context, pkg)) {
             return;
-        } else if (!ForegroundChecker.isPackageForeground(context, pkg)) {
+        } else if (!shouldNotify(pkg)) {
             return;
         }
 

@@ -54,13 +54,14 @@ class SaveWhiteListTask implements Runnable {
                 contentResolver.update(AppsContract.APPS_URI, contentValues, "pkgName=?", new String[]{appRecord.getPackageName()});
             }
 
-            // These flags reset only when every update succeeded. After an exception,
-            // applyingWhiteList stays true and ScanObserver keeps ignoring changes.
+            // changed resets only when every update succeeded. After an exception,
+            // applyingWhiteList is still cleared so ScanObserver handles changes again.
             manager.applyingWhiteList = false;
             manager.changed = false;
 
         } catch (Exception e) {
             e.printStackTrace();
+            manager.applyingWhiteList = false;
         }
     }
 }

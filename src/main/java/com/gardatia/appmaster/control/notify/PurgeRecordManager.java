@@ -48,7 +48,7 @@ public class PurgeRecordManager {
         packages.add(pkgName);
     }
 
-    public int getCount() {
+    public synchronized int getCount() {
         return packages.size();
     }
 

@@ -289,7 +289,7 @@ public class BlackListDb {
      * so the version is read from the copied database's table. The version file is rewritten even
      * when the copy fails; the forced sync runs only on success.
      */
-    public boolean refreshDb() {
+    public synchronized boolean refreshDb() {
         String destPath = DeviceUtils.getAppDataSubDir(context, File.separator + "temp") + File.separator + "btemprl";
         boolean result = DbFileUtils.copyDatabaseFile(destPath, context);
         File file = new File(context.getApplicationInfo().dataDir + File.separator + "databases", DbConstants.VERSION_FILE);

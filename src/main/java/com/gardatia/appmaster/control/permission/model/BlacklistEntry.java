@@ -79,4 +79,9 @@ public class BlacklistEntry {
         }
         return rtn;
     }
+
+    @Override
+    public int hashCode() {
+        return md5 == null ? 0 : md5.hashCode();
+    }
 }

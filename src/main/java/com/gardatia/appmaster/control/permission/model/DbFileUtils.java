@@ -42,12 +42,16 @@ public class DbFileUtils {
     public static int readVersionFile(File file) {
         int result = -1;
         if (file.exists()) {
+            BufferedReader reader = null;
             try {
-                result = Integer.parseInt(new BufferedReader(new FileReader(file.getAbsoluteFile())).readLine());
+                reader = new BufferedReader(new FileReader(file.getAbsoluteFile()));
+                result = Integer.parseInt(reader.readLine());
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                CursorUtils.close(reader);
             }
         }
 

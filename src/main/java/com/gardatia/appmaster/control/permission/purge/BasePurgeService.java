@@ -521,7 +521,6 @@ public abstract class BasePurgeService extends Service {
             if (success) {
                 if (callback != null) {
                     callback.onProgress(PurgeLimits.getCheckInterval(), 10010);
-                    callback.onComplete(0);
                 }
                 complete(true);
             } else complete(false);

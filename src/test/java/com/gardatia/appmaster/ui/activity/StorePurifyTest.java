@@ -26,6 +26,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,10 @@ public class StorePurifyTest {
         AppDetailActivity2 detail = Robolectric.buildActivity(AppDetailActivity2.class, detailIntent).setup().get();
         MainLooper.idleUntil(() -> detail.cloudAppInfo != null);
         while (shadowOf(app).getNextStartedActivity() != null) ; // the screens opened so far
+        // a file of the user's beside the download: the purge's write check of that folder leaves it
+        File own = new File(DownloadPaths.getApkFile("org.sample.notepad").getParentFile(), "a.txt");
+        own.getParentFile().mkdirs();
+        assertTrue(own.createNewFile());
         detail.findViewById(2131689623).findViewById(R.id.state_text_view).performClick();
 
         Intent clean = null; // the purge's end opens the install screen
@@ -70,5 +76,6 @@ public class StorePurifyTest {
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals(Uri.fromFile(DownloadPaths.getApkFile("org.sample.notepad")), installer.getData());
         assertTrue(DeviceUtils.hasGardatiaMetaDataInArchive(app, installer.getData().getPath())); // the purified APK
+        assertTrue(own.exists());
     }
 }

@@ -32,8 +32,8 @@ public class FileCheckerImpl implements FileChecker {
 				// Probe by creating and deleting a file in the parent; any exception counts as not
 				// writable.
 				try {
-					File f = new File(saveDir, "a.txt");
-					canWrite = f.createNewFile();
+					File f = File.createTempFile("probe", ".txt", saveDir);
+					canWrite = true;
 					f.delete();
 				} catch (Exception e) {
 				}

@@ -178,7 +178,7 @@ public class PurgeHelper {
             ContentResolver contentResolver = context.getContentResolver();
             int preferInstallTarget;
             if (DeviceUtils.getSdkVersion() < 17) {
-                preferInstallTarget = Settings.System.getInt(contentResolver, "default_install_location", 0);
+                preferInstallTarget = Settings.Secure.getInt(contentResolver, "default_install_location", 0);
             } else {
                 preferInstallTarget = getDefaultInstallLocation(contentResolver);
             }

@@ -405,8 +405,8 @@ public class PurgeManager extends BasePurgeService implements PurifyStatusProvid
         boolean hasPermission = false;
         // Probe whether the APK's folder is writable
         try {
-            File dirs = new File(path, "a.txt");
-            hasPermission = dirs.createNewFile();
+            File dirs = File.createTempFile("a.txt", null, new File(path));
+            hasPermission = true;
             dirs.delete();
         } catch (Exception e) {
         }

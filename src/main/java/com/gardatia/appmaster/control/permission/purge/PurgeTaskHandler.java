@@ -210,8 +210,8 @@ public class PurgeTaskHandler extends BasePurgeService {
 		// check false.
 		try{
 			
-			File f = new File(p, "a.txt");
-			check = f.createNewFile();
+			File f = File.createTempFile("tmp", ".txt", new File(p));
+			check = true;
 			
 			f.delete();
 		}

@@ -83,13 +83,13 @@ class PurgeTaskHandler2 extends Handler {
                     }
                     Logger.error(PurgeManager.TAG3, "12");
                     if(pi != null) {
-                        String title = (String) pi.applicationInfo.loadLabel(pm);
+                        String title = pi.applicationInfo.loadLabel(pm).toString();
                         if (!manager.allNotEmpty(title, pkgName, pi.applicationInfo.sourceDir)) {
                             manager.sendDownloadProgress(apkPath2, 0);
                             break;
                         }
 
-                        PurgeItem task = new PurgeItem((String) pi.applicationInfo.loadLabel(pm), pkgName, pi.applicationInfo.sourceDir);
+                        PurgeItem task = new PurgeItem(pi.applicationInfo.loadLabel(pm).toString(), pkgName, pi.applicationInfo.sourceDir);
                         task.setState(pi.versionCode);
                         task.setPath(apkPath2);
                         task.setPackageName2(apkPath);

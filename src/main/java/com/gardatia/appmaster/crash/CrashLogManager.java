@@ -80,7 +80,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
             fileWriter.write("cpu_abi=" + Build.CPU_ABI + "\n");
             fileWriter.write("device=" + Build.DEVICE + "\n");
             fileWriter.write("display=" + Build.DISPLAY + "\n");
-            fileWriter.write("hardware=" + Build.BRAND + "\n");
+            fileWriter.write("hardware=" + Build.HARDWARE + "\n");
             fileWriter.write("manufacturer=" + Build.MANUFACTURER + "\n");
             fileWriter.write("model=" + Build.MODEL + "\n");
             fileWriter.write("release=" + Build.VERSION.RELEASE + "\n");

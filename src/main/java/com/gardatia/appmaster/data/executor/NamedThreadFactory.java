@@ -11,6 +11,6 @@ class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        return new Thread(runnable, "android_" + threadCount);
+        return new Thread(runnable, "android_" + threadCount++);
     }
 }

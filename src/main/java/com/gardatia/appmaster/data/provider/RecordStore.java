@@ -195,7 +195,7 @@ public class RecordStore {
      * latestDetail 0. Then it always adds one detail row. Returns false only when inserting the
      * category fails. The lookup and the writes are not in one transaction.
      */
-    public static boolean upsertRecord(Context context, String pkgName, String description, int sysType,
+    public static synchronized boolean upsertRecord(Context context, String pkgName, String description, int sysType,
                                         int permType, int categoryType, int ruleType, long timeStamp) {
 
         boolean inserted = false;

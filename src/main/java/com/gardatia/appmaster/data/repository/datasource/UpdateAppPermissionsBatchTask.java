@@ -43,8 +43,10 @@ class UpdateAppPermissionsBatchTask implements rx.Observable.OnSubscribe{
             callback.onCompleted();
         } catch (RemoteException e) {
             e.printStackTrace();
+            callback.onError(e);
         } catch (OperationApplicationException e) {
             e.printStackTrace();
+            callback.onError(e);
         }
     }
 

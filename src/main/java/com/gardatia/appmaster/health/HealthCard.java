@@ -311,6 +311,9 @@ public class HealthCard implements HealthCardApi {
             if (riskLevel.equals(RiskLevel.HIGHT)) {
                 // p=97 gives 100 and p=50 gives 70.
                 score = (int) ((percent - 50.0F) / 47.0F * 30.0F + 70.0F);
+                if (score > 100) {
+                    score = 100;
+                }
             } else if (riskLevel.equals(RiskLevel.NORMAL)) {
                 // p=30 gives 50.
                 score = (int) (percent + 30.0F - 10.0F);

@@ -23,10 +23,12 @@ public class TimedService {
     if (cancelled) {
       return (long) 9223372036854775807L;
     } else {
-      // Before any result, the first run is startTime after each call. After that, a recorded
+      // Before any result, the first run is startTime after the first call. After that, a recorded
       // error takes precedence over the last finish.
       if (lastFinish == 0L && lastError == 0L) {
-        nextRunTime = now + startTime;
+        if (nextRunTime == 0L) {
+          nextRunTime = now + startTime;
+        }
       } else if (lastError != 0L) {
         nextRunTime = lastError + errorInterval;
       } else {

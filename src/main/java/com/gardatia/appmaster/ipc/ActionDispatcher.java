@@ -46,7 +46,7 @@ public class ActionDispatcher {
      * A fixed pool of one thread, so provider calls run one at a time in the order they were
      * submitted.
      */
-    private static ExecutorService getExecutor() {
+    private static synchronized ExecutorService getExecutor() {
         if(executor == null) {
             executor = Executors.newFixedThreadPool(1);
         }

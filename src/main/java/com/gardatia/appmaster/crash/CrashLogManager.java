@@ -57,6 +57,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
     }
 
     private void writeCrashLog(Throwable throwable) {
+        FileWriter fileWriter = null;
         try {
             // Runs before the new file is created, so up to MAX_FILE_COUNT plus one logs exist
             // afterwards.
@@ -70,7 +71,7 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
                 logDir.mkdirs();
             File logFile = new File(logDir, PREFIX + time + ".txt");
             String uid = AppState.getUserId(AppState.getAppContext());
-            FileWriter fileWriter = new FileWriter(logFile);
+            fileWriter = new FileWriter(logFile);
             fileWriter.write("-----information----\n");
 
             fileWriter.write("package=" + packageName + "\n");
@@ -110,6 +111,12 @@ public class CrashLogManager implements Thread.UncaughtExceptionHandler {
             // Any failure is swallowed so uncaughtException still passes the crash on to the
             // previous handler.
             Logger.error("ZCrashLogManager", ex);
+        } finally {
+            if (fileWriter != null) {
+                try {
+                    fileWriter.close();
+                } catch (Exception e) {}
+            }
         }
     }
 

@@ -55,7 +55,7 @@ public class CrashLogWriter {
 							+ "\ncpu_abi=" + Build.CPU_ABI
 							+ "\ndevice=" + Build.DEVICE
 							+ "\ndisplay=" + Build.DISPLAY
-							+ "\nhardware=" + Build.BRAND
+							+ "\nhardware=" + Build.HARDWARE
 							+ "\nmanufacturer=" + Build.MANUFACTURER
 							+ "\nmodel=" + Build.MODEL
 							+ "\nrelease=" + Build.VERSION.RELEASE
@@ -65,7 +65,14 @@ public class CrashLogWriter {
 									.getVersion() + "\nuid=" + 0 + "\n\n");
 					fw.close();
 				}
-			} catch (Throwable e) {}
+			} catch (Throwable e) {
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (Throwable e) {}
+				}
+			}
 		}
 
 		// Append mode keeps the header in place. The caller owns the returned descriptor and must

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -43,6 +44,11 @@ public class AppListLoader {
 
     public void stop () {
         unregisterObserver(callback.getContext());
+        // A reload that the observer has already scheduled would run on the shut-down executor.
+        handler.removeMessages(ChangeObserver.MSG_RELOAD);
+        if (executor instanceof ExecutorService) {
+            ((ExecutorService) executor).shutdown();
+        }
     }
 
     public void onPause () {

@@ -131,9 +131,9 @@ public class AppPermissionUsage {
         // A null map yields 1.
         int value = 1;
         if (permissionMap != null) {
-            // This rounds to nearest: 4 items give round(1.33) = 1, 5 give round(1.67) = 2, and 0
+            // This rounds up: 4 items give ceil(1.33) = 2, 5 give ceil(1.67) = 2, and 0
             // give 0, which is then raised to 1.
-            value = Math.round(getSensitivePermissionItems().size() * 1.0f / 3);  // 3个权限一组
+            value = (int) Math.ceil(getSensitivePermissionItems().size() / 3.0);  // 3个权限一组
             if (value < 1) {
                 value = 1;
             }

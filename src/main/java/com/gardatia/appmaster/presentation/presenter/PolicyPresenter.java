@@ -54,11 +54,11 @@ public class PolicyPresenter {
             }
         }
 
-        // The id and item are set before subscribing. The result and any error go to a subscriber
-        // that does nothing, and the list is not redrawn.
+        // The id and item are set before subscribing. The result and any error go to
+        // PolicyUpdateSubscriber, which reports errors to the view.
         policySaver.setItemId(itemId);
         policySaver.setItem(permission);
-        policySaver.subscribe(new EmptySubscriber());
+        policySaver.subscribe(new PolicyUpdateSubscriber(this));
     }
 
     public void attachView(AppListView view) {

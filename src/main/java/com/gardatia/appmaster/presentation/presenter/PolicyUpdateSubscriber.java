@@ -1,5 +1,6 @@
 package com.gardatia.appmaster.presentation.presenter;
 
+import com.gardatia.appmaster.core.error.ErrorHolder;
 import com.gardatia.appmaster.core.task.EmptySubscriber;
 
 final class PolicyUpdateSubscriber extends EmptySubscriber {
@@ -26,6 +27,6 @@ final class PolicyUpdateSubscriber extends EmptySubscriber {
 
     @Override
     public void onError(Throwable e) {
-        super.onError(e);
+        presenter.showError(new ErrorHolder((Exception) e));
     }
 }

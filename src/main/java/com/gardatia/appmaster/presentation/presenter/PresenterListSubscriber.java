@@ -32,7 +32,7 @@ final class PresenterListSubscriber extends EmptySubscriber {
 
     @Override
     public void onError(Throwable e) {
-
+        presenter.hideLoading();
     }
 
 

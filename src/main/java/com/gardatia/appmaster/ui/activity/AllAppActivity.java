@@ -87,7 +87,7 @@ public class AllAppActivity extends BaseActivity implements HasComponent {
                 .build();
         appListFragment = new AppListFragment();
         appListFragment.setSortChangeListener(new AllAppListCallback(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_all_app, appListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_all_app, appListFragment).commit();
 
         EventBus.getInstance().dispatch(EventType.Enter_permission_all_state_monitor, monitorState);
 

@@ -43,7 +43,7 @@ public class ReadPermissionActivity extends BaseAppActivity
 				.dispatch(EventType.Enter_permission_read_state_monitor);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		transaction.add(R.id.permission_containers, permissionFragment);
+		transaction.replace(R.id.permission_containers, permissionFragment);
 
 		transaction.commit();
 	}

@@ -24,7 +24,7 @@ public class StoreGameActivity extends UnregisteringActivity
     {
         fragment = new AppStoreGameFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.game_frame, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.game_frame, fragment).commit();
 
         headerLayout = (RelativeLayout) findViewById(R.id.game_header_layout);
         // Alpha 255 keeps the header background fully opaque.

@@ -28,7 +28,7 @@ public class StoreManagerTaskActivity extends UnregisteringActivity
         setContentView(R.layout.store_manager_task_activity);
 
         taskFragment = new DownloadTaskFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.task_frame, taskFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.task_frame, taskFragment).commit();
 
         titleView = (TextView) findViewById(R.id.task_title);
         titleView.setText(getResources().getString(R.string.manage_title_task));

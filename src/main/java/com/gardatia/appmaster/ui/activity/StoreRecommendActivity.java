@@ -29,7 +29,7 @@ public class StoreRecommendActivity extends UnregisteringActivity
         // The same category as the recommend page of the store's app tab.
         bundle.putString("arg_category_name", "A02");
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.recommend_frame, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.recommend_frame, fragment).commit();
 
         headerLayout = (RelativeLayout) findViewById(R.id.recommend_header_layout);
         headerLayout.getBackground().setAlpha(255);

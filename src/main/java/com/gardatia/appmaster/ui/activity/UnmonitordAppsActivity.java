@@ -28,7 +28,7 @@ public class UnmonitordAppsActivity extends FragmentActivity {
         appListFragment = new AppListFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // The fragment is placed in the container view of activity_apps.
-        fragmentManager.beginTransaction().add(R.id.container, appListFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, appListFragment).commit();
 
         titleView = (TextView) findViewById(R.id.action_bar_title);
         titleView.setText(getResources().getString(R.string.unmonitored_app_title));

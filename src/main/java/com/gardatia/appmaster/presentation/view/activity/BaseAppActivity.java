@@ -19,7 +19,7 @@ public abstract class BaseAppActivity extends AppCompatActivity {
 
     protected void replaceFragment(int containerId, Fragment fragment) {
         FragmentTransaction ft = this.getSupportFragmentManager().beginTransaction();
-        ft.add(containerId, fragment);
+        ft.replace(containerId, fragment);
         ft.commit();
     }
 

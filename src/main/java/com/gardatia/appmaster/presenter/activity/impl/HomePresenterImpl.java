@@ -287,7 +287,11 @@ public class HomePresenterImpl {
     }
 
     public void onDetach() {
-        scanner.removeListener(scanCallback);
+        AppScanResultState.unregister(appScanListener);
+        MemoryMonitor.unregisterObserver(scanObserver);
+        if (scanner != null) {
+            scanner.removeListener(scanCallback);
+        }
         broadcaster.onResult(broadcastListener);
     }
 }

@@ -23,7 +23,7 @@ import java.util.Hashtable;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class PermissionDataClient {
 
-    private static PermissionDataClient instance;
+    private static volatile PermissionDataClient instance;
     private static final String TAG = PermissionDataClient.class.getSimpleName();
     /**
      * Incremented in getPermissionData under the instance lock, so the first ID is 1.
@@ -37,7 +37,9 @@ public class PermissionDataClient {
     public static PermissionDataClient getInstance() {
         if (instance == null) {
             synchronized (PermissionDataClient.class) {
-                instance = new PermissionDataClient();
+                if (instance == null) {
+                    instance = new PermissionDataClient();
+                }
             }
         }
         return instance;

@@ -40,7 +40,7 @@ public class PermissionDialog implements View.OnClickListener {
      * A single dialog is reused for every request. show() replaces the bound request and its
      * content.
      */
-    private static PermissionDialog instance = null;
+    private static volatile PermissionDialog instance = null;
     /*
      * Instance variables
      */
@@ -76,10 +76,11 @@ public class PermissionDialog implements View.OnClickListener {
         if (null == instance) {
             synchronized (PermissionDialog.class) {
                 if (null == instance) {
-                    instance = new PermissionDialog();
+                    PermissionDialog dialog = new PermissionDialog();
                     // init() runs inside the lock, so no caller gets an instance whose window,
                     // views or countdown are not yet built.
-                    instance.init();
+                    dialog.init();
+                    instance = dialog;
                 }
             }
         }

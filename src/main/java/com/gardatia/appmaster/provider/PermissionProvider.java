@@ -169,6 +169,9 @@ public class PermissionProvider extends ContentProvider {
                       String[] selectionArgs) {
 
         int result = 0;
+        if (values == null) {
+            return -1;
+        }
         String packageName = values.getAsString("pkg");
         CallerVerifier.enforceCallerOwnsPackage(packageName, getContext());
 

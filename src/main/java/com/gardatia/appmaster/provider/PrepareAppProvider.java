@@ -74,6 +74,9 @@ public class PrepareAppProvider extends ContentProvider {
                 selection, 0);
 
         // selectionArgs[0] is the package, and selectionArgs[1] is the number passed as msg.arg1.
+        if (selectionArgs == null) {
+            return -1;
+        }
         String packageName = selectionArgs[0];
 
         CallerVerifier.enforceCallerOwnsPackage(packageName, getContext());
@@ -161,7 +164,7 @@ public class PrepareAppProvider extends ContentProvider {
                         final String uid = AppState.getUserId(getContext());
 
                         FileWriter fw = new FileWriter(file);
-                        if (fw != null) {
+                        try {
                             fw.write("-----information----\n");
                             // sb no longer holds the file name here, so it is cleared and reused
                             // for the header body.
@@ -174,7 +177,7 @@ public class PrepareAppProvider extends ContentProvider {
                             sb.append("cpu_abi=").append(Build.CPU_ABI).append('\n');
                             sb.append("device=").append(Build.DEVICE).append('\n');
                             sb.append("display=").append(Build.DISPLAY).append('\n');
-                            sb.append("hardware=").append(Build.BRAND).append('\n');
+                            sb.append("hardware=").append(Build.HARDWARE).append('\n');
                             sb.append("manufacturer=").append(Build.MANUFACTURER).append('\n');
                             sb.append("model=").append(Build.MODEL).append('\n');
                             sb.append("release=").append(Build.VERSION.RELEASE).append('\n');
@@ -186,6 +189,7 @@ public class PrepareAppProvider extends ContentProvider {
                             sb.append("uid=").append(uid);
                             sb.append("\n\n");
                             fw.write(sb.toString());
+                        } finally {
                             fw.close();
                         }
                     } catch (IOException e) {

@@ -45,11 +45,11 @@ public class RecordProvider extends ContentProvider {
 			getContext().getContentResolver().notifyChange(RecordUris.CHANGED, null);
 		} else if ("category".equals(segments.get(0))) {
 			
-			db.delete("permissionCategory", selection, selectionArgs);
+			result = db.delete("permissionCategory", selection, selectionArgs);
 
 		} else if ("detail".equals(segments.get(0))) {
 			
-			db.delete("permissionDetail", selection, selectionArgs);
+			result = db.delete("permissionDetail", selection, selectionArgs);
 			
 		}
 		

@@ -147,17 +147,16 @@ public class RecordProvider extends ContentProvider {
 
             SQLiteDatabase db = RecordStore.getHelper(getContext()).getWritableDatabase();
 
-            // Details are deleted before categories. Only this branch returns a count (the
-            // categories removed) and sends a change notification on RECORD_URI. The other
-            // branches return 0.
+            // Details are deleted before categories. Each branch returns the rows it removed
+            // (categories for "all"); only "all" sends a change notification on RECORD_URI.
             if("all".equals(paths.get(0))) {
                 db.delete("permissionDetail", null, null);
                 removed = db.delete("permissionCategory", null, null);
                 getContext().getContentResolver().notifyChange(RecordSchema.RECORD_URI, null);
             } else if("category".equals(paths.get(0))) {
-                db.delete("permissionCategory", selection, selectionArgs);
+                removed = db.delete("permissionCategory", selection, selectionArgs);
             } else if("detail".equals(paths.get(0))) {
-                db.delete("permissionDetail", selection, selectionArgs);
+                removed = db.delete("permissionDetail", selection, selectionArgs);
             }
         }
         return removed;

@@ -876,8 +876,8 @@ public class UUProvider extends ContentProvider {
     }
 
     /**
-     * Any fine-location state other than Allow becomes Prompt, and Allow is kept. Every row is
-     * rewritten, whether it changed or not.
+     * Any fine-location state other than Allow becomes Prompt, and Allow is kept. Every row with a
+     * data blob is rewritten, whether it changed or not. Null blobs are left alone.
      */
     public static void resetFineLocationPermission(SQLiteDatabase db) {
         String sql = String.format("SELECT %s, %s FROM %s", "_id", "data", "permissionConfig");
@@ -889,6 +889,7 @@ public class UUProvider extends ContentProvider {
                     do {
                         int id = c.getInt(c.getColumnIndexOrThrow("_id"));
                         byte[] permissions = c.getBlob(c.getColumnIndexOrThrow("data"));
+                        if (permissions == null) continue;
                         if (permissions[PermissionType.ACCESS_FINE_LOCATION.getCode()] != (byte)PermissionState.Allow.getValue()) {
                             permissions[PermissionType.ACCESS_FINE_LOCATION.getCode()] = (byte)PermissionState.Prompt.getValue();
                         }

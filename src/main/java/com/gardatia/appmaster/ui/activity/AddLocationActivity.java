@@ -172,6 +172,7 @@ public class AddLocationActivity extends BaseAppActivity implements Handler.Call
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.header_back_arrow:
+            case R.id.header_back_title:
                 onBackPressed();
                 break;
                 

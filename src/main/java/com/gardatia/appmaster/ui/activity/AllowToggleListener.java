@@ -33,10 +33,10 @@ class AllowToggleListener implements View.OnClickListener
 			i = 0;
 		else
 			i = 1;
-		item.setAllowState(i);
-		// The item already holds the new state. Message 1, the record and the label refresh follow
+		// The item takes the new state, and message 1, the record and the label refresh follow,
 		// only when setPrimaryFlag returns true.
-		if (PermissionProvider.setPrimaryFlag(item.getPermissionId(), item.getAllowState() == 1)) {
+		if (PermissionProvider.setPrimaryFlag(item.getPermissionId(), i == 1)) {
+			item.setAllowState(i);
 			adapter.handler.sendEmptyMessage(1);
 			Dispatcher.sendRecord(item.getUid(), item.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, 
 					InfoFlag.NetLevel.getValue(), item.getStateFlags());

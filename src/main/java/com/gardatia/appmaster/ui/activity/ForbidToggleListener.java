@@ -33,10 +33,10 @@ class ForbidToggleListener implements View.OnClickListener
 			i = 0;
 		else
 			i = 1;
-		item.setDataState(i);
-		// The item already holds the new state. Message 1, the record and the label refresh follow
+		// The item takes the new state, and message 1, the record and the label refresh follow,
 		// only when setSecondaryFlag returns true.
-		if (PermissionProvider.setSecondaryFlag(item.getPermissionId(), item.getDataState() == 1)) {
+		if (PermissionProvider.setSecondaryFlag(item.getPermissionId(), i == 1)) {
+			item.setDataState(i);
 			adapter.handler.sendEmptyMessage(1);
 			Dispatcher.sendRecord(item.getUid(), item.getPackageName(), ProtocolType.EProtocolType_u2a_GPermissionChanged, 
 					InfoFlag.NetLevel.getValue(), item.getStateFlags());

@@ -29,7 +29,7 @@ class ApkBackupTask implements Runnable {
         String apkName = origin.getName();
         // Cut at the last dot, so "a.b.apk" becomes "a.b_old.apk" and "app.apk" becomes
         // "app_old.apk".
-        String apkNameNoExt = apkName.substring(0, apkName.lastIndexOf("."));
+        String apkNameNoExt = apkName.lastIndexOf(".") >= 0 ? apkName.substring(0, apkName.lastIndexOf(".")) : apkName;
         apkName = apkNameNoExt + "_old.apk";
 
         String backupPath = backupDir + apkName;

@@ -25,9 +25,9 @@ class BackupApkTask implements Runnable {
         if (!dir.exists()) dir.mkdirs();
         
         String apkName = new File(activity.apkPath).getName();
-        // Example: "foo.apk" becomes backupDir + "foo_old.apk". A name with no dot makes
-        // lastIndexOf return -1 and substring throw.
-        String backupPath = backupDir + apkName.substring(0, apkName.lastIndexOf(".")) + "_old.apk";
+        // Example: "foo.apk" becomes backupDir + "foo_old.apk"; a name with no dot keeps its
+        // whole name.
+        String backupPath = backupDir + (apkName.lastIndexOf(".") >= 0 ? apkName.substring(0, apkName.lastIndexOf(".")) : apkName) + "_old.apk";
         
         // Zero means success. The install screen then gets the backup copy's path, not apkPath.
         if (ZNativeCall.z7(activity.apkPath, backupPath) == 0) {

@@ -34,7 +34,9 @@ class AppDetailResponseListener implements Response.Listener {
 
             // Results that arrive after finish() are dropped.
             if (!activity.isFinishing()) {
-                detail.appDir = activity.searchKey;
+                if (detail != null) {
+                    detail.appDir = activity.searchKey;
+                }
                 activity.introduceFragment.setAppInfo(detail);
                 activity.permissionFragment.setAppInfo(detail);
                 activity.showAppInfo(detail);

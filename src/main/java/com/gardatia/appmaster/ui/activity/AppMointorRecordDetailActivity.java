@@ -127,20 +127,21 @@ public class AppMointorRecordDetailActivity extends UnregisteringActivity {
                     }
 
                     String title = "";
+                    int stateColor = getResources().getColor(R.color.thread_reason);
                     if (PermissionState.fromValue(rType).getValue() == PermissionState.Prompt.getValue()) {
-                        getResources().getColor(R.color.permission_string_foreground);
+                        stateColor = getResources().getColor(R.color.permission_string_foreground);
                         title = getString(R.string.perm_prompt_title);
                     } else if (PermissionState.fromValue(rType).getValue() == PermissionState.Forbidden.getValue()) {
-                        getResources().getColor(R.color.permission_string_nosec);
+                        stateColor = getResources().getColor(R.color.permission_string_nosec);
                         title = getString(R.string.perm_forbidden_title);
                     } else if (PermissionState.fromValue(rType).getValue() == PermissionState.Allow.getValue()) {
-                        getResources().getColor(R.color.permission_string_sec);
+                        stateColor = getResources().getColor(R.color.permission_string_sec);
                         title = getString(R.string.perm_allow_title);
                     }
 
                     String direction;
                     direction = getString(PermissionHelper.typeFromCode(sType).getLabelRes());
-                    int dirColor = getResources().getColor(R.color.thread_reason);
+                    int dirColor = stateColor;
                     direction = title + direction;
                     SpannableString spannableString = new SpannableString(direction);
                     // Only the title prefix is coloured. If rType matches none of the three

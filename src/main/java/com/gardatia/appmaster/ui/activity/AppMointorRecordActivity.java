@@ -38,6 +38,7 @@ public class AppMointorRecordActivity extends BaseActivity {
     ImageLoader defaultIcon;
     long lastUpdateTime = 0;
     Cursor recordCursor;
+    boolean destroyed;
     private RelativeLayout contentLayout, emptyLayout;
     private TitleBar titleBar;
     private RecordAdapter recordAdapter;
@@ -132,8 +133,11 @@ public class AppMointorRecordActivity extends BaseActivity {
 
         // The cursor belongs to this activity and is closed only if still open. The observer and
         // the delete listener are unregistered to match their registration in onCreate.
-        if (recordCursor != null && !recordCursor.isClosed()) {
-            recordCursor.close();
+        synchronized (this) {
+            destroyed = true;
+            if (recordCursor != null && !recordCursor.isClosed()) {
+                recordCursor.close();
+            }
         }
 
         getContentResolver().unregisterContentObserver(recordObserver);

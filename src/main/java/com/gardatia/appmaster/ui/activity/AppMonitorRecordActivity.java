@@ -56,6 +56,7 @@ public class AppMonitorRecordActivity extends BaseActivity {
     int lastPosition = -1;
     long lastId = 0;
     private Cursor cursor;
+    private boolean destroyed;
 
     private PermissionCategory category = PermissionCategory.NONE;
 
@@ -116,9 +117,16 @@ public class AppMonitorRecordActivity extends BaseActivity {
      */
     final void queryCursor() {
         List permList = Arrays.asList(category.getPermissions());
-        cursor = RecordDao.getRecordCursorByTypes(permList);
+        Cursor newCursor = RecordDao.getRecordCursorByTypes(permList);
         // Tying the cursor to RECORD_URI makes it report changes when that URI is notified.
-        cursor.setNotificationUri(getContentResolver(), RecordSchema.RECORD_URI);
+        newCursor.setNotificationUri(getContentResolver(), RecordSchema.RECORD_URI);
+        synchronized (this) {
+            if (destroyed) {
+                newCursor.close();
+                return;
+            }
+            cursor = newCursor;
+        }
         refreshHandler.sendEmptyMessage(2);
     }
 
@@ -187,8 +195,11 @@ public class AppMonitorRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The cursor is owned by this activity and closed here unless it is already closed.
-        if (cursor != null && !cursor.isClosed()) {
-            cursor.close();
+        synchronized (this) {
+            destroyed = true;
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         // the observer is only registered when a category was given
         if (observer != null) {

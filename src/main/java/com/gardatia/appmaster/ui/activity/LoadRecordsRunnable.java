@@ -1,7 +1,10 @@
 package com.gardatia.appmaster.ui.activity;
 
+import android.database.Cursor;
+
 import com.gardatia.appmaster.common.history.RecordDao;
 import com.gardatia.appmaster.control.permission.PermissionType;
+import com.gardatia.appmaster.util.CursorUtils;
 
 import java.util.Arrays;
 
@@ -18,7 +21,15 @@ class LoadRecordsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.recordCursor = RecordDao.getRecordCursorByTypes(Arrays.asList(PermissionType.values()));
+        Cursor newCursor = RecordDao.getRecordCursorByTypes(Arrays.asList(PermissionType.values()));
+        // A cursor that arrives after onDestroy is closed here, as onDestroy no longer can.
+        synchronized (activity) {
+            if (activity.destroyed) {
+                CursorUtils.close(newCursor);
+                return;
+            }
+            activity.recordCursor = newCursor;
+        }
         activity.handler.sendEmptyMessage(1);
     }
 }

@@ -212,7 +212,13 @@ public class AppNetPermissionManagerActivity extends android.support.v7.app.AppC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_net_permission_manager);
         initViews();
-        addFragment();
+        if (savedInstanceState != null) {
+            permissionFragment = (AppNetPermissionFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.permission_container);
+        }
+        if (permissionFragment == null) {
+            addFragment();
+        }
     }
 
     @Override

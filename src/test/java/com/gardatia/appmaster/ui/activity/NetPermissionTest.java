@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,8 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 8: the network permission manager forbids a network to one purged app: saved and sent to the app. */
@@ -69,5 +73,17 @@ public class NetPermissionTest {
         assertEquals(PermissionAction.ALLOW.code, p.readInt()); // the first network, bit 0x10
         assertEquals(PermissionAction.UNSUPPORT.code, p.readInt());
         assertEquals(PermissionAction.FORBIDDEN.code, p.readInt()); // the second, bit 0x20
+    }
+
+    @Test
+    public void theManagerRecreatedOnRotationShowsOneList() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppState.setAppContext(app);
+        AppNetPermissionManagerActivity screen = Robolectric.buildActivity(AppNetPermissionManagerActivity.class,
+                new Intent(app, AppNetPermissionManagerActivity.class)).setup().recreate().get();
+        List<Fragment> lists = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(Objects::nonNull).collect(Collectors.toList());
+        assertEquals(1, lists.size());
+        assertTrue(lists.get(0).getView().isShown());
     }
 }

@@ -431,11 +431,18 @@ public class AppPermissionFragment extends BaseFragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root is kept across view recreation. Detaching it from its old parent lets it be
-        // returned again. Binding and observer registration happen only on first inflation.
+        // returned again. Binding happens only on first inflation; the observers are registered
+        // again each time the view is recreated.
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
                 parent.removeView(rootView);
+            }
+            appContext.getContentResolver().registerContentObserver(RowCounter.BASE_URI, true, appObserver);
+            if (AppScanResultState.hasScanResult()) {
+                showScanResult();
+            } else {
+                AppScanResultState.addListener(scanStateListener);
             }
         } else {
             rootView = inflater.inflate(R.layout.fragment_permissions, null);

@@ -64,11 +64,11 @@ public class AppStoreGameAdapter extends BaseAdapter
       flowlayout.setVisibility(View.VISIBLE);
       linearlayout.setVisibility(View.GONE);
       List list = ((TagGroup)host.sections.get(i)).getTags();
+      // Existing children are cleared before the tags are added, so a reused row does not pile
+      // up tags.
+      flowlayout.removeAllViews();
       if (list != null && list.size() > 0)
       {
-        // Existing children are cleared before the tags are added, so a reused row does not pile
-        // up tags.
-        flowlayout.removeAllViews();
         for (int j = 0; j < list.size(); j++)
         {
           String s = (String)list.get(j);
@@ -99,6 +99,10 @@ public class AppStoreGameAdapter extends BaseAdapter
         appiconimageview1.setDefaultImageResId(2131624049);
         appiconimageview1.setErrorImageResId(2131624049);
         appiconimageview1.setImageUrl(s2, host.imageLoader);
+      } else
+      {
+        appiconimageview.setImageUrl(null, host.imageLoader);
+        appiconimageview1.setImageUrl(null, host.imageLoader);
       }
     }
     return view;

@@ -64,8 +64,8 @@ public class CatAdapter extends BaseAdapter {
             appsRecom.setVisibility(View.GONE);
 
             List catTagsList = fragment.catItems.get(position).getTags();
+            tagFlowLayout.removeAllViews();
             if (catTagsList != null && catTagsList.size() > 0) {
-                tagFlowLayout.removeAllViews();
                 for (int j = 0; j < catTagsList.size(); j++) {
                     String catTig = (String) catTagsList.get(j);
                     RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -97,6 +97,9 @@ public class CatAdapter extends BaseAdapter {
                 secRecomImageView.setDefaultImageResId(R.color.default_icon);
                 secRecomImageView.setErrorImageResId(R.color.default_icon);
                 secRecomImageView.setImageUrl(secRecomUrl, fragment.imageLoader);
+            } else {
+                firRecomImageView.setImageUrl(null, fragment.imageLoader);
+                secRecomImageView.setImageUrl(null, fragment.imageLoader);
             }
         }
         return convertView;

@@ -161,6 +161,7 @@ public class AppStoreSettingAboutActivity extends android.support.v7.app.AppComp
                     intent1.setData(uri);
                     startActivity(intent1);
                 } catch (Exception e) {
+                    Toast.makeText(this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.about_first_crowd_protocoln_privacy_click:
@@ -171,6 +172,7 @@ public class AppStoreSettingAboutActivity extends android.support.v7.app.AppComp
                     intent2.setData(uri);
                     startActivity(intent2);
                 } catch (Exception e) {
+                    Toast.makeText(this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                 }
                 break;
 			case R.id.about_middle_contact_number_copy_click: {

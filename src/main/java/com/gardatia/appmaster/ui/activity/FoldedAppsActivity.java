@@ -59,9 +59,12 @@ public class FoldedAppsActivity extends FragmentActivity {
         } else if (appType == 1) {
             type = 2;
         }
-        contentFragment = FoldedAppsFragment.newInstance(type);
+        contentFragment = (FoldedAppsFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+        if (contentFragment == null) {
+            contentFragment = FoldedAppsFragment.newInstance(type);
+            getSupportFragmentManager().beginTransaction().add(R.id.content, contentFragment).commit();
+        }
         contentFragment.setListener(listener);
-        getSupportFragmentManager().beginTransaction().add(R.id.content, contentFragment).commit();
         titleView = (TextView) findViewById(R.id.folded_apps_title);
         if (appType == 0) {
             titleView.setText(R.string.folded_apps_title);

@@ -402,6 +402,9 @@ public class AppDetailActivity extends BaseActivity implements android.view.View
                 if (!activity.hasLocationPermission) {
                     activity.dangerousPermissionsHeader.setVisibility(View.GONE);
                 }
+            } else {
+                activity.permissionList.setVisibility(View.VISIBLE);
+                activity.dangerousPermissionsHeader.setVisibility(View.VISIBLE);
             }
             // This runs after every per-row value set above, so whatever the binder sets from
             // appConfig is what finally stays on screen.

@@ -486,6 +486,9 @@ public class InstallSetPermissionActivity extends android.support.v7.app.AppComp
 		if (this.permissionItems.size() < 1) {
 			this.permissionList.setVisibility(View.GONE);
 			this.permissionCountText.setVisibility(View.GONE);
+		} else {
+			this.permissionList.setVisibility(View.VISIBLE);
+			this.permissionCountText.setVisibility(View.VISIBLE);
 		}
 		// Runs last, after the rows and texts above are filled in.
 		refreshPermissionStates();

@@ -233,6 +233,7 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
 
         AppMonitor.removeListener(permissionListener);
+        MemoryMonitor.unregisterObserver(serviceObserver);
         RequestManager.getInstance().clearMemoryCache();
         try {
             AppMasterApplication.debugMode = false;

@@ -777,6 +777,7 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onDestroyView() {
+        MemoryMonitor.unregisterObserver(dataObserver);
         getLoaderManager().destroyLoader(0);
         super.onDestroyView();
     }

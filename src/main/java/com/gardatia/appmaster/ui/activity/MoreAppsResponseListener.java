@@ -62,9 +62,10 @@ class MoreAppsResponseListener implements Response.Listener {
 				}
 			}
 			fragment.stopPullRefresh();
-			// Example: a page of 20 with 2 duplicates adds 18 groups, so if offset was 40 it
-			// becomes 58.
-			fragment.offset = fragment.groups.size();
+			// The next request starts after all items received so far, including skipped
+			// duplicates. Example: a page of 20 with 2 duplicates adds 18 groups, so if offset was
+			// 40 it becomes 60.
+			fragment.offset = fragment.groups.size() + fragment.duplicateCount;
 			fragment.adapter.setBottomItems(fragment.groups);
 			fragment.adapter.notifyDataSetChanged();
 		} else {
@@ -76,10 +77,10 @@ class MoreAppsResponseListener implements Response.Listener {
 			fragment.showEmptyView();
 		}
 
-		// End of data. Loading stops once groups reach totalCount. Example: totalCount 45 and
+		// End of data. Loading stops once groups plus skipped duplicates reach totalCount. Example: totalCount 45 and
 		// groups 45 disables load-more and shows the footer.
 		if (fragment.totalCount != 0 && fragment.groups.size() + fragment.duplicateCount > 0
-				&& fragment.groups.size() >= fragment.totalCount) {
+				&& fragment.groups.size() + fragment.duplicateCount >= fragment.totalCount) {
 			fragment.listView.setPullLoadEnable(false);
 			fragment.listView.setAutoLoadEnable(false);
 			fragment.adapter.setShowFooter(true);

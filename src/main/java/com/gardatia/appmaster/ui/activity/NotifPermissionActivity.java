@@ -57,10 +57,14 @@ public class NotifPermissionActivity extends android.support.v7.app.AppCompatAct
 
         // contentFragment is set here, during onCreate, and onCreateOptionsMenu relies on it for
         // the permission type.
-        contentFragment = new ReadPermissionFragment();
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, contentFragment);
-        transaction.commit();
+        contentFragment = (ReadPermissionFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if(contentFragment == null)
+        {
+            contentFragment = new ReadPermissionFragment();
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, contentFragment);
+            transaction.commit();
+        }
     }
 
 	@Override

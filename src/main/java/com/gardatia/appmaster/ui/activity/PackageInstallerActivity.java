@@ -242,7 +242,7 @@ public class PackageInstallerActivity extends Activity {
                 case 0:
                 case 2:
                     if (apkInfo.hasMinSdk()) {
-                        if (installState.hasLevel()) {
+                        if (installState != null && installState.hasLevel()) {
                             com.gardatia.appmaster.control.permission.purge.PurgeTask purgeTask = new com.gardatia.appmaster.control.permission.purge.PurgeTask(apkInfo.getLabel(), apkInfo.getPackageName(), apkInfo.getVersionName());
                             purgeTask.setInstallLocation(0);
                             reportPurgeInstall();
@@ -256,7 +256,7 @@ public class PackageInstallerActivity extends Activity {
                             }
                             finish();
                             return;
-                        } else if (installState.hasSystemFlag()) {
+                        } else if (installState != null && installState.hasSystemFlag()) {
                             startBackgroundInstall();
                             return;
                         } else if (isInstalled) {
@@ -285,11 +285,11 @@ public class PackageInstallerActivity extends Activity {
                             }
                             return;
                         }
-                    } else if (installState.hasLevel()) {
+                    } else if (installState != null && installState.hasLevel()) {
                         installApk(apkInfo);
                         finish();
                         return;
-                    } else if (installState.hasSystemFlag()) {
+                    } else if (installState != null && installState.hasSystemFlag()) {
                         reportSystemInstall();
                         packageLabel = apkInfo.getLabel();
                         recordAndOpenInstaller(new File(apkInfo.getVersionName()), apkInfo.getPackageName());

@@ -60,9 +60,8 @@ public class PermissionAdapter extends BaseAdapter {
 		PermissionInfo2 permissioninfo2 = (PermissionInfo2)items.get(i);
 		textview = (TextView)ViewHolderUtils.findViewCached(view, R.id.name_tv);
 		textview1 = (TextView)ViewHolderUtils.findViewCached(view, R.id.permission_value_tv);
-		// Only the last row sets split_bottom visible.
-		if(i == -1 + getCount())
-			ViewHolderUtils.findViewCached(view, R.id.split_bottom).setVisibility(0);
+		// Only the last row shows split_bottom.
+		ViewHolderUtils.findViewCached(view, R.id.split_bottom).setVisibility(i == -1 + getCount() ? 0 : 8);
 		
 		// a loaded app that may not be controlled shows every permission as allowed
 		boolean readOnly = owner.appPerms != null && !owner.appPerms.hasLevel();

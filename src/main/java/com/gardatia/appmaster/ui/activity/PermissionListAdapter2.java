@@ -55,10 +55,9 @@ public class PermissionListAdapter2 extends BaseAdapter {
       ImageView iconTwo = (ImageView)ViewHolderUtils.findViewCached(view, 0x7f0f00a0);
       ImageView iconThree = (ImageView)ViewHolderUtils.findViewCached(view, 0x7f0f009f);
       View rowContent = ViewHolderUtils.findViewCached(view, 0x7f0f009c);
-      // Only the final position makes this view visible.
-      if(i == -1 + getCount())
-         ViewHolderUtils.findViewCached(view, 0x7f0f00a3).
-            setVisibility(0);
+      // Only the final position shows this view.
+      ViewHolderUtils.findViewCached(view, 0x7f0f00a3).
+            setVisibility(i == -1 + getCount() ? 0 : 8);
       int labelRes = permissioninfo.permission.getLabelRes();
       String s;
       // A label resource of 0 or less gives an empty label instead of a string lookup.

@@ -46,7 +46,7 @@ final class PermissionComparator implements Comparator {
 		
 		if ( s1 != s2 ) {
 			// When exactly one side is Forbidden, that side sorts after the other.
-			return s1 == PermissionState.Forbidden ? 1 : -1;
+			return s1 == PermissionState.Forbidden ? 1 : s2 == PermissionState.Forbidden ? -1 : s1.compareTo(s2);
 		}
 		
 		if ( s1 != PermissionState.Allow ) {

@@ -155,13 +155,14 @@ public class PermissionConfigActivity extends BaseAppActivity implements View.On
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key reaches default handling; only back acts.
+        // Only back is consumed here; other keys reach default handling.
         if (keyCode==KeyEvent.KEYCODE_BACK) {
             Toast.makeText(this, 2131231410,
                     Toast.LENGTH_SHORT).show();
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

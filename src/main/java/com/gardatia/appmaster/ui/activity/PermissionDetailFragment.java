@@ -512,7 +512,7 @@ public class PermissionDetailFragment extends BaseFragment implements View.OnCli
         for (int i = 0; i < typeCount; ++i) {
             PermissionType tag = listedTypes[i];
             if (this.presetApp.tags.contains(tag)) {
-                if (AppState.hasPermission(this.pkgName, tag)) {
+                if (!AppState.hasPermission(this.pkgName, tag)) {
                     permInfo = AppState.findOrCreatePermission(this.pkgName, tag, true);
                     if (this.overrideStates.containsKey(permInfo.permission)) {
                         control = (PermissionState) this.overrideStates.get(permInfo.permission);

@@ -70,11 +70,12 @@ class PermissionListAdapter3 extends BaseAdapter {
         if (!PermissionViewUtils.isPermissionEnabled(this.config, usageCounter)) {
             checkBox.setEnabled(false);
             if (checkBox.isChecked()) {
-                checkBox.setButtonDrawable(R.drawable.appmaster_swithc_off_gray);
-            } else {
                 checkBox.setButtonDrawable(R.drawable.appmaster_swithc_on_gray);
+            } else {
+                checkBox.setButtonDrawable(R.drawable.appmaster_swithc_off_gray);
             }
         } else {
+            checkBox.setEnabled(true);
             checkBox.setButtonDrawable(R.drawable.appmaster_checkmark_holo_light);
             checkBox.setOnClickListener(new CheckBoxClickListener(this, checkBox, item));
         }

@@ -50,6 +50,8 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
     private LoadingDialog progressDialog;
 
     private UploadLogCallback logListener;
+    private SubmitCallback submitListener;
+    private FeedbackUploadCallback uploadListener;
 
     int timeout = 5000;
     private String logDir;
@@ -144,10 +146,11 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
             return;
         }
 
-        // Each submit adds another SubmitCallback to the shared uploader, so repeated taps add one
-        // listener each.
-        LogUploader.getInstance().addListener(
-                new SubmitCallback(PermissionSettingFeedBackActivity.this));
+        // The SubmitCallback is added to the shared uploader once per page; repeated taps reuse it.
+        if (submitListener == null) {
+            submitListener = new SubmitCallback(PermissionSettingFeedBackActivity.this);
+            LogUploader.getInstance().addListener(submitListener);
+        }
         FeedbackHelper.onFeedbackSubmit(this);
         uploadLog();
     }
@@ -191,8 +194,10 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
      */
     public void uploadLog() {
         try {
-            LogUploader.getInstance().addListener(
-                    new FeedbackUploadCallback(this));
+            if (uploadListener == null) {
+                uploadListener = new FeedbackUploadCallback(this);
+                LogUploader.getInstance().addListener(uploadListener);
+            }
         }catch (Exception e) {
             Logger.error(tag, e.toString());
         }
@@ -235,6 +240,16 @@ public class PermissionSettingFeedBackActivity extends BaseActivity implements
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
+        }
+        LogUploader uploader = LogUploader.getInstance();
+        if (logListener != null) {
+            uploader.removeListener(logListener);
+        }
+        if (submitListener != null) {
+            uploader.removeListener(submitListener);
+        }
+        if (uploadListener != null) {
+            uploader.removeListener(uploadListener);
         }
         super.onDestroy();
     }

@@ -648,6 +648,9 @@ public class PurgeInstallActivity2
         purgeList = paramBundle.getStringArrayList("com.gardatia:purge_list");
         installOriApk = paramBundle.getBoolean("com.gardatia:install_ori_apk");
         accessibilityShown = paramBundle.getBoolean("com.gardatia:show_accessibility_dialog");
+        autoFlag = paramBundle.getBoolean("com.gardatia:auto_flag");
+        installResult = paramBundle.getInt("com.gardatia:install_result");
+        dialogStep = paramBundle.getInt("com.gardatia:dialog_step", 1);
           
       }else{
         purgeManager.signal();
@@ -660,6 +663,11 @@ public class PurgeInstallActivity2
     {
         if(this.purgeManager != null)
         {
+          // Detaches only if this screen is still the registered listener.
+          if(this.purgeManager.getListener() == this)
+          {
+            this.purgeManager.setListener(null);
+          }
           this.purgeManager = null;
         }
 
@@ -688,6 +696,9 @@ public class PurgeInstallActivity2
       paramBundle.putStringArrayList("com.gardatia:purge_list", this.purgeList);
       paramBundle.putBoolean("com.gardatia:install_ori_apk", this.installOriApk);
       paramBundle.putBoolean("com.gardatia:show_accessibility_dialog", this.accessibilityShown);
+      paramBundle.putBoolean("com.gardatia:auto_flag", this.autoFlag);
+      paramBundle.putInt("com.gardatia:install_result", this.installResult);
+      paramBundle.putInt("com.gardatia:dialog_step", this.dialogStep);
     }
     
     protected void retryInstall()

@@ -277,6 +277,10 @@ public class ReadPermissionFragment extends BaseFragment implements View.OnClick
         if (permissionType == PermissionType.BACKGROUND_SERVICE || permissionType == PermissionType.RECEIVE_BOOT_COMPLETED || permissionType == PermissionType.SHOW_NOTIFICATION) {
             // Other types keep the order of the cursor itself.
             Collections.sort(list, SortOrders.createComparator(permissionType));
+            newPositions.clear();
+            for (int i = 0; i < list.size(); i++) {
+                newPositions.put(((AppItem) list.get(i)).app.getPackageName(), i);
+            }
         }
 
         if (items.size() > 0) {

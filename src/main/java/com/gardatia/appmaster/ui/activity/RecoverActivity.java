@@ -251,6 +251,7 @@ public class RecoverActivity extends Activity implements PurgeCallback2
     private static final String key_uninstallResult = "com.gardatia:uninstallResult";
     private static final String key_screenrecordRetry = "com.gardatia:installRetry";
     private static final String key_screenrecordRetryCancel = "com.gardatia:installRetryCancel";
+    private static final String key_startPending = "com.gardatia:startPending";
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -310,8 +311,8 @@ public class RecoverActivity extends Activity implements PurgeCallback2
 
         initViews();
 
-        // On recreation, state is restored and message 1 is not posted again. recoveryStartTime
-        // keeps its original value.
+        // On recreation, state is restored and message 1 is posted again only if it was still
+        // pending. recoveryStartTime keeps its original value.
         if (savedInstanceState != null)
         {
             task = (PurgeTask) savedInstanceState.getSerializable(key_task);
@@ -326,6 +327,10 @@ public class RecoverActivity extends Activity implements PurgeCallback2
             else
             {
                 loadTaskInfo();
+                if (savedInstanceState.getBoolean(key_startPending))
+                {
+                    handler.sendMessageDelayed(handler.obtainMessage(1), 500);
+                }
             }
 
             return;
@@ -510,6 +515,7 @@ public class RecoverActivity extends Activity implements PurgeCallback2
         outState.putInt(key_uninstallResult, uninstallResult);
         outState.putBoolean(key_screenrecordRetry, installRetry);
         outState.putBoolean(key_screenrecordRetryCancel, installRetryCancel);
+        outState.putBoolean(key_startPending, handler != null && handler.hasMessages(1));
     }
 
     public static final int REQ_UNINSTALL = 101;

@@ -34,8 +34,8 @@ class RecoverTaskRunnable implements Runnable {
 		// be reached.
 		dir.setExecutable(true, false);
 		File apkFile = new File(dir, activity.task.getPackageName()+".apk");
-		// When the source file is missing nothing is copied, but the path is still recorded and
-		// true is returned.
+		// When the source file is missing nothing is copied, no path is recorded and
+		// false is returned.
 		if ( source.exists() ) {
 			try {
 				FileDeleter.copy(source, apkFile);
@@ -43,6 +43,8 @@ class RecoverTaskRunnable implements Runnable {
 				e.printStackTrace();
 				return false;
 			}
+		} else {
+			return false;
 		}
 		// Readable by every user, not only the owner.
 		apkFile.setReadable(true, false);

@@ -20,8 +20,8 @@ class ScrollResetRunnable implements Runnable {   // 滑动恢复runnable设置
             outer.activity.bannerLayout.setVisibility(View.GONE);
         } else if (outer.activity.bannerLayout.getVisibility() == View.VISIBLE && outer.activity.bannerLayout.getScaleX() == 0.0f) {
             outer.activity.bannerFrame.setVisibility(View.GONE);
-            outer.activity.bannerFrame.setScaleX(1f);
-            outer.activity.bannerFrame.setScaleY(1f);
+            outer.activity.bannerLayout.setScaleX(1f);
+            outer.activity.bannerLayout.setScaleY(1f);
         }
     }
 }

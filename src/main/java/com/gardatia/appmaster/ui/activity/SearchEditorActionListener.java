@@ -18,6 +18,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         if (actionId == 3) {
             handled = true;
         } else if (event != null && event.getKeyCode() == 66) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             handled = true;
         }
 

@@ -22,9 +22,13 @@ public class StoreAppActivity extends UnregisteringActivity
      */
     private void initViews()
     {
-        fragment = new AppStoreFragment();
+        fragment = (AppStoreFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (fragment == null)
+        {
+            fragment = new AppStoreFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.frame, fragment).commit();
+        }
 
         headerLayout = (RelativeLayout) findViewById(R.id.header_layout);
         // Alpha 255 keeps the header background fully opaque.

@@ -46,7 +46,7 @@ public class StoreHotestAppsActivity extends Activity implements View.OnClickLis
     private Context context;
 
     /**
-     * refreshTopic appends the topic id, so the first refresh gives keyword "500203000_T0002".
+     * refreshTopic sets this to "_" plus the topic id, so each refresh gives keyword "500203000_T0002".
      */
     private String topicSuffix = "_";
 
@@ -123,7 +123,7 @@ public class StoreHotestAppsActivity extends Activity implements View.OnClickLis
 
         titleView.setText(context.getResources().getString(R.string.hotest__apps));
 
-        topicSuffix += tpid;
+        topicSuffix = "_" + tpid;
         adapter.setKeyword("500203000" + topicSuffix);
         // Requests the first 100 entries, offset 0.
         loadTopicPage(tpid, 0, 100);

@@ -31,9 +31,16 @@ public class StoreManagerApkActivity extends android.support.v4.app.FragmentActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.store_managerapk_activity);
 
-        apkFragment = new TaskManagerApkFragment();
+        if (savedInstanceState == null)
+        {
+            apkFragment = new TaskManagerApkFragment();
 
-        getSupportFragmentManager().beginTransaction().add(R.id.apk_frame, apkFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.apk_frame, apkFragment).commit();
+        }
+        else
+        {
+            apkFragment = (TaskManagerApkFragment) getSupportFragmentManager().findFragmentById(R.id.apk_frame);
+        }
 
         titleView = (TextView) findViewById(R.id.apk_title);
         // The title is set in code from title_bar_apk.

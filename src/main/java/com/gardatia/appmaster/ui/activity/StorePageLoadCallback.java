@@ -64,8 +64,8 @@ class StorePageLoadCallback implements Response.Listener {
             }
 
             activity.stopListRefresh();
-            // The next request starts after the distinct items loaded so far.
-            activity.offset = activity.loadedItems.size();
+            // The next request starts after all items received so far, including skipped duplicates.
+            activity.offset = activity.loadedItems.size() + activity.index;
             activity.adapter.setBottomItems(activity.loadedItems);
             activity.adapter.notifyDataSetChanged();
         } else {
@@ -77,7 +77,7 @@ class StorePageLoadCallback implements Response.Listener {
             activity.showError();
         }
         //如果所有都显示成功，则不支持加载更多
-        if ((activity.counter != 0 && activity.loadedItems.size() + activity.index > 0) && (activity.loadedItems.size() >= activity.counter)) {
+        if ((activity.counter != 0 && activity.loadedItems.size() + activity.index > 0) && (activity.loadedItems.size() + activity.index >= activity.counter)) {
             activity.listView.setPullLoadEnable(false);
             activity.listView.setAutoLoadEnable(false);
             activity.adapter.setShowFooter(true);

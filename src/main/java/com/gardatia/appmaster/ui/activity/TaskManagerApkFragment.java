@@ -318,6 +318,14 @@ public class TaskManagerApkFragment extends Fragment implements View.OnClickList
         // Only the delete button opens the clear dialog.
         if (view == this.deleteButton) {
             this.showClearDialog();
+        } else if (view.getId() == 2131690117) {
+            boolean checked = !this.selectAllCheckBox.isChecked();
+            this.selectAllCheckBox.setChecked(checked);
+            this.selectedFileNames.clear();
+            if (checked && this.apkFileNames != null) {
+                this.selectedFileNames.addAll(Arrays.asList(this.apkFileNames));
+            }
+            this.listAdapter.notifyDataSetChanged();
         }
 
     }

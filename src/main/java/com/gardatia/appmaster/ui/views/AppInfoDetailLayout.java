@@ -166,6 +166,7 @@ public class AppInfoDetailLayout extends LinearLayout {
 			// With only a running time, it goes on line one. Without usage data, permissions are
 			// described.
 			if (null != pkgUsage && (pkgUsage.getMemory() > 0 || pkgUsage.getRunningTime() > 0)) {
+				mAppInfo2Text = " ";
 				if (pkgUsage.getMemory() > 0) {
 					String sizeText = ByteFormatter.formatBytesWithDigits(pkgUsage.getMemory(), 0);
 					mAppInfo1Text = getContext().getString(R.string.info_memory, sizeText);

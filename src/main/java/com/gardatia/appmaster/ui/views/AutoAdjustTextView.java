@@ -36,7 +36,7 @@ public class AutoAdjustTextView extends TextView {
     /**
      * Binary search between minTextSize and textSize until they are within 0.5px. It then applies
      * the lower bound, the largest size measured under the width. For example, 40 and 10 try 25
-     * first. The search narrows both fields, so later calls start from the last result.
+     * first. The search narrows local copies, so each call starts from the full range.
      */
     private void fitText(String text, int width) {
         if (width <= 0 || text == null || text.length() == 0) {
@@ -45,16 +45,18 @@ public class AutoAdjustTextView extends TextView {
 
         int targetWidth = width - getPaddingLeft() - getPaddingRight();
         this.paint.set(getPaint());
-        while (this.textSize - this.minTextSize > 0.5f) {
-            float mid = (this.textSize + this.minTextSize) / 2;
+        float hi = this.textSize;
+        float lo = this.minTextSize;
+        while (hi - lo > 0.5f) {
+            float mid = (hi + lo) / 2;
             this.paint.setTextSize(mid);
             if (this.paint.measureText(text) >= targetWidth) {
-                this.textSize = mid;
+                hi = mid;
             } else {
-                this.minTextSize = mid;
+                lo = mid;
             }
         }
-        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        this.setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
     }
 
     @Override

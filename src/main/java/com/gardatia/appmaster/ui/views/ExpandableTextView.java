@@ -246,15 +246,15 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         if (contentView.getLineCount() <= maxCollapsedLines) {
             toggleContainer.setVisibility(View.GONE);
         } else {
-            // If collapsed,change the max line number
-            if (expanded) {
-                contentView.setMaxLines(maxCollapsedLines);
-            }
+            // Measure with the collapsed max line number
+            contentView.setMaxLines(maxCollapsedLines);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // Get the text height with the collapsed maxlines.
-            if (expanded) {
-                contentView.post(new HeightOffsetUpdater(this));
-                collapsedHeight = getMeasuredHeight();
+            collapsedHeight = getMeasuredHeight();
+            contentView.post(new HeightOffsetUpdater(this));
+            if (!expanded) {
+                contentView.setMaxLines(Integer.MAX_VALUE);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
     }

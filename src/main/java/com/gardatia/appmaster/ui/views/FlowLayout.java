@@ -143,7 +143,7 @@ public class FlowLayout extends ViewGroup {
             // 当该元素的宽度加上之前的元素的宽度之和大于最大宽度时
             if (runWidth + childWidth > maxWidth) {
                 // 换行，新的一行从该元素开始
-                measureWidth = Math.max(runWidth, childWidth);
+                measureWidth = Math.max(measureWidth, Math.max(runWidth, childWidth));
                 runWidth = childWidth;
                 measureHeight += runHeight;
                 runHeight = childHeight;

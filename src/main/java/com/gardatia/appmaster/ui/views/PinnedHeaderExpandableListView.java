@@ -88,11 +88,13 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
                 // Child 1 is the row at firstVisPos + 1, which here is the next group's header.
                 // With headerHeight 60 and that row's top at 45, shift is 15 and the header is
                 // laid out from -15 to 45. While the row is still lower than headerHeight, the
-                // header keeps its last layout.
+                // header is laid out at the top.
                 if (firstChild.getTop() <= headerHeight) {
                     int shift = headerHeight - firstChild.getTop();
                     headerView.layout(0, -shift, headerWidth, headerHeight
                             - shift);
+                } else {
+                    headerView.layout(0, 0, headerWidth, headerHeight);
                 }
             } else {
                 // Normally

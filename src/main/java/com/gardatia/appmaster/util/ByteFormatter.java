@@ -47,7 +47,7 @@ public class ByteFormatter {
         else if (bytes < 1024 * 1024 * 1024)
             sizeBytes = numberFormat.format((float) bytes / (1024 * 1024)) + "MB";
         else
-            sizeBytes = numberFormat.format(bytes / (1024 * 1024 * 1024)) + "GB";
+            sizeBytes = numberFormat.format((float) bytes / (1024 * 1024 * 1024)) + "GB";
 
         return sizeBytes;
     }

@@ -274,7 +274,7 @@ public class DeviceUtils {
                                 e.printStackTrace();
                             }
 
-                            if (!ZNativeCall.a2(shareInfo.applicationInfo.sourceDir)) {
+                            if (shareInfo != null && !ZNativeCall.a2(shareInfo.applicationInfo.sourceDir)) {
                                 hasUnsandboxedSharedUid = true;
                                 break;
                             }

@@ -87,7 +87,7 @@ public class DeviceUtils2 {
                     // multi-byte.
                     countOfUtf8Bytes = 4;
                 }
-                if(countOfUtf8Bytes > 1)
+                if(countOfUtf8Bytes > 1 || Character.isHighSurrogate(c) || Character.isLowSurrogate(c))
                     return true;
             }
         }

@@ -112,6 +112,8 @@ public class FileUtils {
       			while ((len = in.read(buffer, 0, buffer.length)) > 0) {
         				zout.write(buffer, 0, len);
       			}
+				in.close();
+				in = null;
 			}
 			zout.flush();
 			isDone = true;

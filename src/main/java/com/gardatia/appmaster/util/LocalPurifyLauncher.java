@@ -80,10 +80,12 @@ public class LocalPurifyLauncher {
     }
     
     /**
-     * Null is never failed.
+     * Null is never failed. Progress 100 means failed only for a state that is not running
+     * (statuses 1, 2 and 7 reach 100 while they run).
      */
     public static boolean isFailed(PurgeState state) {
-        return state != null && (state.status == 4 || state.progress == 100);
+        return state != null && (state.status == 4 || (state.progress == 100
+                && state.status != 1 && state.status != 2 && state.status != 7));
     }
     
     public static boolean isCompleted(PurgeState state) {

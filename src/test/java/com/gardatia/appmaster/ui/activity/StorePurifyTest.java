@@ -10,9 +10,11 @@ import android.os.Environment;
 import com.gardatia.appmaster.MainLooper;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.ServerSetup;
+import com.gardatia.appmaster.common.download.AppDownloadStateFetcher.AppDownloadState;
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.control.permission.purge.PurgeServiceTest;
 import com.gardatia.appmaster.util.DeviceUtils;
+import com.gardatia.appmaster.util.PurgeState;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +79,11 @@ public class StorePurifyTest {
         assertEquals(Uri.fromFile(DownloadPaths.getApkFile("org.sample.notepad")), installer.getData());
         assertTrue(DeviceUtils.hasGardatiaMetaDataInArchive(app, installer.getData().getPath())); // the purified APK
         assertTrue(own.exists());
+    }
+
+    @Test
+    public void aPurifyAtItsLastStageIsStillRunning() {
+        assertEquals(2, AppDownloadState.purifyResultOf(new PurgeState(2, 100))); // purifying
+        assertEquals(0, AppDownloadState.purifyResultOf(new PurgeState(3, 100))); // failed
     }
 }

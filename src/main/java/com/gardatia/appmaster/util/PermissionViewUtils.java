@@ -221,6 +221,18 @@ public class PermissionViewUtils {
                             textView.setText(ssb);
                         }
                         break;
+                    case ACCESS_FINE_LOCATION:
+                        if (!shouldShowDefault(info, counter.getFlags()) && matchesMode(info, counter.getFlags())) {
+                            state = getPermissionName(ctx, UsageCounter.highByte(counter.getFlags()));
+                            ssb = new SpannableStringBuilder(state);
+                            if (isAllowedMode(counter.getFlags())) {
+                                ssb.setSpan(down, 0, state.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            } else {
+                                ssb.setSpan(up, 0, state.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            }
+                            textView.setText(ssb);
+                        }
+                        break;
                 }
             } catch (Exception e) {
                 Logger.logErrorWithCause(TAG, e);

@@ -1,5 +1,7 @@
 package com.gardatia.appmaster.util;
 
+import com.gardatia.appmaster.log.Logger;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -25,10 +27,19 @@ public class TaskExecutor {
         return instance;
     }
 
-    public void execute(Runnable runnable) {
-        // submit wraps the task, so its exceptions go to the discarded Future and are never thrown
-        // here.
-        workerPool.submit(runnable);
+    public void execute(final Runnable runnable) {
+        // A failing task is logged instead of being lost in a discarded Future; it is not
+        // rethrown, so one failure does not end the process.
+        workerPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    runnable.run();
+                } catch (RuntimeException e) {
+                    Logger.logErrorWithCause(TAG, e);
+                }
+            }
+        });
     }
 
 }

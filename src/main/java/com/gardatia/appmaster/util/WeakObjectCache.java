@@ -45,7 +45,7 @@ public class WeakObjectCache {
         }
     }
 
-    private Object getCached(final String key, final Class objectClass) {
+    private synchronized Object getCached(final String key, final Class objectClass) {
         final Object cached = cache.get(key);
         // Exact class match only; an instance of a subclass of objectClass gives null.
         if (cached != null && cached.getClass().equals(objectClass)) {
@@ -56,7 +56,7 @@ public class WeakObjectCache {
         }
     }
 
-    private void putCached(final String key, final Object object) {
+    private synchronized void putCached(final String key, final Object object) {
         cache.put(key, object);
     }
 }

@@ -88,16 +88,18 @@ public class ZipUtils {
                     l_name = l_file.getPath().substring(p_end.length() + 1);
                     
                     InputStream l_fileInput = new FileInputStream(l_file);
-                    BufferedInputStream l_origin = new BufferedInputStream(l_fileInput);
-                    
-                    ZipEntry l_entry = new ZipEntry(l_name);
-                    p_zipStream.putNextEntry(l_entry);
-                    
-                    while ((l_count = l_origin.read(l_data)) > 0) {
-                        p_zipStream.write(l_data, 0, l_count);
+                    try {
+                        BufferedInputStream l_origin = new BufferedInputStream(l_fileInput);
+                        
+                        ZipEntry l_entry = new ZipEntry(l_name);
+                        p_zipStream.putNextEntry(l_entry);
+                        
+                        while ((l_count = l_origin.read(l_data)) > 0) {
+                            p_zipStream.write(l_data, 0, l_count);
+                        }
+                    } finally {
+                        l_fileInput.close();
                     }
-                    
-                    l_fileInput.close();
                     
                 } else {
                     // The trailing "/" marks the entry as a directory to zip readers.
@@ -152,6 +154,7 @@ public class ZipUtils {
                                     
                                     l_outputStream.flush();
                                     l_outputStream.close();
+                                    l_inputStream.close();
                                 }
                             }
                         }
@@ -188,15 +191,24 @@ public class ZipUtils {
         boolean l_bRet = false;
         try {
             FileOutputStream dest = new FileOutputStream(dstPath);
-            BufferedOutputStream buff = new BufferedOutputStream(dest);
-            ZipOutputStream out = new ZipOutputStream(buff);
-            out.setLevel(Deflater.BEST_COMPRESSION);
-            File f = new File(srcPath);
-            String end = f.isDirectory() ? f.getPath() : (f.getParent());
-            addToZip(f, end, out);
-            out.closeEntry();
-            out.close();
-            l_bRet = true;
+            ZipOutputStream out = null;
+            try {
+                BufferedOutputStream buff = new BufferedOutputStream(dest);
+                out = new ZipOutputStream(buff);
+                out.setLevel(Deflater.BEST_COMPRESSION);
+                File f = new File(srcPath);
+                String end = f.isDirectory() ? f.getPath() : (f.getParent());
+                addToZip(f, end, out);
+                out.closeEntry();
+                out.close();
+                l_bRet = true;
+            } finally {
+                if (out != null) {
+                    out.close();
+                } else {
+                    dest.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -219,6 +231,9 @@ public class ZipUtils {
         InputStream is = null;
         OutputStream os = null;
         File file = null;
+        ZipFile zipFile = null;
+        int bytesRead;
+        byte[] buffer = new byte[2048];
             
         try {
             zipFile = new ZipFile(fileName);
@@ -246,6 +261,8 @@ public class ZipUtils {
                     while((bytesRead = is.read(buffer)) > 0) {
                         os.write(buffer, 0, bytesRead);
                     }
+                    os.close();
+                    is.close();
                 }
             }
             

@@ -29,7 +29,7 @@ public class SeekCircle extends SeekCircle2 {
      * Resets the score to 0, then ticks 20 ms after the start and every 40 ms afterwards.
      */
     public void startScoreAnimation() {
-        animTimer = null;
+        stopAnimation();
         animTimer = new Timer();
         setTotalScore(0);
         animTimer.schedule(new ScoreTimerTask(this), 20, 40);
@@ -46,7 +46,9 @@ public class SeekCircle extends SeekCircle2 {
      * onStart is called before the first tick; ticks run every 10 ms starting at once.
      */
     public void startScanning() {
-        scanTimer = null;
+        if (scanTimer != null) {
+            scanTimer.cancel();
+        }
         scanTimer = new Timer();
         if (scaningListener != null) {
             scaningListener.onStart();
@@ -55,7 +57,9 @@ public class SeekCircle extends SeekCircle2 {
     }
 
     public void animateToProgress(int percent) {
-        progressTimer = null;
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         // Maps percent 0..100 onto maxProgress/2 .. maxProgress-8 using integer math. With
         // maxProgress 100 and percent 50: distance 42, target 71, starting from 49.
@@ -82,7 +86,9 @@ public class SeekCircle extends SeekCircle2 {
     }
 
     public void animateSafe(int percent) {
-        safeTimer = null;
+        if (safeTimer != null) {
+            safeTimer.cancel();
+        }
         safeTimer = new Timer();
         int distance = maxProgress / 2 - 8;
         // With maxProgress 100 and percent 50: target 21, animated up from -1.
@@ -92,7 +98,7 @@ public class SeekCircle extends SeekCircle2 {
     }
 
     public void animateToScore(int score) {
-        animTimer = null;
+        stopAnimation();
         animTimer = new Timer();
         // An equal score counts as downward.
         if (score > getTotalScore()) {

@@ -650,7 +650,7 @@ public class SeekCircle2 extends View {
   @Override
   protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     if (MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec)) {
-      super.onMeasure(heightMeasureSpec, widthMeasureSpec);
+      super.onMeasure(heightMeasureSpec, heightMeasureSpec);
     } else {
       super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
@@ -665,6 +665,7 @@ public class SeekCircle2 extends View {
 
   public void setHandleBtnState(boolean handleBtnDownState) {
     this.handleBtnState = handleBtnDownState;
+    invalidate();
   }
 
   /**

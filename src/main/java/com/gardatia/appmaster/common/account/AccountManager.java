@@ -174,7 +174,7 @@ public class AccountManager {
                 return;
             }
             String url = ApiUrls.signUrl(ApiUrls.getDeviceLoginUrl(), new HashMap<>());
-            JsonPostRequest request = new JsonPostRequest(url, ReportSuccessListener.create(this), ReportErrorListener.create(this), obj);
+            JsonPostRequest request = new JsonPostRequest(url, LoginSuccessListener.create(this), LoginErrorListener.create(this), obj);
             RequestManager.getInstance().addRequest(request);
         }
 
@@ -201,8 +201,8 @@ public class AccountManager {
                 }
                 JsonPostRequest request = new JsonPostRequest(
                         ApiUrls.signUrlWithUid(ApiUrls.getDeviceRegUrl(), new HashMap<>(), false),
-                        LoginSuccessListener.create(this),
-                        LoginErrorListener.create(this),
+                        ReportSuccessListener.create(this),
+                        ReportErrorListener.create(this),
                         obj);
                 RequestManager.getInstance().addRequest(request);
             }

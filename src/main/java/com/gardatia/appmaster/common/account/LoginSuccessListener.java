@@ -5,9 +5,10 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Sends responses to onReportSuccess; reportDevice attaches it to the device registration request.
+ * Sends responses to onLoginSuccess; requestLogin attaches it to the device login request.
  */
 final class LoginSuccessListener implements Response.Listener {
+
     private final AccountManager owner;
 
     private LoginSuccessListener(final AccountManager owner) {
@@ -19,6 +20,6 @@ final class LoginSuccessListener implements Response.Listener {
     }
 
     public void onResponse(Object response) {
-        owner.onReportSuccess((JSONObject) response);
+        owner.onLoginSuccess((JSONObject) response);
     }
 }

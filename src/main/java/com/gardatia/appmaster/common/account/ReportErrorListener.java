@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.Response;
 
 /**
- * Sends errors to onLoginError, which clears syncing so requestLogin can run again.
+ * Sends errors to onReportError, which clears requestPending so reportDevice can send again.
  */
 final class ReportErrorListener implements Response.ErrorListener {
 
@@ -19,6 +19,6 @@ final class ReportErrorListener implements Response.ErrorListener {
     }
 
     public void onErrorResponse(VolleyError error) {
-        owner.onLoginError(error);
+        owner.onReportError(error);
     }
 }

@@ -5,10 +5,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Sends responses to onLoginSuccess; requestLogin attaches it to the device login request.
+ * Sends responses to onReportSuccess; reportDevice attaches it to the device registration request.
  */
 final class ReportSuccessListener implements Response.Listener {
-
     private final AccountManager owner;
 
     private ReportSuccessListener(final AccountManager owner) {
@@ -20,6 +19,6 @@ final class ReportSuccessListener implements Response.Listener {
     }
 
     public void onResponse(Object response) {
-        owner.onLoginSuccess((JSONObject) response);
+        owner.onReportSuccess((JSONObject) response);
     }
 }

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
@@ -191,7 +192,7 @@ public class OtherAppsActivity extends BaseDialogActivity implements PurgeExplai
     private void setupPermissionGrid() {
         int columns = 2;
         WrapContentLayoutManager layoutManager = new WrapContentLayoutManager(this, columns);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mPermissionGrid.setLayoutManager(layoutManager);
 
         permissionAdapter = new PermissionGridAdapter(this);

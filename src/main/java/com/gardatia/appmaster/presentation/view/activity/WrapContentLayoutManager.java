@@ -18,8 +18,8 @@ public class WrapContentLayoutManager extends GridLayoutManager {
      */
     private int [] childSizes = new int [2];
 
-    public WrapContentLayoutManager(Context context, int orientation) {
-        super(context, orientation);
+    public WrapContentLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
         // It measures by itself: with the library's auto-measure the recycler calls onMeasure before it counts the items.
         setAutoMeasureEnabled(false);
     }

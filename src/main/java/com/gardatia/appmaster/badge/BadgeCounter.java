@@ -42,18 +42,18 @@ public class BadgeCounter {
   }
 
   /**
-   * status 为 0 时回调 onCountZero()，否则回调 onCountChanged()
+   * status 为 0 时回调 onCountAvailable()，否则回调 onNoCount()
    */
   public void notifyListeners(int status) {
 
     int i;
     if (status == 0) {
       for (i = 0; i < listeners.size(); ++i) {
-        ((CountListener) listeners.get(i)).onCountZero();
+        ((CountListener) listeners.get(i)).onCountAvailable();
       }
     } else {
       for (i = 0; i < listeners.size(); ++i) {
-        ((CountListener) listeners.get(i)).onCountChanged();
+        ((CountListener) listeners.get(i)).onNoCount();
       }
     }
 

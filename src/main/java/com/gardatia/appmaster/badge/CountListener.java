@@ -7,10 +7,10 @@ package com.gardatia.appmaster.badge;
 public interface CountListener {
 
   /**
-   * Called for notifyListeners(0); onCountChanged is called for any other status.
+   * Called for notifyListeners(0); onNoCount is called for any other status.
    */
-  void onCountZero();
+  void onCountAvailable();
 
-  void onCountChanged();
+  void onNoCount();
 
 }

@@ -24,7 +24,7 @@ class CountUpdateTask implements Runnable {
     if (count > 0) {
       controller.counter.notifyListeners(0);
     } else {
-      // Any nonzero status, here 4, reaches onCountChanged.
+      // Any nonzero status, here 4, reaches onNoCount.
       controller.counter.notifyListeners(4);
     }
 

@@ -16,7 +16,7 @@ class BadgeUpdateListener implements CountListener {
     * Shows the current count on the drawer badge and posts the banner update. Any exception,
     * including a null scanSubscription, is swallowed.
     */
-   public void onCountZero() {
+   public void onCountAvailable() {
       try {
          if(activity.drawerController != null) {
             int count = activity.scanSubscription.getCount();
@@ -31,7 +31,7 @@ class BadgeUpdateListener implements CountListener {
    /**
     * Clears the badge and removes the banner from the layout.
     */
-   public void onCountChanged() {
+   public void onNoCount() {
       if(activity.drawerController != null) {
          activity.drawerController.hideUpdateBadge();
          activity.bannerLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ class ScanCallbackImpl implements CountListener {
      * callback fires before startScanner assigns it.
      */
     @Override
-    public void onCountZero() {
+    public void onCountAvailable() {
         try {
             int count = presenter.scanner.getCount();
             presenter.view.showCount(count);
@@ -24,7 +24,7 @@ class ScanCallbackImpl implements CountListener {
     }
 
     @Override
-    public void onCountChanged() {
+    public void onNoCount() {
         // Calls the view's onScanFinished, not the presenter's, so the listeners stay registered.
         presenter.view.onScanFinished();
     }

@@ -90,9 +90,7 @@ public class HttpUtil {
             HttpPost request = null;
             Map<String, String> map = new HashMap<String, String>();
             map.put("appPkgName", AppInfo.getPackageName3());
-            // The appVersionCode parameter carries ReportUtil.getDeviceId, as in postText and
-            // uploadLog.
-            map.put("appVersionCode", ReportUtil.getDeviceId(context));
+            map.put("appVersionCode", ReportUtil.getVersionCode(context));
             map.put("isRoot", AppInfo.isEnabled() ? "1" : "0");
 
             String reqUrl = ApiUrls.signUrl(url, map);
@@ -165,7 +163,7 @@ public class HttpUtil {
             params.put("phoneId",
                     AccountManager.getInstance().getCredentials(AppState.getAppContext()).uid);
             params.put("appPkgName", AppInfo.getPackageName3());
-            params.put("appVersionCode", ReportUtil.getDeviceId(context));
+            params.put("appVersionCode", ReportUtil.getVersionCode(context));
             params.put("isRoot", isRoot);
             params.put("model", model);
             params.put("sdk", sdk);
@@ -334,7 +332,7 @@ public class HttpUtil {
             buffer.append("Content-Type: text/plain;" + " charset=" + "UTF-8" + newLine);
             buffer.append("Content-Transfer-Encoding: 8bit" + newLine);
             buffer.append(newLine);
-            buffer.append(ReportUtil.getDeviceId(context) + newLine);
+            buffer.append(ReportUtil.getVersionCode(context) + newLine);
 
             buffer.append(boundaryPrefix + boundary + newLine);
             String fieldString5 = "Content-Disposition: form-data; name=\"isRoot\"" + newLine;

@@ -36,22 +36,20 @@ public class ReportUtil {
 	private static  String cachedValue1="";
 	private static  String cachedValue2="";
 	private static  String cachedValue3="";
-	private static  String deviceId="";
+	private static  String versionCode="";
 	private static  String productId="";
 
 	/**
-	 * 取得设备的id
-	 * 
-	 * @return id
+	 * The app's version code, which the reports send as appVersionCode.
 	 */
-	public static String getDeviceId(Context ctx) {
+	public static String getVersionCode(Context ctx) {
         // The first non-empty value is cached in a static field for the life of the process, so
         // later calls skip the lookup.
-        if (!TextUtils.isEmpty(deviceId)){
-            return deviceId;
+        if (!TextUtils.isEmpty(versionCode)){
+            return versionCode;
         }
-        deviceId = AppState.getVersionString();
-		return deviceId;
+        versionCode = AppState.getVersionString();
+		return versionCode;
 	}
 
 	/**

@@ -62,11 +62,10 @@ public class Purge {
         final int status;
         final boolean purged;
 
-        /** As for Request, the callers pass the package to setApkPath and the APK to setPackageName. */
         public InstallApkResult(InstallApkResultBuilder builder) {
-            this.packageName = builder.apkPath;
+            this.packageName = builder.packageName;
             this.progress = builder.progress;
-            this.apkPath = builder.packageName;
+            this.apkPath = builder.apkPath;
             this.total = builder.total;
             this.status = builder.status;
             this.purged = builder.purged;

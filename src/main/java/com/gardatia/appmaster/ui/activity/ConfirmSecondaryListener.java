@@ -27,7 +27,7 @@ class ConfirmSecondaryListener implements View.OnClickListener
       this.dialog.host.handler.sendEmptyMessage(2);
     }else{
        PurgeService.notifyInstallEnd(this.dialog.host, new InstallApkResultBuilder().setStatus(this.dialog.host.purgeType)
-                                        .setProgress(21).setTotal(this.dialog.host.installResult).setApkPath(this.dialog.host.pkgName).setPackageName(this.dialog.host.apkPath)
+                                        .setProgress(21).setTotal(this.dialog.host.installResult).setPackageName(this.dialog.host.pkgName).setApkPath(this.dialog.host.apkPath)
                                         .setPurged(this.dialog.host.autoFlag).build());
     }
 

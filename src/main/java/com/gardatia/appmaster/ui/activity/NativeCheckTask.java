@@ -36,8 +36,8 @@ class NativeCheckTask extends AsyncTask<String, Void, Boolean>
       
     PurgeService.notifyInstallEnd(this.host, new InstallApkResultBuilder().setProgress(2)
                                     .setTotal(this.host.installResult)
-                                    .setStatus(this.host.purgeType).setApkPath(this.host.pkgName)
-                                    .setPackageName(this.host.apkPath)
+                                    .setStatus(this.host.purgeType).setPackageName(this.host.pkgName)
+                                    .setApkPath(this.host.apkPath)
                                     .setPurged(this.host.autoFlag).build());
   }
 }

@@ -96,7 +96,7 @@ public class PurgeInstallActivity2
       this.purgeList.add(this.pkgName);
 	  
       result = PurgeResult.SUCCESS;
-      PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setStatus(paramInt).setProgress(resultToCode(result)).setTotal(this.installResult).setApkPath(this.pkgName).setPackageName(this.apkPath).setPurged(this.autoFlag).build());
+      PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setStatus(paramInt).setProgress(resultToCode(result)).setTotal(this.installResult).setPackageName(this.pkgName).setApkPath(this.apkPath).setPurged(this.autoFlag).build());
       return;
 	}
 
@@ -153,13 +153,13 @@ public class PurgeInstallActivity2
             AppPrefs.incrementUninstallToastCount();
           }
         } else {
-          PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(28).setTotal(installResult).setStatus(this.purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
+          PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(28).setTotal(installResult).setStatus(this.purgeType).setPackageName(pkgName).setApkPath(apkPath).setPurged(autoFlag).build());
         }
       }
       else
       {
         Logger.logError(TAG, "startInstallInternal: " + this.apkPath + " " + (info != null ? info.getPackageName() : null));
-        PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(29).setTotal(installResult).setStatus(this.purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
+        PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(29).setTotal(installResult).setStatus(this.purgeType).setPackageName(pkgName).setApkPath(apkPath).setPurged(autoFlag).build());
       }
     }
   }
@@ -352,7 +352,7 @@ public class PurgeInstallActivity2
   public void onItemPaused(PurgeTask2 paramPurgeTask)
   {
     PurgeNotifier2.showStatusToast(this, paramPurgeTask);
-    PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setStatus(this.purgeType).setProgress(0).setTotal(this.installResult).setApkPath(paramPurgeTask.getLabel()).setPackageName(paramPurgeTask.getSourceFilePath())
+    PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setStatus(this.purgeType).setProgress(0).setTotal(this.installResult).setPackageName(paramPurgeTask.getLabel()).setApkPath(paramPurgeTask.getSourceFilePath())
 	.setPurged(this.autoFlag).build());
   }
 	
@@ -513,7 +513,7 @@ public class PurgeInstallActivity2
           }
             
           PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(uninstallResultCode(rpurgeresult, uninstallAll))
-                                        .setTotal(installResult).setStatus(purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
+                                        .setTotal(installResult).setStatus(purgeType).setPackageName(pkgName).setApkPath(apkPath).setPurged(autoFlag).build());
           
           break;
             
@@ -543,7 +543,7 @@ public class PurgeInstallActivity2
               
             if (installOriApk) {
                 PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(resultToCode(PurgeResult.SUCCESS))
-                             .setTotal(this.installResult).setStatus(purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
+                             .setTotal(this.installResult).setStatus(purgeType).setPackageName(pkgName).setApkPath(apkPath).setPurged(autoFlag).build());
             } else {
                 notifyPurgeResult(pkgName, purgeType);
             }
@@ -562,7 +562,7 @@ public class PurgeInstallActivity2
               }
 
               PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(resultToCode(result))
-                                        .setTotal(installResult).setStatus(purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
+                                        .setTotal(installResult).setStatus(purgeType).setPackageName(pkgName).setApkPath(apkPath).setPurged(autoFlag).build());
             }
           }
 
@@ -586,7 +586,7 @@ public class PurgeInstallActivity2
             }
             
             PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(resultToCode(PurgeResult.SUCCESS))
-                                    .setTotal(installResult).setStatus(purgeType).setApkPath(pkgName).setPackageName(apkPath).setPurged(autoFlag).build());
+                                    .setTotal(installResult).setStatus(purgeType).setPackageName(pkgName).setApkPath(apkPath).setPurged(autoFlag).build());
             
             break;
       
@@ -740,7 +740,7 @@ public class PurgeInstallActivity2
             ToastUtils.showUninstallToast(this);
           }
         } else {
-          PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(27).setTotal(installResult).setStatus(purgeType).setApkPath(packageName).setPackageName(apkPath).setPurged(autoFlag).build());
+          PurgeService.notifyInstallEnd(this, new InstallApkResultBuilder().setProgress(27).setTotal(installResult).setStatus(purgeType).setPackageName(packageName).setApkPath(apkPath).setPurged(autoFlag).build());
         }
       }
       else

@@ -28,7 +28,7 @@ class WarningDismissListener implements DialogInterface.OnDismissListener
     }else{
        PurgeService.notifyInstallEnd(this.host.host, new InstallApkResultBuilder().setProgress(this.host.host.uninstallResultCode(PurgeResult.CANCEL, false))
                                 .setTotal(this.host.host.installResult).setStatus(this.host.host.purgeType)
-                                .setApkPath(this.host.host.pkgName).setPackageName(this.host.host.apkPath).setPurged(this.host.host.autoFlag).build());
+                                .setPackageName(this.host.host.pkgName).setApkPath(this.host.host.apkPath).setPurged(this.host.host.autoFlag).build());
 
     }
   }

@@ -165,7 +165,7 @@ public class PurgeResultNotifier extends PurgeNotifier2 {
         } else {
             broadcastState(target.getTag(), target.getIndex());
         }
-        PurgeService.notifyInstallEnd(context, new InstallApkResultBuilder().setProgress(0).setStatus(1).setApkPath(target.getLabel()).build());
+        PurgeService.notifyInstallEnd(context, new InstallApkResultBuilder().setProgress(0).setStatus(1).setPackageName(target.getLabel()).build());
 
         handler.post(new PurgeCompletionTask(this, target));
     }

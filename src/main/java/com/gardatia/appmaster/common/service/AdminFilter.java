@@ -21,7 +21,7 @@ final class AdminFilter implements PackageFilter {
 
 	@Override
 	public Set filter(Context context, Map packages) {
-		return FilterType.whitelistedKeys(context, packages);
+		return FilterType.activeAdminKeys(context, packages);
 	}
 
 }

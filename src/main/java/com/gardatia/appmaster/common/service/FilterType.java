@@ -63,10 +63,10 @@ public enum FilterType {
 		return PackageFilters.extractIgnoredKeys(context, filtered.keySet());
 	}
 	
-	static Set whitelistedKeys(final Context context, 
+	static Set activeAdminKeys(final Context context, 
 			final Map filtered) {
 		
-		return PackageFilters.extractWhitelisted(context, filtered.keySet());
+		return PackageFilters.extractActiveAdmins(context, filtered.keySet());
 	}
 	
 	static Set adminPolicyKeys(final Context context, 

@@ -318,10 +318,10 @@ public class PackageFilters {
 	 * Active device admins are moved out of keys; when keys is a map's keySet, they leave the map
 	 * too.
 	 */
-	static Set extractWhitelisted(final Context context,
+	static Set extractActiveAdmins(final Context context,
 			final Set keys) {
 		
-		final Set whitelisted = new HashSet();
+		final Set extracted = new HashSet();
 		// 激活列表
 		final Set admins = 
 				DeviceUtils.getActiveAdminPackages();
@@ -333,12 +333,12 @@ public class PackageFilters {
 			candidate = (String) iter.next();
 			
 			if (admins.contains(candidate)) {
-				whitelisted.add(candidate);
+				extracted.add(candidate);
 				iter.remove();
 			}
 		}
 		
-		return whitelisted;
+		return extracted;
 	}
 
 	/**

@@ -49,14 +49,13 @@ public class ItemGroupMapper {
 
     // get usage of app
     PackageUsage packageUsage = MemoryMonitor.getPackageUsage(usage.getPackageName());
-    // The usage record is looked up by package name. Without a record both byte counts are set to
-    // 0.
+    // The usage record is looked up by package name. Without a record both are set to 0.
     if (packageUsage != null) {
-      usage.setMobileBytes(packageUsage.getRunningTime());
-      usage.setWifiBytes(packageUsage.getMemory());
+      usage.setRunningTime(packageUsage.getRunningTime());
+      usage.setMemoryBytes(packageUsage.getMemory());
     } else {
-      usage.setMobileBytes(0L);
-      usage.setWifiBytes(0L);
+      usage.setRunningTime(0L);
+      usage.setMemoryBytes(0L);
     }
 
     // The three flags come from isEnabled, isVisible and isPinned respectively.
@@ -85,7 +84,7 @@ public class ItemGroupMapper {
       AppInfo app = (AppInfo) originNext;
       if ((app != null) && app.isVisible()) {
         AppPermissionUsage next = toModel(app);
-        if (next.hasTraffic()) {
+        if (next.hasUsage()) {
           if (next.isAutoStartAllowed()) {
             autoStartTrafficAllowed.add(next);
           } else {
@@ -132,7 +131,7 @@ public class ItemGroupMapper {
       AppInfo app = (AppInfo) originNext;
       if ((app != null) && (!app.isVisible()) && app.isPinned()) {
         AppPermissionUsage next = toModel(app);
-        if (next.hasTraffic()) {
+        if (next.hasUsage()) {
           if (next.isAutoStartAllowed()) {
             autoStartTrafficAllowed.add(next);
           } else {
@@ -196,7 +195,7 @@ public class ItemGroupMapper {
             } else {
               autoStartNotificationBlocked.add(next);
             }
-            if (next.hasTraffic()) {
+            if (next.hasUsage()) {
               if (next.isAutoStartAllowed()) {
                 autoStartTrafficAllowed.add(next);
               } else {
@@ -204,7 +203,7 @@ public class ItemGroupMapper {
               }
             }
           } else {
-            if (next.hasTraffic()) {
+            if (next.hasUsage()) {
               if (next.isAutoStartAllowed()) {
                 autoStartTrafficAllowed.add(next);
               } else {

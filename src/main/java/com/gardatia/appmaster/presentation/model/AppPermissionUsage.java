@@ -25,8 +25,8 @@ public class AppPermissionUsage {
      */
     private Map permissionMap;
 
-    private long mobileBytes;
-    private long wifiBytes;
+    private long runningTime;
+    private long memoryBytes;
     private boolean autoStartAllowed;
     private boolean backgroundAllowed;
     private boolean notificationAllowed;
@@ -39,8 +39,8 @@ public class AppPermissionUsage {
         this.uid = uid;
     }
 
-    public void setMobileBytes(long bytes) {
-        this.mobileBytes = bytes;
+    public void setRunningTime(long time) {
+        this.runningTime = time;
     }
 
     public void setAppName(String appName) {
@@ -64,8 +64,8 @@ public class AppPermissionUsage {
         return appName;
     }
 
-    public void setWifiBytes(long bytes) {
-        this.wifiBytes = bytes;
+    public void setMemoryBytes(long bytes) {
+        this.memoryBytes = bytes;
     }
 
     public void setPackageName(String packageName) {
@@ -84,12 +84,12 @@ public class AppPermissionUsage {
         this.notificationAllowed = notificationAllowd;
     }
 
-    public long getMobileBytes() {
-        return mobileBytes;
+    public long getRunningTime() {
+        return runningTime;
     }
 
-    public long getWifiBytes() {
-        return wifiBytes;
+    public long getMemoryBytes() {
+        return memoryBytes;
     }
 
     public boolean isAutoStartAllowed() {
@@ -104,20 +104,20 @@ public class AppPermissionUsage {
         return notificationAllowed;
     }
 
-    public boolean hasTraffic() {
-        return mobileBytes > 0 || wifiBytes > 0;
+    public boolean hasUsage() {
+        return runningTime > 0 || memoryBytes > 0;
     }
 
-    public int trafficPercent() {
-        // With a total of 0 the result is 0, otherwise it is at least 1. For example, wifiBytes 10
+    public int memoryPercent() {
+        // With a total of 0 the result is 0, otherwise it is at least 1. For example, memoryBytes 10
         // and total 1000 give round(3000 / 1000) = 3.
         long total = MemoryMonitor.getTotalMemory();
         long value = 0;
         if (total == 0) {
             value = 0;
         } else {
-            long percent = Math.round(wifiBytes * 100.0 * 3.0 / total);
-            Log.d("Calc", wifiBytes +"\t" + total + "\t" + percent);
+            long percent = Math.round(memoryBytes * 100.0 * 3.0 / total);
+            Log.d("Calc", memoryBytes +"\t" + total + "\t" + percent);
             value = percent >= 1 ? percent : 1;
         }
         return (int) value;
@@ -145,13 +145,13 @@ public class AppPermissionUsage {
         // LOW is never returned.
         RiskLevel riskLevel = RiskLevel.Middle;
         // With traffic, High needs the rounded percentage above 1, so at least 1.5%: 15 of 1000
-        // bytes rounds to 2. Only wifiBytes counts, so mobile-only traffic gives Middle.
-        if (hasTraffic()) {
+        // bytes rounds to 2. Only memoryBytes counts, so running time alone gives Middle.
+        if (hasUsage()) {
             if (MemoryMonitor.getTotalMemory() == 0) {
                 riskLevel = RiskLevel.High;
             } else {
                 // 流量占总量的百分比大于1
-                riskLevel = Math.round(wifiBytes * 100.0 / MemoryMonitor.getTotalMemory()) > 1 ? RiskLevel.High : RiskLevel.Middle;
+                riskLevel = Math.round(memoryBytes * 100.0 / MemoryMonitor.getTotalMemory()) > 1 ? RiskLevel.High : RiskLevel.Middle;
             }
 
         } else {

@@ -53,7 +53,7 @@ final class PermissionDataCallback extends EmptySubscriber {
             if (!(usages == null || usages.isEmpty())) {
                 for (AppPermissionUsage usage : usages) {
                     // A plain sum with no cap: usages of 10, 20 and 5 give 35.
-                    percent += usage.trafficPercent();
+                    percent += usage.memoryPercent();
                 }
             }
             this.activity.updateStatus(items, percent);

@@ -92,7 +92,7 @@ class OtherAppsAdapter extends RecyclerView.Adapter {
 		txt.setTextColor(context.getResources().getColor(2131624070));
 		if (item.viewType == View_APP_ITEM_ENHANCED) {
 			txt.setText(context.getString(2131231352,
-					item.app.trafficPercent(), item.app.getGroupCount()));
+					item.app.memoryPercent(), item.app.getGroupCount()));
 		} else if (item.viewType == View_APP_ITEM_UNNESS) {
 			txt.setText(context.getString(2131231351, item.app.getGroupCount()));
 		}
@@ -112,9 +112,9 @@ class OtherAppsAdapter extends RecyclerView.Adapter {
 	private void bindStateText(TextView view, ListItem item) {
 		if (item.viewType == View_APP_ITEM_ENHANCED) {
 			String txt = context.getString(2131231353, TimeFormatter
-					.formatDurationShort(context, item.app.getMobileBytes()),
+					.formatDurationShort(context, item.app.getRunningTime()),
 					item.app.getSensitivePermissionItems().size(),
-					ByteFormatter.formatBytesWithDigits(item.app.getWifiBytes(), 0));
+					ByteFormatter.formatBytesWithDigits(item.app.getMemoryBytes(), 0));
 			view.setText(txt);
 		} else if (item.viewType == View_APP_ITEM_UNNESS) {
 			boolean result = item.app.hasPermission(PermissionType.RECEIVE_BOOT_COMPLETED);
@@ -170,8 +170,8 @@ class OtherAppsAdapter extends RecyclerView.Adapter {
 			count = 0;
 			for (Object obj : listForSort1) {
 				items.add(new ListItem(View_APP_ITEM_ENHANCED, (AppPermissionUsage) obj));
-				// The header shows the summed trafficPercent, e.g. apps at 30 and 45 give 75.
-				count = ((AppPermissionUsage) obj).trafficPercent() + count;
+				// The header shows the summed memoryPercent, e.g. apps at 30 and 45 give 75.
+				count = ((AppPermissionUsage) obj).memoryPercent() + count;
 			}
 			if (header != null) {
 				header.count = count;

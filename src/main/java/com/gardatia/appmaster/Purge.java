@@ -10,20 +10,20 @@ import android.os.Parcelable;
 public class Purge {
 
     /**
-     * One purge request: a is the source APK path, b the tag (the package name).
+     * One purge request: the source APK path and the tag (the package name).
      */
     public static class Request implements Parcelable {
-        public final String a;
-        public final String b;
+        public final String sourcePath;
+        public final String tag;
 
         public Request(PurgeRequestBuilder builder) {
-            this.a = builder.packageName;
-            this.b = builder.apkPath;
+            this.sourcePath = builder.packageName;
+            this.tag = builder.apkPath;
         }
 
         Request(Parcel in) {
-            this.a = in.readString();
-            this.b = in.readString();
+            this.sourcePath = in.readString();
+            this.tag = in.readString();
         }
 
         @Override
@@ -33,8 +33,8 @@ public class Purge {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(a);
-            dest.writeString(b);
+            dest.writeString(sourcePath);
+            dest.writeString(tag);
         }
 
         public static final Creator<Request> CREATOR = new Creator<Request>() {
@@ -51,7 +51,7 @@ public class Purge {
     }
 
     /**
-     * The end of one install: the purge type (a()), the install result code (an index of
+     * The end of one install: the purge type (getPurgeType()), the install result code (an index of
      * PurgeReporter.INS_RESULT_KEYS), the installer's own result and whether it was automatic.
      */
     public static class InstallApkResult implements Parcelable {
@@ -86,7 +86,7 @@ public class Purge {
         }
 
         /** The purge type, which picks the handler. */
-        public int a() {
+        public int getPurgeType() {
             return status;
         }
 

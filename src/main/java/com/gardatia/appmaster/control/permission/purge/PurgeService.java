@@ -196,8 +196,8 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                     List<PurgeTask2> requests = new LinkedList<>();
                     for (Purge.Request r : list) {
                         PurgeTask2 task = new PurgeTaskBuilder()
-                                .setSourcePath(r.a)
-                                .setTag(r.b)
+                                .setSourcePath(r.sourcePath)
+                                .setTag(r.tag)
                                 .setUserId(pType)
                                 .build();
                         requests.add(task);
@@ -212,7 +212,7 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                         (Purge.InstallApkResult) intent.getParcelableExtra("EXT_INSTALL_RESULT");
                 if (result != null)
                     mRequestHandler.obtainMessage(3,
-                            result.a(), 0, result).sendToTarget();
+                            result.getPurgeType(), 0, result).sendToTarget();
             } else if (TextUtils.equals("com.gardatia.appmaster.action.REQ_START_PURGE", action)) {
                 pType = intent.getIntExtra("EXT_PURGE_TYPE", 4);
                 if (pType == 4) {
@@ -293,8 +293,8 @@ public class PurgeService extends Service implements PurifyStatusProvider {
                     List<PurgeTask2> requests = new LinkedList<>();
                     for (Purge.Request r : list) {
                         PurgeTask2 task = new PurgeTaskBuilder()
-                                .setSourcePath(r.a)
-                                .setTag(r.b)
+                                .setSourcePath(r.sourcePath)
+                                .setTag(r.tag)
                                 .setUserId(2)
                                 .build();
                         requests.add(task);

@@ -67,7 +67,7 @@ public class BatchPurgeTest {
         assertEquals("com.gardatia.appmaster.action.REQ_PURGE", request.getAction());
         List<String> chosen = new ArrayList<>();
         for (Purge.Request r : request.<Purge.Request>getParcelableArrayListExtra("EXT_REQS")) {
-            chosen.add(r.b); // the tag: the package, as PurgeService reads it
+            chosen.add(r.tag); // the package, as PurgeService reads it
         }
         chosen.sort(null);
         assertEquals(List.of(PurgeServiceTest.PKG, PKG2), chosen);

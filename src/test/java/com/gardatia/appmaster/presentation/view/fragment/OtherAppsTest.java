@@ -163,7 +163,7 @@ public class OtherAppsTest {
         Intent purge;
         do purge = shadowOf(app).getNextStartedService(); while (!"com.gardatia.appmaster.action.REQ_PURGE".equals(purge.getAction()));
         List<String> packages = new ArrayList<>();
-        for (Purge.Request request : purge.<Purge.Request>getParcelableArrayListExtra("EXT_REQS")) packages.add(request.b);
+        for (Purge.Request request : purge.<Purge.Request>getParcelableArrayListExtra("EXT_REQS")) packages.add(request.tag);
         Collections.sort(packages);
         assertEquals("[com.example.chat, com.example.clock]", packages.toString());
     }

@@ -2,7 +2,7 @@ package com.gardatia.appmaster.util;
 
 import android.content.Context;
 
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +19,7 @@ public class AssetReader {
         try {
             InputStream inputStream = context.getAssets().open(fileName);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-            StreamUtils.copy(inputStream, outputStream);
+            IOUtils.copy(inputStream, outputStream);
             result = new String(outputStream.toByteArray());
             outputStream.close();
             inputStream.close();

@@ -11,7 +11,7 @@ import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.net.ApiUrls;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -90,7 +90,7 @@ public class ChannelConfigManager {
     private Object[] parseStream(InputStream input) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
-            StreamUtils.copy(input, outputStream);
+            IOUtils.copy(input, outputStream);
         } catch (IOException ignored) {
         }
 
@@ -181,7 +181,7 @@ public class ChannelConfigManager {
                 input = stream;
                 output = new FileOutputStream(getCacheFile());
 
-                StreamUtils.copy(input, output);
+                IOUtils.copy(input, output);
                 output.flush();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ import com.gardatia.appmaster.appstorebase.AppStoreHelper;
 import com.gardatia.appmaster.appstorebase.DownloadTable;
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
 import com.gardatia.appmaster.common.model.AppSettings;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import com.gardatia.appmaster.util.LocalPurifyLauncher;
 import com.gardatia.appmaster.util.PurgeState;
 
@@ -154,7 +154,7 @@ public class AppDownloadStateFetcher {
         } catch (Exception err) {
             // leave the state without download information
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 
@@ -246,7 +246,7 @@ public class AppDownloadStateFetcher {
         } catch (Exception err) {
             // reported as an unknown version
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return -1;
     }

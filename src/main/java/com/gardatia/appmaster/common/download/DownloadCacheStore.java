@@ -3,7 +3,7 @@ package com.gardatia.appmaster.common.download;
 import android.text.TextUtils;
 
 import com.gardatia.appmaster.common.download.storage.DownloadPaths;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -73,7 +73,7 @@ public class DownloadCacheStore {
         } catch (IOException e) {
             return new CachedDownloadInfo(0, "", 0);
         } finally {
-            StreamUtils.closeQuietly(dis);
+            IOUtils.closeQuietly(dis);
         }
     }
 

@@ -16,7 +16,7 @@ import com.gardatia.appmaster.data.provider.RecordStore;
 import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.provider.BoostHistoryContract;
 import com.gardatia.appmaster.provider.ConfigAppContract;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import com.gardatia.appmaster.util.MemoryUtils;
 
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public class BoostInfoManager {
         } catch (Exception e) {
 			totalMemory = 0L;
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return totalMemory * 1024;
     }
@@ -165,7 +165,7 @@ public class BoostInfoManager {
         } catch (Exception e) {
 			memory = 0L;
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return memory * 1024;
     }
@@ -323,10 +323,10 @@ public class BoostInfoManager {
         } catch (Exception e) {
 			return 0L;
         } finally {
-            StreamUtils.closeQuietly(totalAppCursor);
-            StreamUtils.closeQuietly(totalBoostCursor);
-			StreamUtils.closeQuietly(needOptimizationCursor);
-			StreamUtils.closeQuietly(mustSetCursor);
+            IOUtils.closeQuietly(totalAppCursor);
+            IOUtils.closeQuietly(totalBoostCursor);
+			IOUtils.closeQuietly(needOptimizationCursor);
+			IOUtils.closeQuietly(mustSetCursor);
         }
     }
 
@@ -349,7 +349,7 @@ public class BoostInfoManager {
         } catch (Exception e) {
 			appId = -1L;
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(cursor);
         }
         return appId;
     }
@@ -398,8 +398,8 @@ public class BoostInfoManager {
         } catch (Exception e) {
 			packageBoostDelay = 0L;
         } finally {
-            StreamUtils.closeQuietly(cursor);
-            StreamUtils.closeQuietly(totalBoostCursor);
+            IOUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(totalBoostCursor);
         }
         return packageBoostDelay;
     }
@@ -448,8 +448,8 @@ public class BoostInfoManager {
 			return new ServiceInfo(pkgName,label, boostTime, usedMemory);
         } catch (Exception ignored) {
         } finally {
-            StreamUtils.closeQuietly(cursor);
-            StreamUtils.closeQuietly(appCursor);
+            IOUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(appCursor);
         }
         return null;
     }

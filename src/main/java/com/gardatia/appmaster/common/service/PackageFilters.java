@@ -11,7 +11,7 @@ import android.util.Pair;
 import com.gardatia.appmaster.prefs.AppPrefs;
 import com.gardatia.appmaster.control.permission.model.BlackListDb;
 import com.gardatia.appmaster.provider.AppsContract;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.PackageInfoUtil;
 
@@ -72,7 +72,7 @@ public class PackageFilters {
             } catch (Exception e) {
             	
             } finally {
-            	StreamUtils.closeQuietly(cursor);
+            	IOUtils.closeQuietly(cursor);
             }
         }
 		
@@ -395,7 +395,7 @@ public class PackageFilters {
 		} catch (Exception e) {
 			
 		} finally {
-			StreamUtils.closeQuietly(cursor);
+			IOUtils.closeQuietly(cursor);
 		}
 		
 		return ignores;

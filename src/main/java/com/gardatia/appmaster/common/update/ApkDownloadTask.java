@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.gardatia.appmaster.common.model.UpdateInfo;
 import com.gardatia.appmaster.common.network.HttpUtil;
 import com.gardatia.appmaster.log.Logger;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import com.gardatia.appmaster.util.Md5Util;
 
 import java.io.BufferedOutputStream;
@@ -114,7 +114,7 @@ public class ApkDownloadTask extends AsyncTask<Void, Long, Void> {
 
         }finally {
             try {
-                StreamUtils.closeQuietly(output);
+                IOUtils.closeQuietly(output);
                 if (conn != null) {
                     conn.disconnect();
                 }

@@ -24,7 +24,7 @@ import com.gardatia.appmaster.core.ProtocolType;
 import com.gardatia.appmaster.presentation.view.activity.OtherAppsActivity;
 import com.gardatia.appmaster.provider.ConfigAppContract;
 import com.gardatia.appmaster.provider.ConfigsColumns;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class AppNetPermissionFragment extends BaseFragment implements View.OnCli
 	        }
         } finally {
         	// Closed in finally, so a failing column read still releases the cursor.
-        	StreamUtils.closeQuietly(cursor);
+        	IOUtils.closeQuietly(cursor);
         }
     }
 

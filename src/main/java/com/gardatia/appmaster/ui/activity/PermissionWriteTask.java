@@ -12,7 +12,7 @@ import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.control.PermissionMapper;
 import com.gardatia.appmaster.provider.AppsContract;
 import com.gardatia.appmaster.provider.ConfigBulkContract;
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ class PermissionWriteTask implements Runnable {
         } catch (Exception e) {
             // failures are ignored; the cursor is still closed below
         } finally {
-            StreamUtils.closeQuietly(cursor);
+            IOUtils.closeQuietly(cursor);
         }
     }
 }

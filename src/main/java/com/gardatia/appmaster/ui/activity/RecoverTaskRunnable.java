@@ -4,7 +4,7 @@ import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.control.permission.purge.PurgeCallback2;
 import com.gardatia.appmaster.core.ZNativeCall;
 
-import lib.vendor.common.io.FileDeleter;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ class RecoverTaskRunnable implements Runnable {
 		// false is returned.
 		if ( source.exists() ) {
 			try {
-				FileDeleter.copy(source, apkFile);
+				FileUtils.copyFile(source, apkFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return false;

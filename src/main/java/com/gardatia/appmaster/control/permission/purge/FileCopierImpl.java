@@ -54,10 +54,10 @@ public class FileCopierImpl implements FileCopier {
 				pos += output.transferFrom(input, pos, count);
 			}
 		} finally {
-			lib.vendor.common.io.StreamUtils.closeQuietly(output);
-			lib.vendor.common.io.StreamUtils.closeQuietly(fos);
-			lib.vendor.common.io.StreamUtils.closeQuietly(input);
-			lib.vendor.common.io.StreamUtils.closeQuietly(fis);
+			org.apache.commons.io.IOUtils.closeQuietly(output);
+			org.apache.commons.io.IOUtils.closeQuietly(fos);
+			org.apache.commons.io.IOUtils.closeQuietly(input);
+			org.apache.commons.io.IOUtils.closeQuietly(fis);
 		}
 
 		// A cancelled copy leaves a partial file and skips the length check.

@@ -12,7 +12,7 @@ import com.gardatia.appmaster.core.ZNativeCall;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.manifest.ManifestEditor;
 
-import lib.vendor.common.io.StreamUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -174,7 +174,7 @@ public class PurgeOperationsImpl implements PurgeOperations {
             ZipEntry entry = zip.getEntry("AndroidManifest.xml");
             if (entry == null) return 0;
             try (InputStream in = zip.getInputStream(entry); OutputStream out = new FileOutputStream(manifest)) {
-                StreamUtils.copy(in, out);
+                IOUtils.copy(in, out);
             }
             Context context = AppState.getAppContext();
             int level = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
@@ -187,7 +187,7 @@ public class PurgeOperationsImpl implements PurgeOperations {
                     out.putNextEntry(new ZipEntry(next.getName()));
                     try (InputStream in = next.getName().equals("AndroidManifest.xml")
                             ? new FileInputStream(rebuilt) : zip.getInputStream(next)) {
-                        StreamUtils.copy(in, out);
+                        IOUtils.copy(in, out);
                     }
                     out.closeEntry();
                 }

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the system's package added / removed broadcasts reach the app's local broadcasts and its not-yet-purged list. */
+/** The system's package added / removed broadcasts reach the app's local broadcasts and its not-yet-purged list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPackageTest {
     private final Application app = RuntimeEnvironment.getApplication();

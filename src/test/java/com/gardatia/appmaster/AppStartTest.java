@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the app starts and reaches home; its start-up tasks keep their rules. */
+/** The app starts and reaches home; its start-up tasks keep their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

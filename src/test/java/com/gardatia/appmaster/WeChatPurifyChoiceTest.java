@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the WeChat purify choice sends PurgeService the installer purge; cancel sends nothing. */
+/** The WeChat purify choice sends PurgeService the installer purge; cancel sends nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPurifyChoiceTest {
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 9: the disguise presets come from the shipped asset supported_locs.json, named for the region. */
+/** The disguise presets come from the shipped asset supported_locs.json, named for the region. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rUS")
 public class LocationPresetsTest {

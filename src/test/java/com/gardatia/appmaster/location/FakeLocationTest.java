@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: fake locations captured, listed, applied to purged apps and removed. */
+/** Fake locations captured, listed, applied to purged apps and removed. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeLocationTest {
 

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: an app whose background permission is Forbidden is quit after the delay chosen, the launcher never.
- * Issue 19: one allowed in the background is listed on the one-tap kill's ignore screen.
+ * An app whose background permission is Forbidden is quit after the delay chosen, the launcher never.
+ * One allowed in the background is listed on the one-tap kill's ignore screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundQuitTest {

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a purged app's permissions, set in AppMaster or asked for by the app, and its monitoring records. */
+/** A purged app's permissions, set in AppMaster or asked for by the app, and its monitoring records. */
 @RunWith(RobolectricTestRunner.class)
 public class PurgedAppPermissionTest {
     private static final String PKG = "com.example.notes";

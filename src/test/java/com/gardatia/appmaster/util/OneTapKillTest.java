@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: one-tap kill stops each running app handed to it and reports the pass finished. */
+/** One-tap kill stops each running app handed to it and reports the pass finished. */
 @RunWith(RobolectricTestRunner.class)
 public class OneTapKillTest {
 

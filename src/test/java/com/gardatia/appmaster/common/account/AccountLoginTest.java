@@ -18,7 +18,7 @@ import static com.gardatia.appmaster.common.account.AccountTest.waitForToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: a registered device logs in; the token is saved. */
+/** A registered device logs in; the token is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
     @Rule

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: a first start registers the device; the token is saved. A registered device logs in: AccountLoginTest,
+ * A first start registers the device; the token is saved. A registered device logs in: AccountLoginTest,
  * a class (so a JVM) of its own, as the account manager is a static singleton whose report of one test could still
  * be in flight in the next.
  */

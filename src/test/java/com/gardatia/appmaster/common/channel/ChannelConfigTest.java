@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a channel config refresh keeps the served config in files/hosts.json, and hasMarket follows it. */
+/** A channel config refresh keeps the served config in files/hosts.json, and hasMarket follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelConfigTest {
     @Rule

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: HttpDownloader fetches a served APK to disk, and resumes a partial file with Range. */
+/** HttpDownloader fetches a served APK to disk, and resumes a partial file with Range. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: a feedback upload (the screen's HttpUtil.uploadLog) reaches the server and is stored; the screen refuses one without content. */
+/** A feedback upload (the screen's HttpUtil.uploadLog) reaches the server and is stored; the screen refuses one without content. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackUploadTest {
     @Rule

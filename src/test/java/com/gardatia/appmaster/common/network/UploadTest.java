@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 6, 19 and 23: the recorded events, the crash logs and the purged apps' log counts reach the server, which stores them. */
+/** The recorded events, the crash logs and the purged apps' log counts reach the server, which stores them. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
     @Rule

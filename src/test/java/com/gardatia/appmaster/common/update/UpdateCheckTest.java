@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the store settings' manual update check, against the version the server offers. */
+/** The store settings' manual update check, against the version the server offers. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     @Rule

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: a device model chosen on the disguise screen and applied to two purged apps reaches both. */
+/** A device model chosen on the disguise screen and applied to two purged apps reaches both. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDisguiseTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: the badge counter (badge.BadgeController) brings a purged app's served update to the home's manager icon. */
+/** The badge counter (badge.BadgeController) brings a purged app's served update to the home's manager icon. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBadgeTest {
     @Rule

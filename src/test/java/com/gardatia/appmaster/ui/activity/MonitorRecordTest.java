@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: a purged app's monitoring records, as its record screens show them. */
+/** A purged app's monitoring records, as its record screens show them. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorRecordTest {
     private static final String PKG = "com.example.notes";

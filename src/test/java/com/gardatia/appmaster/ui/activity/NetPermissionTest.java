@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the network permission manager forbids a network to one purged app: saved and sent to the app. */
+/** The network permission manager forbids a network to one purged app: saved and sent to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NetPermissionTest {
     private static final String PKG = "com.example.notes";

@@ -30,7 +30,7 @@ import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the older permission home's category path, from a category tile to one purged app's permission. */
+/** The older permission home's category path, from a category tile to one purged app's permission. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionCategoryPathTest {
     private static final String PKG = "com.example.notes";

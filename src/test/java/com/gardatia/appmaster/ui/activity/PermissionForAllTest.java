@@ -35,7 +35,7 @@ import static com.gardatia.appmaster.MainLooper.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 8, 19, 23: a permission screen's menu sets one permission's state for all purged apps. */
+/** A permission screen's menu sets one permission's state for all purged apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionForAllTest {
     private static final String[] PKGS = {"com.example.notes", "com.example.chat"};

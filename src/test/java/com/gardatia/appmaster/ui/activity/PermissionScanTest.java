@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the older permission home, PermissionScanActivity. */
+/** The older permission home, PermissionScanActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScanTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the store's category page, a rank's second page and an app's detail, from the replacement server. */
+/** The store's category page, a rank's second page and an app's detail, from the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreBrowseTest {
     @Rule

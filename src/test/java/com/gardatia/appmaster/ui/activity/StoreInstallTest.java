@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: a downloaded store APK that needs no purify is offered to the system installer. */
+/** A downloaded store APK that needs no purify is offered to the system installer. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreInstallTest {
     @Rule

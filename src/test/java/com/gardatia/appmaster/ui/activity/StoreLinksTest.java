@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: a store home topic's full list, and the market: links the splash screen takes, against the replacement server. */
+/** A store home topic's full list, and the market: links the splash screen takes, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLinksTest {
     @Rule

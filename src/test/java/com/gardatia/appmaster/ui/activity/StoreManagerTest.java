@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 5, 23: a finished download shows in the store manager's task list; a download is refused for want of space;
+ * A finished download shows in the store manager's task list; a download is refused for want of space;
  * a purged app whose served version is newer shows under the update screen's "Updates" tab, a plain app under
  * "Installed".
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 19: a downloaded store APK that needs purify is purified by PurgeService, then offered to the system installer. */
+/** A downloaded store APK that needs purify is purified by PurgeService, then offered to the system installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StorePurifyTest.FreshArchiveReads.class)
 public class StorePurifyTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 4, 18: a store search against the replacement server shows the matching apps and keeps the word; one that finds none says so; the hot words show. */
+/** A store search against the replacement server shows the matching apps and keeps the word; one that finds none says so; the hot words show. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSearchTest {
     @Rule

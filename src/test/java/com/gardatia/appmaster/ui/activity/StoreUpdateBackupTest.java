@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a store update that cannot be purged silently is backed up and installed from the copy. */
+/** A store update that cannot be purged silently is backed up and installed from the copy. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreUpdateBackupTest {
     private static final String PKG = "org.sample.notepad";

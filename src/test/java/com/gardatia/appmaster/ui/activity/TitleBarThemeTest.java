@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 24: a screen that draws its own title bar shows it alone, without the theme's action bar above it. */
+/** A screen that draws its own title bar shows it alone, without the theme's action bar above it. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleBarThemeTest {
     @Rule

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the batch purge from the tip screen to the permission configuration of the purged apps. */
+/** The batch purge from the tip screen to the permission configuration of the purged apps. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchPurgeTest {
     static final String PKG2 = "org.sample.weather";

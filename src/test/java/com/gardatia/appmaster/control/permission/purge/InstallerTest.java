@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issues 11 and 19: this app as APK installer, and the recover of a purged app from its original APK, both through the host's installer screens. */
+/** This app as APK installer, and the recover of a purged app from its original APK, both through the host's installer screens. */
 @RunWith(RobolectricTestRunner.class)
 public class InstallerTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: installed apps purged through PurgeService and the batch screen. */
+/** Installed apps purged through PurgeService and the batch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PurgeServiceTest {
     static final String PKG = "org.sample.notepad";

@@ -18,7 +18,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11: the binary manifest rewrite of a purge, read back. */
+/** The binary manifest rewrite of a purge, read back. */
 @RunWith(RobolectricTestRunner.class)
 public class PurgeTest {
     private static final String PKG = "org.sample.notepad";

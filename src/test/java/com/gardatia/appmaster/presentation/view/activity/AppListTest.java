@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the all-software list shows the installed purged apps under their labels, in each sort order; a row opens its app's detail, in the all-software list of the older permission home too. */
+/** The all-software list shows the installed purged apps under their labels, in each sort order; a row opens its app's detail, in the all-software list of the older permission home too. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the not-yet-purged apps, grouped by risk, filtered by permission, purged in a batch; issue 20: the ignored ones on their screen. */
+/** The not-yet-purged apps, grouped by risk, filtered by permission, purged in a batch; the ignored ones on their screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a screen tall enough for every row
 public class OtherAppsTest {
@@ -179,7 +179,7 @@ public class OtherAppsTest {
         assertEquals("[true, true, true, false]", select(activity).toString());
     }
 
-    /** Issue 20: the screen lists the apps marked ignored (as an app's detail screen marks them), and no other. */
+    /** The screen lists the apps marked ignored (as an app's detail screen marks them), and no other. */
     @Test
     public void theIgnoredAppsScreenShowsTheIgnoredApps() throws Exception {
         PurgedApps.install(app, "com.example.chat", 10101, "Chat", 0);

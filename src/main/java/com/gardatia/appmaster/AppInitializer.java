@@ -25,7 +25,6 @@ import com.gardatia.appmaster.infrastructure.services.TimedServiceManager;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.provider.UUCoreService;
 import com.gardatia.appmaster.util.DeviceUtils;
-import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.installer.InstallerResolver;
 import com.gardatia.purge.PurgeInstallHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -195,7 +194,7 @@ public class AppInitializer {
 	 * A null process name or any other suffix leaves appType at its default of 1 (main).
 	 */
 	private final void detectProcessType() {
-		String processName = DeviceUtils2.getCurrentProcessName();
+		String processName = DeviceUtils.getCurrentProcessName();
 		if(processName != null) {
 			if(processName.endsWith(":UUDaemon")) {
 				AppInfo.appType = 2;

@@ -27,7 +27,6 @@ import com.gardatia.appmaster.provider.RowCounter;
 import com.gardatia.appmaster.stats.StatsReporter;
 import com.gardatia.appmaster.ui.activity.Help4MiUIActivity;
 import com.gardatia.appmaster.util.DeviceUtils;
-import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.appmaster.util.DialogUtils;
 import com.gardatia.appmaster.util.NotificationStack;
 import com.gardatia.appmaster.util.TaskExecutor;
@@ -462,10 +461,10 @@ public class HealthCard implements HealthCardApi {
     public void openHelpScreen() {
         // Runs only on first launch. The flag is cleared on every ROM, not only MIUI or Huawei.
         if (AppPrefs.isFirstLaunch()) {
-            if (DeviceUtils2.isMiuiRom(context)) {
+            if (DeviceUtils.isMiuiRom(context)) {
                 Intent intent = new Intent(context, Help4MiUIActivity.class);
                 context.startActivity(intent);
-            } else if (DeviceUtils2.isHuaweiRom(context)) {
+            } else if (DeviceUtils.isHuaweiRom(context)) {
                 // Handler() binds to the calling thread's Looper. The Huawei check runs 500 ms
                 // later.
                 new Handler().postDelayed(new HuaweiSettingsLauncher(this), 500L);

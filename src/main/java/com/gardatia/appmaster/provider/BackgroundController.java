@@ -19,7 +19,7 @@ import com.gardatia.appmaster.core.ProtocolType;
 import com.gardatia.appmaster.core.ZNativeCall;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.util.CursorUtils;
-import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 import java.util.HashMap;
 
@@ -92,9 +92,9 @@ public class BackgroundController implements Handler.Callback {
         if (ZNativeCall.z1(pe.type, 0) &&
                 !ForegroundChecker.isPackageForeground(context, pe.key)
                 && !TextUtils.equals(pe.key
-                , DeviceUtils2.getLauncherPackage(AppState.getAppContext()))
+                , DeviceUtils.getLauncherPackage(AppState.getAppContext()))
                 && !TextUtils.equals(pe.key
-                , DeviceUtils2.getDefaultInputMethod(AppState.getAppContext()))) {
+                , DeviceUtils.getDefaultInputMethod(AppState.getAppContext()))) {
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public class BackgroundController implements Handler.Callback {
         final boolean fg = ForegroundChecker.isUidForeground(context, pe.type);
         if (fg) {
             if (screenOn) {
-                String launcherPackageName = DeviceUtils2.getLauncherPackage(context);
+                String launcherPackageName = DeviceUtils.getLauncherPackage(context);
                 if (!TextUtils.isEmpty(launcherPackageName)) {
                     shouldDefer = !ForegroundChecker.isPackageForeground(context, launcherPackageName);
                 }

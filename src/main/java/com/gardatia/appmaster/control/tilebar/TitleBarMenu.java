@@ -10,7 +10,7 @@ import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.control.eventbus.EventBus;
 import com.gardatia.appmaster.control.eventbus.EventCallback;
 import com.gardatia.appmaster.control.eventbus.EventType;
-import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 /**
  * Title-bar popup menu shared by the whole process. The one instance registers its callbacks on
@@ -124,7 +124,7 @@ public class TitleBarMenu implements View.OnClickListener {
             // Only in state 1003, and only on MIUI or Huawei ROMs, the same two ROMs
             // OpenHelpCallback opens a help screen for.
             menuView.findViewById(R.id.bar_menu_item_mi_permission_manager).setVisibility(
-                    (state == 1003 && (DeviceUtils2.isMiuiRom(context) || DeviceUtils2.isHuaweiRom(context))
+                    (state == 1003 && (DeviceUtils.isMiuiRom(context) || DeviceUtils.isHuaweiRom(context))
                             ? View.VISIBLE : View.GONE));
 
             menuView.findViewById(R.id.bar_menu_item_manager_all_pause).setVisibility(state == 1004 ? View.VISIBLE : View.GONE);

@@ -28,7 +28,6 @@ import com.gardatia.appmaster.control.tilebar.TitleBarController;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
 import com.gardatia.appmaster.util.DeviceUtils;
-import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.appmaster.util.DialogUtils;
 import com.gardatia.appmaster.util.InstallUtils;
 import com.gardatia.appmaster.util.ToastUtils;
@@ -111,7 +110,7 @@ public class AppStoreSettingActivity extends BaseAppActivity implements
         
         View defaultInstallView = findViewById(R.id.default_install_settings);
         // Hidden when isMiuiRom is true.
-        defaultInstallView.setVisibility(!DeviceUtils2.isMiuiRom(this) ? View.VISIBLE : View.GONE);
+        defaultInstallView.setVisibility(!DeviceUtils.isMiuiRom(this) ? View.VISIBLE : View.GONE);
     }
 
     private void openChannelConfigDebug() {
@@ -199,9 +198,9 @@ public class AppStoreSettingActivity extends BaseAppActivity implements
         }
         break;
             case R.id.miui_manager_settings: {
-            if (DeviceUtils2.isMiuiRom(this)) {
+            if (DeviceUtils.isMiuiRom(this)) {
                 openAppDetailSettings();
-            } else if (DeviceUtils2.isHuaweiRom(this)) {
+            } else if (DeviceUtils.isHuaweiRom(this)) {
                 openHuaweiManager();
             }
         }
@@ -222,7 +221,7 @@ public class AppStoreSettingActivity extends BaseAppActivity implements
     private void openDefaultInstallSettings() {
         try {
             Toast.makeText(AppStoreSettingActivity.this, R.string.default_install_set, Toast.LENGTH_LONG).show();
-            if (DeviceUtils2.isHuaweiRom(this)) {
+            if (DeviceUtils.isHuaweiRom(this)) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File("")), "application/vnd.android.package-archive");
                 // onActivityResult reads this extra back from the result data to decide success.
@@ -270,7 +269,7 @@ public class AppStoreSettingActivity extends BaseAppActivity implements
     }
 
     private boolean hasSelfUpdatePermission() {
-        return DeviceUtils2.isMiuiRom(this) || DeviceUtils2.isHuaweiRom(this);
+        return DeviceUtils.isMiuiRom(this) || DeviceUtils.isHuaweiRom(this);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.common.network.BuryingPointManager;
 import com.gardatia.appmaster.log.Logger;
-import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.InstallUtils;
 
 import java.io.File;
@@ -36,7 +36,7 @@ public class DefaultPackageInstallSettingDialogActivity extends Activity impleme
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_default_package_install_setting);
 		// finish() does not end onCreate, so the click listeners below are still bound on MIUI.
-		if (DeviceUtils2.isMiuiRom(this)) {
+		if (DeviceUtils.isMiuiRom(this)) {
 			finish();
 		}
 		bindClickListeners();
@@ -90,7 +90,7 @@ public class DefaultPackageInstallSettingDialogActivity extends Activity impleme
 			String toast = null;
 			toast = getString(R.string.default_install_security_set);
 			Toast.makeText(this, toast, Toast.LENGTH_LONG).show();
-			if(DeviceUtils2.isHuaweiRom(this)) {
+			if(DeviceUtils.isHuaweiRom(this)) {
 				call = new Intent(Intent.ACTION_VIEW);
 				// The APK MIME type makes this VIEW intent match package installers. The
 				// "isSettingDefaultInstall" key is read back from the result in onActivityResult.

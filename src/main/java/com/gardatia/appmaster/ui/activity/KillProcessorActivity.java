@@ -22,7 +22,7 @@ import com.gardatia.appmaster.control.ControlManager;
 import com.gardatia.appmaster.control.ScanLifecycle;
 import com.gardatia.appmaster.util.AppKiller;
 import com.gardatia.appmaster.util.ByteFormatter;
-import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -166,7 +166,7 @@ public class KillProcessorActivity extends Activity
 
         RelativeLayout.LayoutParams clp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
 
-        if(DeviceUtils2.isMeizuRom(this))
+        if(DeviceUtils.isMeizuRom(this))
         {
         	clp.topMargin = ((int) (sourceBounds.top - (sourceBounds.bottom - sourceBounds.top)/4 + ViewUtils.getTextBaseSize(this)))
         			- (expandIcon.getMeasuredHeight() - startIcon.getMeasuredHeight()) - 1;

@@ -71,7 +71,6 @@ import com.gardatia.appmaster.util.AnimationCache;
 import com.gardatia.appmaster.util.ByteFormatter;
 import com.gardatia.appmaster.util.ClickThrottle;
 import com.gardatia.appmaster.util.DeviceUtils;
-import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.appmaster.util.DialogUtils;
 import com.gardatia.appmaster.util.HookChecker;
 import com.gardatia.appmaster.util.InstallUtils;
@@ -506,10 +505,10 @@ public class MainActivity extends UnregisteringActivity implements View.OnClickL
      */
     private void handleLaunchChecks() {
         if (AppPrefs.isFirstLaunch()) {
-            if (DeviceUtils2.isMiuiRom(this)) {
+            if (DeviceUtils.isMiuiRom(this)) {
                 Intent intent = new Intent(this, Help4MiUIActivity.class);
                 startActivity(intent);
-            } else if (DeviceUtils2.isHuaweiRom(this)) {
+            } else if (DeviceUtils.isHuaweiRom(this)) {
                 // The Huawei help screen is opened 500 ms after onCreate, while the Miui one
                 // starts at once.
                 new Handler().postDelayed(new HuaweiHelpLauncher(this), 500);

@@ -59,7 +59,6 @@ import com.gardatia.appmaster.stats.StatsReporter;
 import com.gardatia.appmaster.common.image.ImageCache;
 import com.gardatia.appmaster.util.ClickThrottle;
 import com.gardatia.appmaster.util.InstallUtils;
-import com.gardatia.appmaster.util.DeviceUtils2;
 import com.gardatia.appmaster.AppState;
 import com.gardatia.appmaster.util.ViewUtils;
 import com.gardatia.appmaster.util.DeviceUtils;
@@ -516,11 +515,11 @@ public class PermissionScanActivity extends BaseActivity implements
 		AppMasterApplication.getInstance().addPurgeListener(purgeListener);
 		if (AppPrefs.isFirstLaunch()) {
 	        boolean needShowHelpPage;
-			if (DeviceUtils2.isMiuiRom(this)) {
+			if (DeviceUtils.isMiuiRom(this)) {
                 // A missing component throws NameNotFoundException. Either of the two probed
                 // activities is enough to show the help page.
                 startActivity(new Intent(this, Help4MiUIActivity.class));
-            } else if (DeviceUtils2.isHuaweiRom(this)) {
+            } else if (DeviceUtils.isHuaweiRom(this)) {
                 needShowHelpPage = false;
                 try {
                     ComponentName component = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.SystemManagerMainActivity");
@@ -698,7 +697,7 @@ public class PermissionScanActivity extends BaseActivity implements
             // stays unset.
             if (!DefaultPrefs.getBoolean("IS_SHOW_HELP_WINDOW_ACTIVITY", false)) {
     			// MIUI 温馨提示
-    			if (DeviceUtils2.isMiuiRom(this)) {
+    			if (DeviceUtils.isMiuiRom(this)) {
     				view.findViewById(R.id.menu_miui_tip).setVisibility(
     						View.VISIBLE);
     				view.findViewById(R.id.menu_miui_tip).setOnClickListener(
@@ -710,7 +709,7 @@ public class PermissionScanActivity extends BaseActivity implements
     							   startActivity(intent);
     							}
     						});
-    			} else if (DeviceUtils2.isHuaweiRom(this)) {
+    			} else if (DeviceUtils.isHuaweiRom(this)) {
     			     boolean needShowHelpPage = false;
     	             try {
                          ComponentName component = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.SystemManagerMainActivity");
@@ -893,7 +892,7 @@ public class PermissionScanActivity extends BaseActivity implements
 		try {
 			Toast.makeText(this,
                     R.string.please_select_appmaster_install_tip, Toast.LENGTH_LONG).show();
-            if (DeviceUtils2.isHuaweiRom(this)) {
+            if (DeviceUtils.isHuaweiRom(this)) {
                 Intent startIntent = new Intent(Intent.ACTION_VIEW);
                 startIntent.setDataAndType(Uri.fromFile(new File("")), "application/vnd.android.package-archive");
                 startIntent.putExtra("isSettingDefaultInstall", true);

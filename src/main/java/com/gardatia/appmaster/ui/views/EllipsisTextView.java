@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.gardatia.appmaster.log.Logger;
-import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.appmaster.util.ViewUtils;
 
 /**
@@ -109,7 +109,7 @@ public class EllipsisTextView extends TextView {
         if (!ignoreTextChange) {
             pendingEllipsize = true;
             fullText = text.toString();
-            isCjkText = DeviceUtils2.hasMultiByteChar(fullText);
+            isCjkText = DeviceUtils.hasMultiByteChar(fullText);
         }
     }
 

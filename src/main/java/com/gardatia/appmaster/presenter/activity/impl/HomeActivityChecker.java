@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.gardatia.appmaster.core.callback.Completion;
 import com.gardatia.appmaster.ui.activity.HomeActivity;
-import com.gardatia.appmaster.util.DeviceUtils2;
+import com.gardatia.appmaster.util.DeviceUtils;
 
 final class HomeActivityChecker implements Completion {
     final HomePresenterImpl presenter;
@@ -20,7 +20,7 @@ final class HomeActivityChecker implements Completion {
         // until onScanFinished clears it.
         if (!presenter.viewReady) {
             presenter.viewReady = true;
-            ComponentName top = DeviceUtils2.getTopActivity(presenter.context);
+            ComponentName top = DeviceUtils.getTopActivity(presenter.context);
             // The expected name joins a fixed package string with the simple name. If HomeActivity
             // moves to another package, the match fails and every run defers to onResume.
             if (top != null && TextUtils.equals(top.getClassName(), "com.gardatia.appmaster.ui.activity." + HomeActivity.class.getSimpleName())) {

@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.gardatia.appmaster.log.Logger;
+import java.io.BufferedWriter;
 
 /**
  * Static file helpers, plus instance helpers that need a Context for the app's private files
@@ -247,5 +248,39 @@ public class FileUtils {
 		}else{
 			return file.mkdirs();
 		}			
+	}
+
+	/**
+	 * Overwrites rather than appends. Errors are printed and swallowed, so the caller cannot tell
+	 * whether the write succeeded.
+	 */
+	public static final void writeTextToFile(String path, String text){
+        File file;
+        FileWriter fileWriter = null;
+        BufferedWriter bufferedWriter = null;
+
+        file = new File(path);
+        try {
+            // FileWriter encodes with the platform default charset.
+            fileWriter = new FileWriter(file);
+            bufferedWriter = new BufferedWriter(fileWriter);
+            bufferedWriter.write(text);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally{
+            try{
+                if(null != bufferedWriter){
+                    bufferedWriter.flush();
+                    // Closing the buffered writer also closes fileWriter, so the second close has
+                    // no further effect.
+                    bufferedWriter.close();
+                }
+                if(null != fileWriter)
+                    fileWriter.close();
+            }catch(IOException e){
+                e.printStackTrace();
+            }
+        }
 	}
 }

@@ -14,7 +14,7 @@ import com.gardatia.appmaster.common.service.AppMasterAccessibilityService;
 import com.gardatia.appmaster.control.tip.ServiceManager;
 import com.gardatia.appmaster.log.Logger;
 import com.gardatia.appmaster.prefs.DefaultPrefs;
-import com.gardatia.appmaster.util.FileUtils2;
+import com.gardatia.appmaster.util.FileUtils;
 import com.gardatia.appmaster.util.DeviceUtils;
 import com.gardatia.purge.PurgeInstallHelper;
 
@@ -153,7 +153,7 @@ public class PurgeTask3 extends BasePurgeService {
         if (!success) {
             // File name is package-count-millis.txt; the body holds the package and count lines.
             File log = new File(file.getAbsoluteFile() + "/" + task.getPackageName() + "-" + task.getCount() + "-" + System.currentTimeMillis() + ".txt");
-            FileUtils2.writeTextToFile(log.getAbsolutePath(), task.getPackageName() + "\n" + task.getCount() + "\n");
+            FileUtils.writeTextToFile(log.getAbsolutePath(), task.getPackageName() + "\n" + task.getCount() + "\n");
             try {
                 File apk = new File(AppState.getAppContext().getFilesDir() + "/purge/" + task.getPackageName() + ".apk");
                 if (apk.exists()) {
@@ -171,7 +171,7 @@ public class PurgeTask3 extends BasePurgeService {
             if (task != null) {
                 content = task.getPackageName() + "\n" + task.getCount() + "\n";
             }
-            FileUtils2.writeTextToFile(finishFile.getAbsolutePath(), content);
+            FileUtils.writeTextToFile(finishFile.getAbsolutePath(), content);
         }
     }
 

@@ -42,7 +42,7 @@ final class UpdateCheckListener implements Response.Listener<JSONObject> {
                 info.appMd5 = app.getString("fileMd5");
                 HashMap params = new HashMap();
                 params.put("appPkgName", AppInfo.getPackageName3());
-                params.put("appVersionCode", String.valueOf(ReportUtil.getVersionCode(this.context)));
+                params.put("appVersionCode", ReportUtil.getVersionCode(this.context));
                 params.put("isRoot", AppState.runtimeSupported ? "1" : "0");
                 Context baseContext = AppState.getAppContext();
                 DownloadTask credentials = AccountManager.getInstance().getCredentials(baseContext);

@@ -215,12 +215,6 @@ public class ZipUtils {
         return l_bRet;
     }
 
-    private static ZipFile zipFile;
-
-    private static int bytesRead;
-
-    private static byte[] buffer = new byte[2048];
-    
     /**
      * Extracts every entry of fileName under dir, creating parent folders as needed. It returns
      * true only when all entries are written; errors are logged, not thrown.

@@ -84,8 +84,11 @@ public class LocalPurifyLauncher {
      * (statuses 1, 2 and 7 reach 100 while they run).
      */
     public static boolean isFailed(PurgeState state) {
-        return state != null && (state.status == 4 || (state.progress == 100
-                && state.status != 1 && state.status != 2 && state.status != 7));
+        return state != null && (state.status == 4 || (state.progress == 100 && !isRunning(state.status)));
+    }
+
+    private static boolean isRunning(int status) {
+        return status == 1 || status == 2 || status == 7;
     }
     
     public static boolean isCompleted(PurgeState state) {
@@ -99,9 +102,7 @@ public class LocalPurifyLauncher {
         boolean ret = false;
         if (state != null) {
             int s = state.status;
-            ret = !isFailed(state)
-                    && (s == 1 || s == 2
-                    || s == 7);
+            ret = !isFailed(state) && isRunning(s);
         }
         
         return ret;

@@ -98,7 +98,7 @@ class RefreshTask extends AsyncTask {
          // The views are filled before the menu is enabled. invalidateOptionsMenu rebuilds the
          // menu so menuEnabled takes effect.
          activity.refreshPermissionViews();
-         activity.showLoading();
+         activity.showContent();
          activity.menuEnabled = true;
          activity.invalidateOptionsMenu();
       }
@@ -106,7 +106,7 @@ class RefreshTask extends AsyncTask {
 
    @Override
    protected void onPreExecute() {
-      activity.showContent();
+      activity.showLoading();
    }
 
    @Override

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.gardatia.appmaster.MainLooper;
 import com.gardatia.appmaster.Purge;
 import com.gardatia.appmaster.PurgeRequestBuilder;
 import com.gardatia.appmaster.R;
@@ -121,6 +122,8 @@ public class PurgeServiceTest {
             } else if (step != null && step.requestCode == 103) { // the app's own permission screen, confirmed
                 InstallSetPermissionActivity screen = Robolectric.buildActivity(InstallSetPermissionActivity.class,
                         step.intent).setup().get();
+                MainLooper.idleUntil(screen.findViewById(R.id.content)::isShown); // the app's record loads
+                assertTrue("the permission screen shows its content", screen.findViewById(R.id.content).isShown());
                 screen.findViewById(R.id.ok_button).performClick();
                 shadowOf(clean).receiveResult(step.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
             }

@@ -20,6 +20,7 @@ import com.gardatia.appmaster.common.model.AppInfoLoader;
 import com.gardatia.appmaster.common.model.PermissionInfo2;
 import com.gardatia.appmaster.common.model.UsageCounter;
 import com.gardatia.appmaster.control.AppScanResultState;
+import com.gardatia.appmaster.control.ControlManager;
 import com.gardatia.appmaster.control.permission.PermissionState;
 import com.gardatia.appmaster.control.permission.PermissionType;
 import com.gardatia.appmaster.ui.activity.BackgroundQuitSetActivity;
@@ -39,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,5 +137,21 @@ public class BackgroundQuitTest {
         MainLooper.idleUntil(list::isShown);
         assertTrue(list.isShown());
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    /** With no app allowed in the background, the one-tap kill ignore screen says so instead of loading on. */
+    @Test
+    public void theOneTapKillIgnoreScreenWithNoAppsShowsItsEmptyState() throws Exception {
+        ControlManager.getInstance().release(); // as the closed permission home leaves it
+        Application app = RuntimeEnvironment.getApplication();
+        AppScanResultState scan = Robolectric.buildService(AppScanResultState.class).create().get();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) scan.onStartCommand(next, 0, 0);
+        ActivityController<OneTapProcIgnoreListActivity> opened = Robolectric.buildActivity(OneTapProcIgnoreListActivity.class).setup();
+        OneTapProcIgnoreListActivity screen = opened.get();
+        MainLooper.idleUntil(screen.findViewById(R.id.empty_range)::isShown);
+        assertTrue(screen.findViewById(R.id.empty_range).isShown());
+        assertFalse(screen.findViewById(R.id.scan_start_range).isShown());
+        opened.destroy();
+        ControlManager.getInstance().release();
     }
 }

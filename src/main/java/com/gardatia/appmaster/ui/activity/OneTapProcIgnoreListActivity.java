@@ -56,7 +56,7 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
                 listView, new OneTapProcIgnoreDismissListener(this),
                 getResources().getDimensionPixelSize(R.dimen.list_slider_width)
         );
-        showEmptyState();
+        showLoadingState();
     }
 
     private void startLoading() {
@@ -81,7 +81,7 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
      * This shows the scan-start layout and hides the empty layout, list and hint. The screen opens
      * in this state.
      */
-    void showEmptyState() {
+    final void showLoadingState() {
         loadingLayout.setVisibility(View.VISIBLE);
         emptyLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class OneTapProcIgnoreListActivity extends FragmentActivity implements Vi
     /**
      * Only the empty layout stays visible.
      */
-    final void showLoadingState() {
+    void showEmptyState() {
         emptyLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);

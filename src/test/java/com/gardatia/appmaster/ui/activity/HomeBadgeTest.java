@@ -12,6 +12,7 @@ import android.view.View;
 import com.gardatia.appmaster.ServerSetup;
 import com.gardatia.appmaster.R;
 import com.gardatia.appmaster.appstorebase.AppStoreHelper;
+import com.gardatia.appmaster.control.AppMonitor;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +71,17 @@ public class HomeBadgeTest {
             Thread.sleep(25);
         }
         assertEquals(Boolean.TRUE, icon.getTag());
+    }
+
+    /** A closed home takes its listener off the app monitor, so it is neither kept nor told of later changes. */
+    @Test
+    public void aClosedHomeLeavesNoListenerOnTheAppMonitor() throws Exception {
+        List<?> listeners = ReflectionHelpers.getStaticField(AppMonitor.class, "listeners");
+        int before = listeners.size();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, listeners.size());
+        home.destroy();
+        assertEquals(before, listeners.size());
     }
 }

@@ -288,6 +288,7 @@ public class HomePresenterImpl {
 
     public void onDetach() {
         AppScanResultState.unregister(appScanListener);
+        AppMonitor.removeListener(scanStateListener);
         MemoryMonitor.unregisterObserver(scanObserver);
         if (scanner != null) {
             scanner.removeListener(scanCallback);

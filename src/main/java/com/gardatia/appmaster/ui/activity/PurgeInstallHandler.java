@@ -29,7 +29,7 @@ class PurgeInstallHandler extends Handler {
                     activity.startInstall(msg.arg1 == 1);
                     break;
                 case 3:
-                    activity.postStepResult(msg.arg1);
+                    activity.onDialogButton(msg.arg1);
                     break;
                 default:
                     break;

@@ -6,13 +6,17 @@ import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 import rx.Observable;
 
 public class CountTask extends BaseTask {
-    final private int count;
+    private int count;
     private final RecordQuery repository;
 
     public CountTask(int count, RecordQuery repository, TaskExecutor executor, SchedulerProvider scheduler) {
         super(executor, scheduler);
         this.count = count;
         this.repository = repository;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
     }
 
     @Override

@@ -6,17 +6,20 @@ import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 import rx.Observable;
 
 /**
- * index is fixed at construction and passed to getById on every subscribe, so another index needs
- * a new task.
+ * index is set at construction or by setIndex, and passed to getById on every subscribe.
  */
 public class IndexedTask extends BaseTask {
-    private final int index;
+    private int index;
     private final RecordQuery repository;
 
     public IndexedTask(int index, RecordQuery repository, TaskExecutor executor, SchedulerProvider scheduler) {
         super(executor, scheduler);
         this.index = index;
         this.repository = repository;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override

@@ -6,13 +6,17 @@ import com.gardatia.appmaster.core.scheduling.TaskExecutor;
 import rx.Observable;
 
 public class SizeTask extends BaseTask {
-    private final int size;
+    private int size;
     private final RecordQuery repository;
 
     public SizeTask(int size, RecordQuery repository, TaskExecutor executor, SchedulerProvider scheduler) {
         super(executor, scheduler);
         this.size = size;
         this.repository = repository;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
     }
 
     @Override

@@ -33,6 +33,7 @@ public class DataPresenter {
 
     public void loadMode(int value) {
         mode = value;
+        interactor.setIndex(value);
         startLoading();
     }
 

@@ -40,6 +40,7 @@ public class PolicyPresenter {
 
     public void load(int value) {
         mode = value;
+        interactor.setSize(value);
         startLoading();
     }
 

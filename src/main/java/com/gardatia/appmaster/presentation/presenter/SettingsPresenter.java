@@ -31,7 +31,8 @@ public class SettingsPresenter extends EmptySubscriber {
     /**
      * attachView must come first, because the loading steps use view without a null check.
      */
-    public void loadData() {
+    public void loadData(int appId) {
+        interactor.setCount(appId);
         startLoading();
     }
 

@@ -57,7 +57,7 @@ public class AppReportsFragment extends BaseFragment implements AppSimpleListVie
         // The key must match the one written in newInstance; a missing key gives 0. getArguments()
         // is null if the fragment was created without newInstance.
         appId = getArguments().getInt("org.gardatia.ARGUMENT_APP_ID");
-        presenter.loadData();
+        presenter.loadData(appId);
     }
 
     public static AppReportsFragment newInstance(int appId) {

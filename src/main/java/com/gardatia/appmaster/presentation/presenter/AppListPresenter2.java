@@ -87,7 +87,7 @@ public class AppListPresenter2 {
     void displayApps(List apps) {
         final int mode = view.getMode();
         if (mode == 0) {
-            view.setCount(apps.size());
+            view.setCount(apps == null ? 0 : apps.size());
         }
         // A null or empty list skips grouping; the refreshing state then follows the row count
         // query.

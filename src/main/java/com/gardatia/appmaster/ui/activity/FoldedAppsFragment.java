@@ -378,14 +378,14 @@ public class FoldedAppsFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        dataLoader.onPause();
+        dataLoader.onResume();
         MobclickAgent.onPageStart(logTag);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        dataLoader.onResume();
+        dataLoader.onPause();
         MobclickAgent.onPageEnd(logTag);
     }
 }

@@ -198,13 +198,29 @@ public class TitleBarMenu implements View.OnClickListener {
     }
 
     /**
-     * Drops the static reference so the next getInstance builds a fresh menu bound to the caller's
-     * context.
+     * Drops the static reference and takes this menu's callbacks off the bus, so the next
+     * getInstance builds a fresh menu bound to the caller's context.
      */
     public void clearInstance() {
         if (instance != null) {
             instance = null;
         }
+        EventBus.getInstance().unregister(EventType.Show_title_bar_menu, showMenuCallback);
+        EventBus.getInstance().unregister(EventType.Enter_app_master_state, enterAppMasterCallback);
+        EventBus.getInstance().unregister(EventType.Enter_permission_all_state_monitor, permissionAllMonitorCallback);
+        EventBus.getInstance().unregister(EventType.Enter_permission_all_state_other, permissionOtherCallback);
+        EventBus.getInstance().unregister(EventType.Enter_permission_read_state_monitor, permissionReadMonitorCallback);
+        EventBus.getInstance().unregister(EventType.Enter_permission_read_state_not_support_loc, permissionReadNotSupportLocCallback);
+        EventBus.getInstance().unregister(EventType.Enter_permission_read_state_other, permissionOtherCallback);
+        EventBus.getInstance().unregister(EventType.Enter_permission_detail_state, permissionDetailCallback);
+        EventBus.getInstance().unregister(EventType.Enter_store_manager_task_state, taskStateCallback);
+        EventBus.getInstance().unregister(EventType.Enter_store_manager_app_state, appStateCallback);
+        EventBus.getInstance().unregister(EventType.Enter_store_manager_apk_state, apkStateCallback);
+        EventBus.getInstance().unregister(EventType.Title_bar_menu_item_monitor_selected, monitorRecordCallback);
+        EventBus.getInstance().unregister(EventType.Title_bar_menu_item_permission_remind_selected, helpCallback);
+        EventBus.getInstance().unregister(EventType.Click_device_key_menu, showMenuCallback);
+        EventBus.getInstance().unregister(EventType.Choose_fake_location, chooseLocationCallback);
+        EventBus.getInstance().unregister(EventType.Choose_disguise_dev, chooseDeviceCallback);
     }
     @Override
     public void onClick(View view) {

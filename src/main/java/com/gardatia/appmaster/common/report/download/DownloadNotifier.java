@@ -5,7 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 
 import com.gardatia.appmaster.R;
@@ -104,7 +104,9 @@ public class DownloadNotifier {
         // Nothing is posted when the downloaded file is missing. Tapping the notification opens
         // the file as an APK and dismisses it.
         if (cacheFile != null && cacheFile.exists()) {
-            intent.setDataAndType(Uri.fromFile(cacheFile), "application/vnd.android.package-archive");
+            intent.setDataAndType(FileProvider.getUriForFile(context, "com.gardatia.appmaster.fileprovider", cacheFile),
+                    "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = pi;
             try {

@@ -35,8 +35,8 @@ public class ChannelConfigManager {
     public static final String CHANNEL_CONFIG_FILE = "channel.config";
     public static final String CHANNEL_EN_CONFIG_FILE = "channel_en.config";
 
-    private static final String PRODUCTION_URL_FORMAT = "http://api.store.example:8800/store/config/%s/config-v2.json?";
-    private static final String GLOBAL_URL_FORMAT = "http://api.global.example:8800/store/config/%s/config-v2.json?";
+    private static final String PRODUCTION_URL_FORMAT = "https://api.store.example:8800/store/config/%s/config-v2.json?";
+    private static final String GLOBAL_URL_FORMAT = "https://api.global.example:8800/store/config/%s/config-v2.json?";
 
     private Context context;
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,10 +46,12 @@ public class TitleBarThemeTest {
             Intent intent = (Intent) screen[0];
             Class<? extends AppCompatActivity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(AppCompatActivity.class);
-            AppCompatActivity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends AppCompatActivity> opened = Robolectric.buildActivity(type, intent).setup();
+            AppCompatActivity activity = opened.get();
             ActionBar bar = activity.getSupportActionBar();
             assertFalse(type.getSimpleName(), bar != null && bar.isShowing());
             assertTrue(type.getSimpleName(), activity.findViewById((Integer) screen[1]).isShown());
+            opened.pause(); // left, as the user leaves it: the store's banner stops its timer
         }
     }
 }

@@ -64,9 +64,9 @@ public class ZipUtils {
     
     /**
      * Writes p_path, or every file under it, with entry names relative to p_end. Any exception is
-     * printed and stops the walk instead of being thrown.
+     * printed, stops the walk and is thrown on, so compress reports the archive as failed.
      */
-    private static void addToZip(File p_path, String p_end, ZipOutputStream p_zipStream) {
+    private static void addToZip(File p_path, String p_end, ZipOutputStream p_zipStream) throws IOException {
         File[] l_files = null;
         if (p_path.isDirectory()) {
             l_files = p_path.listFiles();
@@ -110,6 +110,7 @@ public class ZipUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
     

@@ -95,11 +95,7 @@ public class UuLocation {
 		result = 31 * result + (int) (temp ^ (temp >>> 32));
 		result = 31 * result + cid;
 		result = 31 * result + areaCode;
-		result = 31 * result + mcc;
-		result = 31 * result + mnc;
-		result = 31 * result + sid;
-		result = 31 * result + bsid;
-		result = 31 * result + nid;
+		// mcc, mnc, sid, bsid and nid are left out: equals lets a zero one match any value
 		result = 31 * result + (bssid != null ? bssid.hashCode() : 0);
 		return result;
 	}

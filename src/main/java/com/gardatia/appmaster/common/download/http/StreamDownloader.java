@@ -17,13 +17,14 @@ import org.apache.http.HttpEntity;
 public class StreamDownloader {
 
     /**
-     * @param name a file name from the response headers, put beside the target; null keeps the target
+     * @param name a file name from the response headers, whose last segment is put beside the target;
+     *             null keeps the target
      * @return the file written
      */
     public Object download(HttpEntity entity, ProgressListener listener, String path, boolean append, String name) throws IOException {
         File target = new File(path);
         if (name != null && name.length() > 0) {
-            target = new File(target.getParentFile(), name);
+            target = new File(target.getParentFile(), new File(name).getName());
         }
         File dir = target.getParentFile();
         if (dir != null) {

@@ -100,9 +100,12 @@ public class HttpDownloadTask extends BaseAsyncTask implements ProgressListener 
                 redirectResolver = new HttpRedirectResolver();
             }
             // The redirect is followed by running the resolved request through the same retry
-            // loop. An unresolved redirect yields null, which `runDownload` reports as a failure.
+            // loop, a relative Location taken against the request that got it. An unresolved
+            // redirect yields null, which `runDownload` reports as a failure.
+            HttpRequestBase previous = request;
             request = redirectResolver.resolve(response);
             if (request != null) {
+                request.setURI(previous.getURI().resolve(request.getURI()));
                 resp = executeRequest(request);
             }
         } else if (status == 416) {

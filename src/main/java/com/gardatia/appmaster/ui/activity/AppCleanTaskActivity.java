@@ -47,9 +47,10 @@ public class AppCleanTaskActivity extends PurgeInstallActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A batch picked in PermissionBatchPurgeActivity: its packages are queued as type 0
-        // requests, and this screen follows the type 0 purge like the notifier's own start does.
+        // requests once (not again when the screen is recreated), and this screen follows the type 0
+        // purge like the notifier's own start does.
         ArrayList<String> pkgs = getIntent().getStringArrayListExtra("pkgs");
-        if (pkgs != null) {
+        if (pkgs != null && savedInstanceState == null) {
             ArrayList requests = new ArrayList();
             for (String pkg : pkgs) {
                 requests.add(new PurgeRequestBuilder().setApkPath(pkg).build());

@@ -60,9 +60,11 @@ public class BatchPurgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent clean = shadowOf(app).getNextStartedActivity();
         assertEquals(AppCleanTaskActivity.class.getName(), clean.getComponent().getClassName());
-        Robolectric.buildActivity(AppCleanTaskActivity.class, clean).setup();
+        Robolectric.buildActivity(AppCleanTaskActivity.class, clean).setup().recreate(); // the user turns the phone
 
         List<Intent> services = shadowOf(app).getAllStartedServices();
+        assertEquals("the batch is sent once", 1, services.stream()
+                .filter(s -> "com.gardatia.appmaster.action.REQ_PURGE".equals(s.getAction())).count());
         Intent request = services.get(services.size() - 1);
         assertEquals("com.gardatia.appmaster.action.REQ_PURGE", request.getAction());
         List<String> chosen = new ArrayList<>();
